@@ -1,0 +1,8 @@
+package raltafen.fineweather.widget.data;
+
+/**
+ * Holds no fields or behaviour.
+ */
+public class EmptyResult {
+
+}

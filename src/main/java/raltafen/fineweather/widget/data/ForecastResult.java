@@ -1,0 +1,7 @@
+package raltafen.fineweather.widget.data;
+
+/**
+ * Result type without extra fields.
+ */
+public class ForecastResult extends ResultHolder {
+}

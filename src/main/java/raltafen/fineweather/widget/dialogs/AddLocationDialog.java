@@ -1,0 +1,408 @@
+package raltafen.fineweather.widget.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.IntentSender;
+import android.location.Location;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.DialogFragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import raltafen.fineweather.widget.FineApp;
+import raltafen.fineweather.widget.R;
+import raltafen.fineweather.widget.adapters.AddressListAdapter;
+import raltafen.fineweather.widget.data.AddressResult;
+import raltafen.fineweather.widget.jobs.ReverseGeocodeJob;
+import raltafen.fineweather.widget.models.FNLocation;
+import raltafen.fineweather.widget.models.responses.ReverseGeocodingResponse;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.location.LocationRequest;
+import com.pnikosis.materialishprogress.ProgressWheel;
+
+import java.util.List;
+
+/**
+ * Add-location dialog: finds nearby places from the device location or a typed search, and saves
+ * the chosen one. It is its own location-services connection and location callback.
+ */
+public class AddLocationDialog extends DialogFragment implements com.google.android.gms.common.api.q,
+		com.google.android.gms.common.api.r, com.google.android.gms.location.g {
+
+	com.rey.material.a.a_2 dialog;
+	@Bind(R.id.add_location_nearest_lv)
+	ListView nearestLocationsLv;
+	@Bind(R.id.location_nearest_container)
+	View nearestContainer;
+	@Bind(R.id.autocomplete_progress)
+	ProgressWheel autoProgressView;
+	@Bind(R.id.location_autoCompleteTextView)
+	AutoCompleteTextView autoCompleteTextView;
+
+	@Bind(R.id.location_detail_country)
+	TextView detailsCountry;
+	@Bind(R.id.location_detail_city)
+	TextView detailsCity;
+	@Bind(R.id.location_details_container)
+	View detailsContainer;
+
+	@Bind(R.id.spinner_container)
+	View spinnerContainer;
+	@Bind(R.id.saved_loc_spinner)
+	Spinner savedLocSpinner;
+
+	/**
+	 * When true, e() starts loading saved locations on a background thread.
+	 */
+	private boolean autoLocate;
+
+	FNLocation selectedLocation;
+
+	private Location lastLocation;
+
+	private com.google.android.gms.common.api.n apiClient;
+
+	private LocationSelectedListener locationSelectedListener;
+
+	private LocationRequest locationRequest;
+
+	GeoNamesSearchTask searchTask;
+
+
+	private PlayServicesErrorDialog errorDialog;
+
+	/**
+	 * Posts to the main thread through AddLocationHandler, which holds a reference to this dialog.
+	 */
+	Handler handler = new Handler(new AddLocationHandler(this));
+
+	ArrayAdapter<String> suggestionAdapter;
+	SearchTextWatcher searchWatcher;
+
+	DismissCallback dismissCallback;
+
+	public void setAutoLocate(boolean autoLocate) {
+		this.autoLocate = autoLocate;
+	}
+
+	public void setDismissCallback(DismissCallback dismissCallback) {
+		this.dismissCallback = dismissCallback;
+	}
+
+	public void setLocationSelectedListener(LocationSelectedListener locationSelectedListener) {
+		this.locationSelectedListener = locationSelectedListener;
+	}
+
+
+	/**
+	 * Builds the location-services client and connects at once; the connection callbacks below
+	 * drive location loading.
+	 */
+	@Override
+	public void a(Bundle bundle) {
+		super.a(bundle);
+		buildApiClient();
+		apiClient.b();
+	}
+
+	/**
+	 * Registers for the onEventMainThread events only while started; f() unregisters in the
+	 * reverse order.
+	 */
+	@Override
+	public void e() {
+		super.e();
+		if (autoLocate){
+			new Thread(new LoadSavedLocationsTask(this)).start();
+		}
+
+		a.b.a.c_2.a().a(this);
+	}
+
+	@Override
+	public void f() {
+		a.b.a.c_2.a().d(this);
+		super.f();
+
+}
+	@Override
+	public void d() {
+		super.d();
+
+
+	}
+
+	@Override
+	public Dialog c(Bundle bundle) {
+
+		View v = LayoutInflater.from(n()).inflate(R.layout.dialog_add_location, null);
+		ButterKnife.bind(this, v);
+		suggestionAdapter = new ArrayAdapter<>(n(), android.R.layout.simple_dropdown_item_1line);
+		autoCompleteTextView.setAdapter(suggestionAdapter);
+		// Suggestions appear only after three typed characters.
+		autoCompleteTextView.setThreshold(3);
+		autoCompleteTextView.addTextChangedListener(searchWatcher = new SearchTextWatcher(this));
+
+		autoCompleteTextView.setOnEditorActionListener(new SearchEditorActionListener(this));
+		autoCompleteTextView.setOnItemClickListener(new GeonameItemClickListener(this));
+
+
+		/*
+		 * Build the material dialog and set its properties.
+		 */
+		dialog = new com.rey.material.a.a_2(n());
+		dialog.a(false)
+				.a(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+				.a(o().getString(R.string.dialog_new_location))
+				.b(o().getString(R.string.dialog_add)).a(new SearchClickListener(this))
+				.o(android.R.string.cancel).b(new CancelClickListener2(this))
+				.b(2f)
+				.a(0.5f)
+			.a(v)
+				.A(20)
+				.b(false);
+		// Clears the dialog field on dismiss so later code sees that no dialog is showing.
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialogInterface) {
+				if (dismissCallback!=null){
+					dismissCallback.onDismissed();
+				}
+				dialog = null;
+			}
+		});
+		return dialog;
+	}
+
+	protected synchronized void buildApiClient() {
+		apiClient = new com.google.android.gms.common.api.o(n())
+				.a((com.google.android.gms.common.api.q) this)
+				.a((com.google.android.gms.common.api.r) this)
+				.a(com.google.android.gms.location.i.a)
+				.b();
+	}
+
+
+	/**
+	 * Static, so it is shared by every instance and keeps a second resolution or error dialog from
+	 * opening while one is up. It is reset by the DialogsPlaceholder event.
+	 */
+	static boolean errorDialogShown = false;
+
+	final void showLocationDetails() {
+		detailsCountry.setText(selectedLocation.locCountry);
+		detailsCity.setText(selectedLocation.locName);
+		if (detailsContainer.getVisibility() == View.GONE)
+			com.c.a.a.c_2.a(com.c.a.a.b_2.FadeInDown).a(new AccelerateDecelerateInterpolator()).a(200L).a(new DetailsAnimListener(this)).a(detailsContainer);
+	}
+
+
+	final void hideKeyboard() {
+		InputMethodManager imm = (InputMethodManager) n().getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(autoCompleteTextView.getWindowToken(), 0);
+	}
+
+	/**
+	 * Needs a selected location with both lat and lon set; otherwise it shows a toast and keeps
+	 * the dialog open. The location is saved before the dialog closes and the listener is told.
+	 */
+	final void confirmSelection() {
+		if (selectedLocation == null || TextUtils.isEmpty(selectedLocation.lat) || TextUtils.isEmpty(selectedLocation.lon)) {
+			Toast.makeText(n(), R.string.toast_select_location, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		selectedLocation.save();
+		b().dismiss();
+		if (locationSelectedListener != null) {
+			locationSelectedListener.onLocationSelected(selectedLocation);
+		}
+	}
+
+
+	/**
+	 * Connected: asks for updates about every 2000 ms, at most every 1000 ms, then checks the
+	 * device location settings. The result goes to LocationSettingsCallback.
+	 */
+	@Override
+	public void l(Bundle bundle) {
+		locationRequest = new LocationRequest();
+		locationRequest.a(2000L);
+		locationRequest.b(1000L);
+		locationRequest.a(102);
+		com.google.android.gms.location.m builder = new com.google.android.gms.location.m().a(locationRequest);
+		com.google.android.gms.location.i.d.a(apiClient, builder.a()).a(new LocationSettingsCallback(this));
+	}
+
+
+	/**
+	 * This method load GPS/cell based last location
+	 */
+	final void loadLastLocation() {
+		// Uses a cached fix if there is one. If not, it shows the keyboard so the user can type
+		// and waits for one update in a(Location).
+		lastLocation = com.google.android.gms.location.i.b.a(apiClient);
+		if (lastLocation != null) {
+			ReverseGeocodeJob reverseGeocodeJob = new ReverseGeocodeJob(String.valueOf(lastLocation.getLatitude()), String.valueOf(lastLocation.getLongitude()));
+			FineApp.getInstance().getJobManager().a(reverseGeocodeJob);
+		} else {
+			postDelayedAction();
+			com.google.android.gms.location.i.b.a(apiClient, locationRequest, this);
+		}
+	}
+
+
+
+	/**
+	 * Shows the keyboard after 200 ms. Errors are ignored because the view may already be gone.
+	 */
+	private void postDelayedAction() {
+		try {
+			autoCompleteTextView.postDelayed(new ShowKeyboardRunnable(this), 200);
+		} catch (Exception e) {
+		}
+	}
+
+	public void onEventMainThread(EmptyDialogMarker event) {
+		loadLastLocation();
+	}
+
+	public void onEventMainThread(DialogsPlaceholder event) {
+		errorDialogShown = false;
+		// Reconnects only if the client is neither connected nor connecting.
+		if (!apiClient.e() && !apiClient.d()) apiClient.b();
+	}
+
+	/**
+	 * The reverse-geocode result fills the nearest list and fades it in; any other status is
+	 * ignored.
+	 */
+	public void onEventMainThread(AddressResult event) {
+		switch (event.getStatus()) {
+			case OK:
+				List<ReverseGeocodingResponse.AddressResponse> employeesResult = (List<ReverseGeocodingResponse.AddressResponse>) event.getValue();
+				for (ReverseGeocodingResponse.AddressResponse r : employeesResult) {
+
+				}
+				AddressListAdapter addressListAdapter = new AddressListAdapter(employeesResult);
+				nearestLocationsLv.setAdapter(addressListAdapter);
+				com.c.a.a.c_2.a(com.c.a.a.b_2.FadeInDown).a(new AccelerateDecelerateInterpolator()).a(new NearestAnimListener(this)).a(nearestContainer);
+				nearestLocationsLv.setOnItemClickListener(new ReverseGeocodeItemListener(this, addressListAdapter));
+				break;
+			default:
+				break;
+		}
+	}
+
+
+	@Override
+	public void a(int i) {
+
+	}
+
+	/**
+	 * Connection failed: shows the keyboard so manual search still works, then tries one
+	 * resolution or error dialog.
+	 */
+	@Override
+	public void a(ConnectionResult connectionResult) {
+
+		postDelayedAction();
+		if (!errorDialogShown)
+			/*
+			 * Google Play services can resolve some errors it detects.
+			 * If the error has a resolution, try sending an Intent to
+			 * start a Google Play services activity that can resolve
+			 * error.
+			 */
+			if (connectionResult.a()) {
+				try {
+					// The flag is set before starting the resolution so a repeat failure does not
+					// start a second one.
+					errorDialogShown = true;
+					// Start an Activity that tries to resolve the error
+					connectionResult.a(n(), 1001);
+					/*
+					 * Thrown if Google Play services canceled the original
+					 * PendingIntent
+					 */
+				} catch (IntentSender.SendIntentException e) {
+					// Try to connect again
+					apiClient.b();
+				}
+			} else {
+				/*
+				 * If no resolution is available, display a dialog to the
+                 * user with the error.
+                 */
+				showErrorDialog(connectionResult.c());
+				errorDialogShown = true;
+			}
+
+
+	}
+
+	// Shows a DialogFragment that displays the error dialog
+	private void showErrorDialog(int code) {
+		// Create a new DialogFragment for the error dialog
+		errorDialog = new PlayServicesErrorDialog();
+		// Pass the error code to the DialogFragment
+		Bundle args = new Bundle();
+		args.putInt("dialog_error", code);
+		errorDialog.g(args);
+		// Show the error dialog in the DialogFragment
+		errorDialog.a(n().f(), "errordialog");
+	}
+
+	/**
+	 * A single fix is enough: it reverse-geocodes it and then removes this listener, stopping
+	 * updates.
+	 */
+	@Override
+	public void a(Location location) {
+		lastLocation = location;
+		ReverseGeocodeJob reverseGeocodeJob = new ReverseGeocodeJob(String.valueOf(lastLocation.getLatitude()), String.valueOf(lastLocation.getLongitude()));
+		FineApp.getInstance().getJobManager().a(reverseGeocodeJob);
+		com.google.android.gms.location.i.b.a(apiClient, this);
+	}
+
+	/**
+	 * No new search runs while the suggestion popup is open. Searches run in parallel on the
+	 * thread pool.
+	 */
+	final void startAddressSearch() {
+		if (autoCompleteTextView.isPopupShowing()) return;
+		searchTask = new GeoNamesSearchTask(this);
+		searchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, autoCompleteTextView.getText().toString());
+	}
+
+	/**
+	 * Closes any Play Services error dialog along with this one. Failures are ignored because it
+	 * may already be detached.
+	 */
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
+		try {
+			if (errorDialog != null)
+				errorDialog.a();
+		} catch (Exception e) {
+		}
+	}
+}

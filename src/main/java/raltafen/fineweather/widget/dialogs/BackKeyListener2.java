@@ -1,0 +1,32 @@
+package raltafen.fineweather.widget.dialogs;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class BackKeyListener2 implements DialogInterface.OnKeyListener {
+    final FilePickerDialog dialog;
+
+    BackKeyListener2(FilePickerDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        // Back goes up one folder, and closes the dialog only at the root.
+        if ((i == KeyEvent.KEYCODE_BACK)) {
+            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                if (!dialog.currentPath.equals("/")) {
+                    dialog.navigateTo(dialog.parentPath);
+                }
+                else
+                {
+                    dialog.dismiss();
+                }
+            }
+
+        }
+        // Returns true for every key, so the default key handling never runs while this dialog has
+        // focus.
+        return true;
+    }
+}

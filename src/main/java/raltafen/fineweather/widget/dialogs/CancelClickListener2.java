@@ -1,0 +1,20 @@
+package raltafen.fineweather.widget.dialogs;
+
+/**
+ * Closes the location dialog and tells the optional callback that it was cancelled.
+ */
+class CancelClickListener2 implements android.view.View.OnClickListener {
+    final AddLocationDialog dialog;
+
+    CancelClickListener2(AddLocationDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(android.view.View view) {
+        dialog.dialog.dismiss();
+
+        if (dialog.dismissCallback != null)
+            dialog.dismissCallback.onCancelled();
+    }
+}

@@ -1,0 +1,5 @@
+package raltafen.fineweather.widget.dialogs;
+
+public class DialogsPlaceholder {
+
+}

@@ -1,0 +1,8 @@
+package raltafen.fineweather.widget.dialogs;
+
+/**
+ * Holds no state or behaviour; it exists only as a type.
+ */
+public class EmptyDialogMarker {
+
+}

@@ -1,0 +1,25 @@
+package raltafen.fineweather.widget.dialogs;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.google.android.gms.common.GooglePlayServicesUtil;
+
+/**
+ * Shows the Play services error dialog for the code in the "dialog_error" argument, using request
+ * code 1001.
+ */
+public class PlayServicesErrorDialog extends android.support.v4.app.DialogFragment {
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return GooglePlayServicesUtil.getErrorDialog(getArguments().getInt("dialog_error"),
+                getActivity(), 1001);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Clears the shared flag so that a later error can show the dialog again.
+        AddLocationDialog.errorDialogShown = false;
+    }
+}

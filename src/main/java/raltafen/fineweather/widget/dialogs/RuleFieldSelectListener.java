@@ -1,0 +1,22 @@
+package raltafen.fineweather.widget.dialogs;
+
+/**
+ * Refreshes the operator choices to match the field picked at this position.
+ */
+class RuleFieldSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
+    final AddAlertRuleDialog dialog;
+
+    RuleFieldSelectListener(AddAlertRuleDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemSelected(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
+        dialog.prepareOperatorsFor(position);
+    }
+
+    @Override
+    public void onNothingSelected(android.widget.AdapterView<?> parent) {
+        dialog.logger.debug("onNothingSelected() called with: parent = [" + parent + "]");
+    }
+}

@@ -1,0 +1,22 @@
+package raltafen.fineweather.widget.dialogs;
+
+/**
+ * Rebuilds the rule input views each time a rule type is chosen.
+ */
+class RuleSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
+    final AddAlertRuleDialog dialog;
+
+    RuleSelectListener(AddAlertRuleDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemSelected(android.widget.AdapterView<?> parent, android.view.View view, int pos, long id) {
+        dialog.prepareRuleViewsFor(pos);
+    }
+
+    @Override
+    public void onNothingSelected(android.widget.AdapterView<?> parent) {
+        dialog.logger.debug("onNothingSelected() called with: parent = [" + parent + "]");
+    }
+}

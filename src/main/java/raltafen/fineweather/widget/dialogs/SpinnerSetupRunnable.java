@@ -1,0 +1,33 @@
+package raltafen.fineweather.widget.dialogs;
+
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import java.util.List;
+
+/**
+ * Shows the saved-location spinner, whose display names line up by index with the available
+ * locations.
+ */
+class SpinnerSetupRunnable implements Runnable {
+    final LoadSavedLocationsTask outer;
+    final List displayItems;
+    final List availLocs;
+
+    SpinnerSetupRunnable(LoadSavedLocationsTask outer, List displayItems, List availLocs) {
+        this.outer = outer;
+        this.displayItems = displayItems;
+        this.availLocs = availLocs;
+    }
+
+    @Override
+    public void run() {
+        outer.dialog.spinnerContainer.setVisibility(View.VISIBLE);
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(
+                outer.dialog.getActivity(), android.R.layout.simple_spinner_item, displayItems);
+        spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        outer.dialog.savedLocSpinner.setAdapter(spinnerArrayAdapter);
+        // The listener is added after the adapter is set, and it uses the same index order.
+        outer.dialog.savedLocSpinner.setOnItemSelectedListener(new SavedLocationSelectListener(this));
+    }
+}

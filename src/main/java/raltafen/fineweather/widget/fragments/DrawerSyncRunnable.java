@@ -1,0 +1,18 @@
+package raltafen.fineweather.widget.fragments;
+
+/**
+ * Runs the toggle's a() on a later message-loop pass.
+ */
+class DrawerSyncRunnable implements Runnable {
+
+    final NavigationDrawerFragment fragment;
+
+    DrawerSyncRunnable(NavigationDrawerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.drawerToggle.a();
+    }
+}

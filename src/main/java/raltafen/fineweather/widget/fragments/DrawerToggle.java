@@ -1,0 +1,45 @@
+package raltafen.fineweather.widget.fragments;
+
+import android.app.Activity;
+import android.preference.PreferenceManager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+import raltafen.fineweather.widget.data.OpenState;
+
+/**
+ * Drawer toggle that posts open and closed events and remembers that the user has opened the
+ * drawer once.
+ */
+class DrawerToggle extends android.support.v7.a.e_2 {
+    final NavigationDrawerFragment fragment;
+
+    DrawerToggle(NavigationDrawerFragment fragment, Activity activity, DrawerLayout drawerLayout, int openRes, int closeRes) {
+        super(activity, drawerLayout, openRes, closeRes);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void b(View drawerView) {
+        super.b(drawerView);
+        // Events are posted only while fragment.s() is true.
+        if (fragment.s()) {
+            a.b.a.c_2.a().e(OpenState.CLOSED);
+        }
+    }
+
+    @Override
+    public void a(View drawerView) {
+        super.a(drawerView);
+        if (!fragment.s()) {
+            return;
+        }
+        a.b.a.c_2.a().e(OpenState.OPENED);
+        // Writes the preference only on the first open; later opens skip the disk write.
+        if (!fragment.drawerLearned) {
+            fragment.drawerLearned = true;
+            PreferenceManager.getDefaultSharedPreferences(fragment.getActivity())
+                    .edit().putBoolean("navigation_drawer_learned", true).apply();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package raltafen.fineweather.widget.fragments;
+
+import android.graphics.Typeface;
+
+/**
+ * A font choice: its display name, its path in assets or in files, and the loaded typeface.
+ */
+class FontEntry {
+
+    String name;
+    String path;
+    Typeface typeface;
+    final ChooserFontFragment fragment;
+
+    FontEntry(ChooserFontFragment fragment1, String name1, String path1, Typeface typeface1) {
+        fragment = fragment1;
+        name = name1;
+        path = path1;
+        typeface = typeface1;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Entries are equal when path, name and typeface all match; the owning fragment is
+        // ignored.
+        boolean result = true;
+        if (this != obj) {
+            if (obj != null && getClass() == obj.getClass()) {
+                FontEntry font_entry = (FontEntry) obj;
+
+                if (!(path.equals(font_entry.path)))
+                    result = false;
+                else if (!(name.equals(font_entry.name)))
+                    result = false;
+                else if (!(typeface.equals(font_entry.typeface)))
+                    result = false;
+            } else
+                result = false;
+        }
+        return result;
+    }
+
+    @Override
+    public int hashCode() {
+        // Combines the name, then the path, then the typeface with the factor 31.
+        return 31 * (name.hashCode() * 31 + path.hashCode()) + typeface.hashCode();
+    }
+}

@@ -1,0 +1,8 @@
+package raltafen.fineweather.widget.fragments;
+
+/**
+ * An empty class with no members.
+ */
+class FragmentStub {
+
+}

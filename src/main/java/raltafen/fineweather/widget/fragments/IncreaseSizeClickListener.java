@@ -1,0 +1,23 @@
+package raltafen.fineweather.widget.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click that makes the clock font larger.
+ */
+class IncreaseSizeClickListener extends DebouncingOnClickListener {
+    final ChooserFontFragment fragment;
+    final ChooserFontFragment$$ViewBinder binder;
+
+    IncreaseSizeClickListener(ChooserFontFragment$$ViewBinder binder, ChooserFontFragment fragment1) {
+        this.binder = binder;
+        this.fragment = fragment1;
+    }
+
+    @Override
+    public void doClick(View view) {
+        fragment.increaseSize();
+    }
+}

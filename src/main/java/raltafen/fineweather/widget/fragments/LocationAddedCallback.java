@@ -1,0 +1,29 @@
+package raltafen.fineweather.widget.fragments;
+
+import android.view.Gravity;
+
+import raltafen.fineweather.widget.data.LocationRequest2;
+import raltafen.fineweather.widget.dialogs.LocationSelectedListener;
+import raltafen.fineweather.widget.models.FNLocation;
+
+/**
+ * Adds a newly picked location, selects it and asks for its weather.
+ */
+class LocationAddedCallback implements LocationSelectedListener {
+    final NavigationDrawerFragment fragment;
+
+    LocationAddedCallback(NavigationDrawerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLocationSelected(FNLocation location) {
+        fragment.locationAdapter.addLocation(location);
+        // Selects the last row, which assumes addLocation appended the new location at the end.
+        fragment.locationAdapter.selectPosition(fragment.locationAdapter.getItemCount() -1);
+        LocationRequest2 event = new LocationRequest2(fragment.locationAdapter.getSelectedLocation());
+        // The event is posted after selection so it carries the new location.
+        a.b.a.c_2.a().e(event);
+        fragment.drawerLayout.f(Gravity.LEFT);
+    }
+}

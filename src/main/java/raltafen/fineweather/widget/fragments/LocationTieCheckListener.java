@@ -1,0 +1,40 @@
+package raltafen.fineweather.widget.fragments;
+
+import android.view.View;
+
+import raltafen.fineweather.widget.R;
+import raltafen.fineweather.widget.models.FNWidgetInfo;
+
+import com.activeandroid.query.Select;
+
+/**
+ * Delete confirmation that refuses to remove a location while any widget still uses it.
+ */
+class LocationTieCheckListener implements View.OnClickListener {
+    final NavigationDrawerFragment fragment;
+    final com.rey.material.a.a_2 dialog;
+
+    LocationTieCheckListener(NavigationDrawerFragment fragment, com.rey.material.a.a_2 dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A widget row whose location column matches the current location blocks the removal.
+        boolean tied = new Select().from(FNWidgetInfo.class).where("location=?", fragment.currentLocation.getId()).exists();
+
+        if (tied) {
+            // The confirm dialog is closed first, then a notice is shown in its place.
+            dialog.dismiss();
+            com.rey.material.a.a_2 dialog2 = new com.rey.material.a.a_2(fragment.getActivity());
+            dialog2.setTitle(fragment.getResources().getString(R.string.widget_tied_to_location));
+            dialog2.k(android.R.string.ok).a(new DismissListener(this, dialog2));
+            dialog2.show();
+        } else {
+            // Removed from the adapter before the dialog closes.
+            fragment.locationAdapter.removeLocation(fragment.currentLocation);
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package raltafen.fineweather.widget.fragments;
+
+import raltafen.fineweather.widget.R;
+import raltafen.fineweather.widget.activities.ConfigWidgetActivity;
+import raltafen.fineweather.widget.dialogs.OpacityPickerCallback;
+
+class OpacityPickListener2 implements OpacityPickerCallback {
+    final ChooserClocksBackgroundFragment fragment;
+
+    OpacityPickListener2(ChooserClocksBackgroundFragment target) {
+        this.fragment = target;
+    }
+
+    @Override
+    public void onOpacityPicked(int opacity) {
+        // The config is updated before the label and applyConfig run, so the re-applied widget
+        // sees the new opacity.
+        this.fragment.clockConfig.clocksBg.opacity = opacity;
+        // The label string must hold one integer format slot; the opacity value fills it.
+        this.fragment.opacityPickBtn.setText(String.format(this.fragment.getActivity().getString(R.string.opacity_lbl), Integer.valueOf(opacity)));
+        ((ConfigWidgetActivity) this.fragment.getActivity()).applyConfig();
+    }
+}

@@ -1,0 +1,23 @@
+package raltafen.fineweather.widget.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced drawer button that opens the premium screen; the binder field is kept but unused here.
+ */
+class OpenPremiumClickListener extends DebouncingOnClickListener {
+    final NavigationDrawerFragment$$ViewBinder binder;
+    final NavigationDrawerFragment fragment;
+
+    OpenPremiumClickListener(NavigationDrawerFragment$$ViewBinder binder, NavigationDrawerFragment fragment) {
+        this.binder = binder;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View v) {
+        fragment.openPremuimActivity();
+    }
+}

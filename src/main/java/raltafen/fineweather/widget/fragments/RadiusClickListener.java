@@ -1,0 +1,23 @@
+package raltafen.fineweather.widget.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced click to the target's radius handler.
+ */
+class RadiusClickListener extends DebouncingOnClickListener {
+  final ChooserBackgroundFragment$$ViewBinder binder;
+  final ChooserBackgroundFragment target;
+
+  RadiusClickListener(ChooserBackgroundFragment$$ViewBinder binder, ChooserBackgroundFragment target) {
+    this.binder = binder;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    target.onRadiusBtnClick();
+  }
+}

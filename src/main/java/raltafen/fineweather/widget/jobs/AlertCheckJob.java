@@ -1,0 +1,228 @@
+package raltafen.fineweather.widget.jobs;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import raltafen.fineweather.widget.FineApp;
+import raltafen.fineweather.widget.models.AlertRule;
+import raltafen.fineweather.widget.models.Conditions;
+import raltafen.fineweather.widget.models.FNLocation;
+import raltafen.fineweather.widget.models.WeatherHolder;
+import raltafen.fineweather.widget.models.WeatherHourCondition;
+import raltafen.fineweather.widget.settings.AlertNotifier;
+import raltafen.fineweather.widget.settings.AppSettings;
+import raltafen.fineweather.widget.util.DateUtils;
+
+import com.activeandroid.query.Select;
+import com.f.a.a.k;
+import com.f.a.a.m;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.a.a.u;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class AlertCheckJob extends com.f.a.a.c_2 {
+
+    Logger logger = LoggerFactory.getLogger(AlertCheckJob.class);
+    private WeatherHourCondition matchedCondition;
+    private boolean silent = false;
+    private AlertRule matchedRule;
+    private FNLocation location;
+    private WeatherHolder holder;
+    private AlertListener listener;
+
+    public AlertCheckJob() {
+        super(new k(1));
+    }
+
+    public AlertCheckJob(FNLocation location) {
+        this();
+        this.location = location;
+    }
+
+    public AlertCheckJob(FNLocation location, WeatherHolder holder) {
+        this();
+        this.location = location;
+        this.holder = holder;
+    }
+
+    public void setSilent(boolean silent) {
+        this.silent = silent;
+    }
+
+    public void setListener(AlertListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void b() throws Throwable {
+        if (AppSettings.getInstance().isAlertsAllowed()) {
+
+            //check if alerts are temporary muted
+            SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(FineApp.getAppContext());
+            if (pref.contains("key_mute_start_ts")) {
+                logger.debug("checking mute ts");
+
+                long muteTs = pref.getLong("key_mute_start_ts", 0);
+                u now = new u();
+
+                u muteDateTime = new u(muteTs);
+
+                if (now.e() == muteDateTime.e()) {
+                    logger.debug("muted today, skipping check alerts phase");
+                    return;
+                } else {
+                    logger.debug("muted not today, performing check alerts phase");
+                    pref.edit().remove("key_mute_start_ts").apply();
+                }
+            }
+
+            if (location == null) {
+                location = new Select().from(FNLocation.class).where("is_primary = ?", true).executeSingle();
+            }
+
+            if (location == null && listener != null) {
+                listener.onNoLocation();
+            }
+            if (holder == null) {
+                holder = new Select().from(WeatherHolder.class)
+                        .where("Location=?", location.getId())
+                        .and("timestamp=?", location.updateWeatherTimestamp)
+                        .executeSingle();
+
+                if (holder != null) {
+                    holder.initDataFromDb();
+
+                    holder.ccWHour.weather = Conditions.getWeatherByWeatherCode(holder.ccWHour.weatherCode);
+                }
+            }
+
+            List<AlertRule> alertRules = new Select().from(AlertRule.class).orderBy("priority ASC").execute();
+
+            List<WeatherHourCondition> hours = new ArrayList<>();
+
+            boolean found = false;
+
+            for (int i = 0; i < alertRules.size(); i++) {
+
+                AlertRule curRule = alertRules.get(i);
+
+                logger.debug(curRule.toString());
+
+                hours.clear();
+
+                if (curRule.day == 0) {
+                    addHourConditions(hours);
+                } else if (curRule.day == 1) {
+                    hours.addAll(holder.getWeatherDayConditionList().get(1).hourConditionList);
+                } else {
+                    addHourConditions(hours);
+                    hours.addAll(holder.getWeatherDayConditionList().get(1).hourConditionList);
+                }
+
+                for (int j = 0; j < hours.size(); j++) {
+
+                    WeatherHourCondition curHour = hours.get(j);
+
+                    switch (curRule.type) {
+                        case 0:
+                            if (Integer.parseInt(curHour.weatherCode) == curRule.weatherCode) {
+                                logger.debug("found matched hourCondition ALERT_WEATHER_CONDITION \n" + curHour.toString());
+                                found = true;
+                            }
+                            break;
+                        case 1:
+                            if (Math.abs(Integer.parseInt(holder.ccWHour.tempF) - Integer.parseInt(curHour.tempF)) >
+                                    curRule.deltaTempF) {
+                                logger.debug("found matched hourCondition ALERT_TEMPERATURE_CHANGE \n" + curHour.toString());
+                                found = true;
+                            }
+                            break;
+                        case 2:
+                            if (Math.abs(Double.parseDouble(holder.ccWHour.windspeedKmph) - Double.parseDouble(curHour.windspeedKmph)) >
+                                    curRule.windKmph) {
+                                logger.debug("found matched hourCondition ALERT_WIND_CHANGE \n" + curHour.toString());
+                                found = true;
+                            }
+                            break;
+                        case 3:
+                            if (Math.abs(Double.parseDouble(holder.ccWHour.pressure) - Double.parseDouble(curHour.pressure)) >
+                                    curRule.pressureMbar) {
+                                logger.debug("found matched hourCondition ALERT_PRESSURE_CHANGE \n" + curHour.toString());
+                                found = true;
+                            }
+                            break;
+                    }
+
+                    if (found) {
+                        matchedCondition = curHour;
+                        matchedRule = curRule;
+                        break;
+                    }
+                }
+
+                if (found) {
+                    break;
+                }
+            }
+
+            if (found) {
+                if (listener != null) {
+                    listener.onAlert(matchedRule, matchedCondition);
+                }
+                if (!silent) {
+                    AlertNotifier.showAlert(matchedRule, matchedCondition, location);
+                }
+            } else {
+                if (listener != null) {
+                    listener.onNoAlert();
+                }
+                if (!silent) {
+                    AlertNotifier.cancelAlert();
+                }
+            }
+            logger.debug("end");
+        } else {
+            if (listener != null) {
+                listener.onAlertsNotAllowed();
+            }
+        }
+    }
+
+
+    private void addHourConditions(List<WeatherHourCondition> hours) {
+        Calendar today = Calendar.getInstance();
+        int currentHour = today.get(Calendar.HOUR_OF_DAY);
+
+        hours.add(holder.ccWHour);
+
+        List<WeatherHourCondition> todayForecast = holder.getWeatherDayConditionList().get(0).hourConditionList;
+
+        for (int i = 0; i < todayForecast.size(); i++) {
+            WeatherHourCondition h = todayForecast.get(i);
+
+            if (DateUtils.getHourOfDay(h.time) > currentHour) {
+                hours.add(h);
+            }
+        }
+    }
+
+    @Override
+    protected void c() {
+    }
+
+    @Override
+    protected m a(Throwable throwable, int runCount, int maxRunCount) {
+        return m.b;
+    }
+
+}

@@ -1,0 +1,4 @@
+package raltafen.fineweather.widget.jobs;
+
+class UpdateJobStub {
+}

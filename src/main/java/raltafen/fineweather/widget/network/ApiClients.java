@@ -1,0 +1,63 @@
+package raltafen.fineweather.widget.network;
+
+import raltafen.fineweather.widget.FineApp;
+import raltafen.fineweather.widget.models.deserializers.WeatherResponseDeserializer;
+import raltafen.fineweather.widget.models.responses.WeatherResponse;
+
+import com.google.b.d_2;
+import com.google.b.k;
+import com.google.b.r;
+import com.squareup.okhttp.OkHttpClient;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit.RestAdapter;
+import retrofit.client.OkClient;
+import retrofit.converter.GsonConverter;
+
+public class ApiClients {
+
+
+    public static RestAdapter createAdapter(String endpoint) {
+        OkHttpClient okHttpClient = new OkHttpClient();
+        okHttpClient.setConnectTimeout(30000L, TimeUnit.MILLISECONDS);
+        okHttpClient.setReadTimeout(30000L, TimeUnit.MILLISECONDS);
+
+
+        OkClient okClient = new OkClient(okHttpClient);
+
+        return new RestAdapter.Builder()
+                .setRequestInterceptor(new HeaderInterceptor())
+                .setClient(okClient)
+                .setLogLevel(FineApp.isDebuggable ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
+                .setConverter(new GsonConverter(createGson()))
+                .setErrorHandler(new NetworkErrorHandler())
+                .setEndpoint(endpoint)
+                .build();
+
+    }
+
+    public static RestAdapter createDefaultAdapter(){
+        String  server = FineApp.isDebuggable?"http://203.0.113.10:8000":"http://203.0.113.10:9000";
+        return createAdapter(server);
+    }
+
+    public static RestAdapter createGeonamesAdapter(){
+        return createAdapter("http://api.geonames.org");
+    }
+
+    public static RestAdapter createGoogleAdapter(){
+        return createAdapter("https://maps.googleapis.com");
+    }
+
+
+    private static k createGson(){
+        return new r()
+            .a(d_2.LOWER_CASE_WITH_UNDERSCORES)
+                    .b()
+                    .a(WeatherResponse.class, new WeatherResponseDeserializer())
+                    .a()
+            .c();
+    }
+
+}

@@ -1,0 +1,20 @@
+package raltafen.fineweather.widget.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.analytics.e_2;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class RefReceiver extends BroadcastReceiver {
+
+    Logger logger = LoggerFactory.getLogger(RefReceiver.class);
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        logger.debug("referer received: " + intent);
+        new e_2().onReceive(context, intent);
+    }
+}

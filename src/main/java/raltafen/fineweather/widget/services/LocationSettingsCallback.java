@@ -1,0 +1,50 @@
+package raltafen.fineweather.widget.services;
+
+import android.content.Intent;
+
+import raltafen.fineweather.widget.activities.ResolutionActivity;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.z;
+import com.google.android.gms.location.LocationSettingsResult;
+
+/**
+ * Listens for location settings check results.
+ * If location settings are not ok, starts Resolution activity to prompt user to change settings.
+ * If settings are ok, receives last known location.
+ */
+class LocationSettingsCallback implements z<LocationSettingsResult> {
+    final LocationService locationService;
+
+    LocationSettingsCallback(LocationService locationService) {
+        this.locationService = locationService;
+    }
+
+    @Override
+    public void a(LocationSettingsResult locationSettingsResult) {
+        final Status status = locationSettingsResult.a();
+
+        switch (status.g()) {
+            case 0:
+                // All location settings are satisfied. The client can
+                // initialize location
+                // requests here.
+                locationService.logger.debug("location settings is ok");
+                locationService.fetchLastLocation();
+                break;
+            case 6:
+                // Location settings are not satisfied. But could be fixed by showing the user a dialog.
+                Intent intent = new Intent(locationService, ResolutionActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("extra_status_key", status);
+                locationService.startActivity(intent);
+                break;
+            case 8502:
+                // Location settings are not satisfied. However, we have no way
+                // to fix the
+                // settings so we won't show the dialog.
+                locationService.logger.debug("SETTINGS_CHANGE_UNAVAILABLE");
+                break;
+        }
+    }
+}

@@ -1,6 +1,6 @@
 package raltafen.fineweather.widget;
 
-import a.b.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.app.Activity;
 import android.app.Application;
@@ -16,14 +16,13 @@ import raltafen.fineweather.widget.services.RefreshWeatherService;
 
 import com.activeandroid.ActiveAndroid;
 import com.crashlytics.android.Crashlytics;
-import com.f.a.a.e_2;
+import com.path.android.jobqueue.JobManager;
 import com.scurab.android.anuitor.service.AnUitorService;
-import com.squareup.a.ak;
-import com.squareup.a.am;
+import com.squareup.picasso.Picasso;
 
-import e.a.a.a.b_2;
+import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
-import io.a.a.a.f;
+import io.fabric.sdk.android.Fabric;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -34,14 +33,14 @@ import org.slf4j.LoggerFactory;
  */
 public class FineApp extends Application implements Application.ActivityLifecycleCallbacks {
 
-    private e_2 jobManager;
+    private JobManager jobManager;
     private Activity weatherDetailsActivity;
 
     public static boolean isDebuggable;
     private static FineApp instance;
     private static Context appContext;
 
-    private ak requestQueue;
+    private Picasso requestQueue;
     private SparseArray<Bitmap> bitmapCache = new SparseArray<>();
     private final Logger logger ;
 
@@ -72,26 +71,26 @@ public class FineApp extends Application implements Application.ActivityLifecycl
         if(isDebuggable) {
             logger.info("FineApp init");
         }
-        f.a(this, new Crashlytics());
-        c.a.a.a.a_2.a(this);
-        b_2 calLigraphyConfig = new b_2()
-                .a("fonts/HelveticaLight.ttf")
-                .a(R.attr.fontPath)
-                .a();
-        e.a.a.a.a_2.a(calLigraphyConfig);
+        Fabric.with(this, new Crashlytics());
+        net.danlew.android.joda.JodaTimeAndroid.init(this);
+        CalligraphyConfig calLigraphyConfig = new CalligraphyConfig.Builder()
+                .setDefaultFontPath("fonts/HelveticaLight.ttf")
+                .setFontAttrId(R.attr.fontPath)
+                .build();
+        CalligraphyConfig.initDefault(calLigraphyConfig);
 
         // Set before initJobManager, initRequestQueue and the service start, which may reach for
         // getAppContext.
         appContext = getApplicationContext();
 
         if(isDebuggable) {
-            AnUitorService.a(this, 0);
+            AnUitorService.startService(this, 0);
         }
 
-        c_2.b()
-                .a(isDebuggable)
-                .b(isDebuggable)
-                .a();
+        EventBus.builder()
+                .logNoSubscriberMessages(isDebuggable)
+                .sendNoSubscriberEvent(isDebuggable)
+                .installDefaultEventBus();
 
         // Job manager and request queue must exist before RefreshWeatherService starts, since the
         // service may use them.
@@ -122,10 +121,10 @@ public class FineApp extends Application implements Application.ActivityLifecycl
     }
 
     private void initRequestQueue() {
-        requestQueue =  new am(this)
-                .a(false)
-                .b(isDebuggable)
-                .a();
+        requestQueue =  new Picasso.Builder(this)
+                .indicatorsEnabled(false)
+                .loggingEnabled(isDebuggable)
+                .build();
     }
 
     /**
@@ -134,25 +133,25 @@ public class FineApp extends Application implements Application.ActivityLifecycl
     private void initJobManager() {
 
         // Job manager settings; the JobLogger is attached only in debuggable builds.
-        com.f.a.a.b.c_2 custom = new com.f.a.a.b.c_2(this)
-                .c(0)
-                .b(3)
-                .d(2)
-                .a(15);
+        com.path.android.jobqueue.config.Configuration.Builder custom = new com.path.android.jobqueue.config.Configuration.Builder(this)
+                .minConsumerCount(0)
+                .maxConsumerCount(3)
+                .loadFactor(2)
+                .consumerKeepAlive(15);
 
         if(isDebuggable) {
-            custom.a(new JobLogger(this));
+            custom.customLogger(new JobLogger(this));
         }
 
-        com.f.a.a.b.a_2 configuration = custom.a();
-        jobManager = new e_2(this, configuration);
+        com.path.android.jobqueue.config.Configuration configuration = custom.build();
+        jobManager = new JobManager(this, configuration);
     }
 
-    public e_2 getJobManager() {
+    public JobManager getJobManager() {
         return jobManager;
     }
 
-    public ak getRequestQueue() {
+    public Picasso getRequestQueue() {
         return requestQueue;
     }
 

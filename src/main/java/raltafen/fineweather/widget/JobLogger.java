@@ -6,7 +6,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Routes job manager log calls to slf4j under the "JobManager" logger name.
  */
-class JobLogger implements com.f.a.a.e.a_2 {
+class JobLogger implements com.path.android.jobqueue.log.CustomLogger {
     final FineApp fineApp;
     Logger logger;
 
@@ -16,7 +16,7 @@ class JobLogger implements com.f.a.a.e.a_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean isDebugEnabled() {
         // Logging is reported as enabled only in debuggable builds.
         return FineApp.isDebuggable;
     }
@@ -25,17 +25,17 @@ class JobLogger implements com.f.a.a.e.a_2 {
      * The text is a String.format pattern; a mismatched argument list throws at format time.
      */
     @Override
-    public void a(String text, Object... args) {
+    public void d(String text, Object... args) {
         logger.debug(String.format(text, args));
     }
 
     @Override
-    public void a(Throwable t, String text, Object... args) {
+    public void e(Throwable t, String text, Object... args) {
         logger.error(String.format(text, args),t);
     }
 
     @Override
-    public void b(String text, Object... args) {
+    public void e(String text, Object... args) {
         logger.error(String.format(text, args));
     }
 }

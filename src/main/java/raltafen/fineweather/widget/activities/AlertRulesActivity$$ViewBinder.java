@@ -4,15 +4,15 @@ import android.view.View;
 
 import raltafen.fineweather.widget.R;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 /**
  * Binds the activity's toolbar, rule list and container views; each id is required and a missing
  * view throws.
  */
-public class AlertRulesActivity$$ViewBinder<T extends AlertRulesActivity> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(ButterKnife$Finder finder, T target, Object source) {
+public class AlertRulesActivity$$ViewBinder<T extends AlertRulesActivity> implements ViewBinder<T> {
+  @Override public void bind(Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");

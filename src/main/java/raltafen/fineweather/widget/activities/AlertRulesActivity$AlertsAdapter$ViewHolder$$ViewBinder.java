@@ -4,15 +4,15 @@ import android.view.View;
 
 import raltafen.fineweather.widget.R;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
 
 /**
  * Binds the row's priority, day, action, value text views and the drag handle image; all are
  * required.
  */
-public class AlertRulesActivity$AlertsAdapter$ViewHolder$$ViewBinder<T extends AlertRulesActivity$AlertsAdapter$ViewHolder> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(ButterKnife$Finder finder, T target, Object source) {
+public class AlertRulesActivity$AlertsAdapter$ViewHolder$$ViewBinder<T extends AlertRulesActivity$AlertsAdapter$ViewHolder> implements ViewBinder<T> {
+  @Override public void bind(Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.priority_txt, "field 'priority'");
     target.priority = finder.castView(view, R.id.priority_txt, "field 'priority'");

@@ -1,6 +1,6 @@
 package raltafen.fineweather.widget.activities;
 
-import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 /**
  * Row holder for one alert rule; touching its handle starts a drag.
  */
-public class AlertRulesActivity$AlertsAdapter$ViewHolder extends RecyclerView$ViewHolder {
+public class AlertRulesActivity$AlertsAdapter$ViewHolder extends RecyclerView.ViewHolder {
 
 
         @Bind(R.id.priority_txt)    public TextView priority;

@@ -1,7 +1,7 @@
 package raltafen.fineweather.widget.activities;
 
 import android.os.Handler;
-import android.support.v7.widget.RecyclerView$Adapter;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import raltafen.fineweather.widget.R;
 import raltafen.fineweather.widget.models.AlertRule;
 import raltafen.fineweather.widget.models.Conditions;
-import raltafen.fineweather.widget.models.Conditions$WeatherDesc;
 import raltafen.fineweather.widget.settings.AppSettings;
 
 import java.util.Collections;
@@ -19,7 +18,7 @@ import java.util.List;
  * Adapter shares the activity's rule list, so changes either side show in the other after a
  * notify.
  */
-public class AlertRulesActivity$AlertsAdapter extends RecyclerView$Adapter<AlertRulesActivity$AlertsAdapter$ViewHolder> {
+public class AlertRulesActivity$AlertsAdapter extends RecyclerView.Adapter<AlertRulesActivity$AlertsAdapter$ViewHolder> {
 
    List<AlertRule> items;
     /**
@@ -51,7 +50,7 @@ public class AlertRulesActivity$AlertsAdapter extends RecyclerView$Adapter<Alert
         switch(rule.type) {
             case 0: // weather
                 // Weather rules store a numeric code looked up as a string.
-                Conditions$WeatherDesc desc = Conditions.getWeatherDescByWeatherCode(String.valueOf(rule.weatherCode));
+                Conditions.WeatherDesc desc = Conditions.getWeatherDescByWeatherCode(String.valueOf(rule.weatherCode));
                 viewHolder.value.setText(desc.stringResourceId);
                 break;
             case 1:  // temperature

@@ -38,7 +38,7 @@ import org.slf4j.LoggerFactory;
  * Lists stored alert rules in priority order, allows swipe and drag reordering, and adds or tests
  * rules.
  */
-public class AlertRulesActivity extends android.support.v7.a.ac implements AlertListener, AlertRuleCallback {
+public class AlertRulesActivity extends android.support.v7.app.AppCompatActivity implements AlertListener, AlertRuleCallback {
 
     @Bind(R.id.toolbar)   Toolbar toolbar;
     @Bind(R.id.alerts_rules_list) RecyclerView recyclerView;
@@ -67,10 +67,10 @@ public class AlertRulesActivity extends android.support.v7.a.ac implements Alert
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alert_rules_activity);
         ButterKnife.bind(this, this);
-        a(toolbar);
-        g().a(false);
-        g().a(R.string.title_alert_rules);
-        g().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setTitle(R.string.title_alert_rules);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter = new AlertRulesActivity$AlertsAdapter(this,rules));
@@ -125,13 +125,13 @@ public class AlertRulesActivity extends android.support.v7.a.ac implements Alert
         alertCheckJob.setSilent(true);
         // A silent check reports results through this activity's listener callbacks, which may run
         // off the main thread.
-        FineApp.getInstance().getJobManager().b(alertCheckJob);
+        FineApp.getInstance().getJobManager().addJobInBackground(alertCheckJob);
     }
 
     private void showAddAlertDialog() {
         AddAlertRuleDialog addAlertRuleDialog = new AddAlertRuleDialog();
         addAlertRuleDialog.setListener(this);
-        addAlertRuleDialog.a(f(),"add_alert");
+        addAlertRuleDialog.show(getSupportFragmentManager(),"add_alert");
     }
 
     @Override

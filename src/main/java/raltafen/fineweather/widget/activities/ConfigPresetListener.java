@@ -31,7 +31,7 @@ class ConfigPresetListener implements StringResultListener {
         if (!TextUtils.isEmpty(picked)) {
             activity.widget.setWidgetConfigRaw(picked);
             // Queues a widget refresh so the home-screen widget reflects the new configuration.
-            FineApp.getInstance().getJobManager().b(new WidgetUpdateJob(activity.widget));
+            FineApp.getInstance().getJobManager().addJobInBackground(new WidgetUpdateJob(activity.widget));
             // A new adapter is set so the pages are rebuilt from the new configuration, then the
             // tabs are rebound to it.
             activity.viewPager.setAdapter(new ChooserPagerAdapter(activity.getSupportFragmentManager()));

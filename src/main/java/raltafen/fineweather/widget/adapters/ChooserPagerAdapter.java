@@ -2,8 +2,8 @@ package raltafen.fineweather.widget.adapters;
 
 import android.os.Build;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import raltafen.fineweather.widget.FineApp;
 import raltafen.fineweather.widget.R;
@@ -16,16 +16,16 @@ import raltafen.fineweather.widget.fragments.ChooserItemsVisibilityFragment;
 import raltafen.fineweather.widget.fragments.ChooserTextSizeAndColorFragment;
 
 /**
- * Pager for the clock customization screens. Page order here must match the titles in b(int).
+ * Pager for the clock customization screens. Page order must match the titles in getPageTitle(int).
  */
-public class ChooserPagerAdapter extends ae {
+public class ChooserPagerAdapter extends FragmentStatePagerAdapter {
 
-    public ChooserPagerAdapter(u fm) {
+    public ChooserPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         Fragment fragment;
         switch (position) {
@@ -57,7 +57,7 @@ public class ChooserPagerAdapter extends ae {
             case 7:
                 fragment = new ChooserAnimPaddingFragment();
                 break;
-            // Not reached while b() returns at most 8 pages.
+            // Not reached while getCount() returns at most 8 pages.
             default:
                 fragment = new ChooserBackgroundFragment();
         }
@@ -66,14 +66,14 @@ public class ChooserPagerAdapter extends ae {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Page 7, animation padding, is offered only on Jelly Bean and later; below that only
         // pages 0 to 6 exist.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? 8 : 7;
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
 
         String title;
 

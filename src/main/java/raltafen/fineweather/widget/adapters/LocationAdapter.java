@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import a.b.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import raltafen.fineweather.widget.FineApp;
 import raltafen.fineweather.widget.data.WeatherSettings;
@@ -74,7 +74,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationViewHolder> {
 
     /**
      * Deletes the stored record before removing it from the list. When the last location goes,
-     * fresh WeatherSettings are posted through c_2.
+     * fresh WeatherSettings are posted through EventBus.
      */
     public void deleteLocationAt(int index) {
         locations.get(index).delete();
@@ -82,7 +82,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationViewHolder> {
         notifyDataSetChanged();
 
         if (locations.isEmpty()) {
-            c_2.a().e(new WeatherSettings());
+            EventBus.getDefault().post(new WeatherSettings());
         }
     }
 
@@ -135,7 +135,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationViewHolder> {
             location.isPrimary = true;
             location.save();
 
-            FineApp.getInstance().getJobManager().b(new AlertCheckJob(location));
+            FineApp.getInstance().getJobManager().addJobInBackground(new AlertCheckJob(location));
         }
     }
 

@@ -1,8 +1,8 @@
 package raltafen.fineweather.widget.adapters;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import raltafen.fineweather.widget.FineApp;
 import raltafen.fineweather.widget.R;
@@ -13,17 +13,17 @@ import raltafen.fineweather.widget.fragments.ChooserTextSizeAndColorFragment;
 /**
  * Reduced pager with three pages. Positions and titles must stay in the same order.
  */
-public class SummaryPagerAdapter extends ae {
+public class SummaryPagerAdapter extends FragmentStatePagerAdapter {
 
-    public SummaryPagerAdapter(u fragmentManager) {
+    public SummaryPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
-        // Any position other than 0 to 2 returns null, which is fine only because b() limits the
-        // pager to three pages.
+        // Any position other than 0 to 2 returns null, which is fine only because getCount() limits
+        // the pager to three pages.
         Fragment fragment = null;
         switch (position) {
             case 0:
@@ -41,12 +41,12 @@ public class SummaryPagerAdapter extends ae {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 3;
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
 
         String title;
 

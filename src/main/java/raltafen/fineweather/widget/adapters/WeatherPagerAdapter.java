@@ -1,8 +1,8 @@
 package raltafen.fineweather.widget.adapters;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import raltafen.fineweather.widget.FineApp;
 import raltafen.fineweather.widget.R;
@@ -10,7 +10,7 @@ import raltafen.fineweather.widget.fragments.BaseDayFragment;
 import raltafen.fineweather.widget.models.WeatherHolder;
 import raltafen.fineweather.widget.util.DateUtils;
 
-import org.a.a.b_2;
+import org.joda.time.DateTime;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -18,7 +18,7 @@ import org.slf4j.LoggerFactory;
  * One page for the overall forecast, an extra "now" page when the forecast starts today, then one
  * page per forecast day.
  */
-public class WeatherPagerAdapter extends ae {
+public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
 
     private Logger logger = LoggerFactory.getLogger(WeatherPagerAdapter.class);
 
@@ -26,7 +26,7 @@ public class WeatherPagerAdapter extends ae {
 
     private boolean sameDay;
 
-    public WeatherPagerAdapter(u fm) {
+    public WeatherPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -35,18 +35,18 @@ public class WeatherPagerAdapter extends ae {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return BaseDayFragment.createFragment(position, weatherHolder, sameDay);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Example: 7 forecast days with sameDay gives 7 + 2 = 9 pages.
         return weatherHolder == null ? 0 : weatherHolder.getWeatherDayConditionList().size() + BaseDayFragment.defaultPages;
     }
 
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
 
         String title;
 
@@ -96,12 +96,12 @@ public class WeatherPagerAdapter extends ae {
     public void setWeatherHolder(WeatherHolder weatherHolder) {
         this.weatherHolder = weatherHolder;
 
-        final b_2 todayDate = new b_2();
-        final b_2 firstForecastDate = new b_2(weatherHolder.getWeatherDayConditionList()
+        final DateTime todayDate = new DateTime();
+        final DateTime firstForecastDate = new DateTime(weatherHolder.getWeatherDayConditionList()
                 .get(0).forecastDate);
 
-        // Same day means the same value for both f() and h() on today and the first forecast date.
-        sameDay = (todayDate.f() == firstForecastDate.f() && todayDate.h() == firstForecastDate.h());
+        // Same day means equal getYear() and getDayOfYear() for today and the first forecast date.
+        sameDay = (todayDate.getYear() == firstForecastDate.getYear() && todayDate.getDayOfYear() == firstForecastDate.getDayOfYear());
 
         // an extra "now" page precedes the days when the forecast starts today
         BaseDayFragment.defaultPages = sameDay ? 2 : 1;

@@ -91,7 +91,7 @@ public class AddAlertRuleDialog extends BaseDialogFragment {
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
 
         // Binding has to run before the spinner setup and showType, because both use the bound
@@ -115,13 +115,13 @@ public class AddAlertRuleDialog extends BaseDialogFragment {
     }
 
     private void setupWeatherSpinner() {
-        List<WeatherDescModel> weatherDescModelList = Conditions.getWeatherConditionModels(n());
+        List<WeatherDescModel> weatherDescModelList = Conditions.getWeatherConditionModels(getActivity());
 
         // The list is sorted before it goes to the adapter and the listener, so spinner positions
         // line up with list indexes.
         Collections.sort(weatherDescModelList);
 
-        ArrayAdapter<WeatherDescModel> adapter = new ArrayAdapter<>(n(), android.R.layout.simple_spinner_item, weatherDescModelList);
+        ArrayAdapter<WeatherDescModel> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, weatherDescModelList);
         adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
         selectWeatherSpinner.setAdapter(adapter);
         selectWeatherSpinner.setOnItemSelectedListener(new RuleCodeSelectListener(this, weatherDescModelList));
@@ -132,8 +132,8 @@ public class AddAlertRuleDialog extends BaseDialogFragment {
     }
 
     private void setupDaySpinner() {
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(n(),
-                android.R.layout.simple_spinner_item, o().getStringArray(R.array.alert_day_array));
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),
+                android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.alert_day_array));
         adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
         selectDaySpinner.setAdapter(adapter);
         selectDaySpinner.setOnItemSelectedListener(new RuleSelectListener(this));
@@ -141,8 +141,8 @@ public class AddAlertRuleDialog extends BaseDialogFragment {
     }
 
     private void setupTypeSpinner() {
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(n(),
-                android.R.layout.simple_spinner_item, o().getStringArray(R.array.alert_types_array));
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),
+                android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.alert_types_array));
         adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
         selectTypeSpinner.setAdapter(adapter);
         selectTypeSpinner.setOnItemSelectedListener(new RuleFieldSelectListener(this));
@@ -192,7 +192,7 @@ public class AddAlertRuleDialog extends BaseDialogFragment {
 
     @OnClick(R.id.buttonCancel)
     public void cancelDialog() {
-        b().dismiss();
+        getDialog().dismiss();
     }
 
     @OnClick(R.id.buttonAdd)
@@ -227,7 +227,7 @@ public class AddAlertRuleDialog extends BaseDialogFragment {
                             .and(field + "=?", deltaTemp)
                             .exists();
                 } else {
-                    Toast.makeText(n(), R.string.enter_value, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.enter_value, Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -236,14 +236,14 @@ public class AddAlertRuleDialog extends BaseDialogFragment {
 
                 String windStr = windEt.getText().toString();
                 if (TextUtils.isEmpty(windStr)) {
-                    Toast.makeText(n(), R.string.enter_value, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.enter_value, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 double deltaWind = 0;
                 try {
                     deltaWind = Double.parseDouble(windStr);
                 } catch (NumberFormatException e) {
-                    Toast.makeText(n(), R.string.enter_digits, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.enter_digits, Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -291,14 +291,14 @@ public class AddAlertRuleDialog extends BaseDialogFragment {
 
                 String pressureStr = pressureEt.getText().toString();
                 if (TextUtils.isEmpty(pressureStr)) {
-                    Toast.makeText(n(), R.string.enter_value, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.enter_value, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 double deltaPressure = 0;
                 try {
                     deltaPressure = Double.parseDouble(pressureStr);
                 } catch (NumberFormatException e) {
-                    Toast.makeText(n(), R.string.enter_digits, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.enter_digits, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Example: 1013 mb gives 759.9 mmHg and 29.91 inHg.
@@ -341,12 +341,12 @@ public class AddAlertRuleDialog extends BaseDialogFragment {
         }
 
         if (exist) {
-            Toast.makeText(n(), R.string.duplicate, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.duplicate, Toast.LENGTH_SHORT).show();
         } else {
             alertRule.save();
             // listener has to be set before Add is pressed, or this call throws.
             listener.onRuleChosen(alertRule);
-            b().dismiss();
+            getDialog().dismiss();
         }
 
     }

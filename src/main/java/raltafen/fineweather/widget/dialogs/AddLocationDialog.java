@@ -43,10 +43,10 @@ import java.util.List;
  * Add-location dialog: finds nearby places from the device location or a typed search, and saves
  * the chosen one. It is its own location-services connection and location callback.
  */
-public class AddLocationDialog extends DialogFragment implements com.google.android.gms.common.api.q,
-		com.google.android.gms.common.api.r, com.google.android.gms.location.g {
+public class AddLocationDialog extends DialogFragment implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks,
+		com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.LocationListener {
 
-	com.rey.material.a.a_2 dialog;
+	com.rey.material.app.Dialog dialog;
 	@Bind(R.id.add_location_nearest_lv)
 	ListView nearestLocationsLv;
 	@Bind(R.id.location_nearest_container)
@@ -69,7 +69,7 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 	Spinner savedLocSpinner;
 
 	/**
-	 * When true, e() starts loading saved locations on a background thread.
+	 * When true, onStart() starts loading saved locations on a background thread.
 	 */
 	private boolean autoLocate;
 
@@ -77,7 +77,7 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 
 	private Location lastLocation;
 
-	private com.google.android.gms.common.api.n apiClient;
+	private com.google.android.gms.common.api.GoogleApiClient apiClient;
 
 	private LocationSelectedListener locationSelectedListener;
 
@@ -116,45 +116,45 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 	 * drive location loading.
 	 */
 	@Override
-	public void a(Bundle bundle) {
-		super.a(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 		buildApiClient();
-		apiClient.b();
+		apiClient.connect();
 	}
 
 	/**
-	 * Registers for the onEventMainThread events only while started; f() unregisters in the
+	 * Registers for the onEventMainThread events only while started; onStop() unregisters in the
 	 * reverse order.
 	 */
 	@Override
-	public void e() {
-		super.e();
+	public void onStart() {
+		super.onStart();
 		if (autoLocate){
 			new Thread(new LoadSavedLocationsTask(this)).start();
 		}
 
-		a.b.a.c_2.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 
 	@Override
-	public void f() {
-		a.b.a.c_2.a().d(this);
-		super.f();
+	public void onStop() {
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
+		super.onStop();
 
 }
 	@Override
-	public void d() {
-		super.d();
+	public void onDetach() {
+		super.onDetach();
 
 
 	}
 
 	@Override
-	public Dialog c(Bundle bundle) {
+	public Dialog onCreateDialog(Bundle bundle) {
 
-		View v = LayoutInflater.from(n()).inflate(R.layout.dialog_add_location, null);
+		View v = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_add_location, null);
 		ButterKnife.bind(this, v);
-		suggestionAdapter = new ArrayAdapter<>(n(), android.R.layout.simple_dropdown_item_1line);
+		suggestionAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line);
 		autoCompleteTextView.setAdapter(suggestionAdapter);
 		// Suggestions appear only after three typed characters.
 		autoCompleteTextView.setThreshold(3);
@@ -167,17 +167,17 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 		/*
 		 * Build the material dialog and set its properties.
 		 */
-		dialog = new com.rey.material.a.a_2(n());
-		dialog.a(false)
-				.a(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-				.a(o().getString(R.string.dialog_new_location))
-				.b(o().getString(R.string.dialog_add)).a(new SearchClickListener(this))
-				.o(android.R.string.cancel).b(new CancelClickListener2(this))
-				.b(2f)
-				.a(0.5f)
-			.a(v)
-				.A(20)
-				.b(false);
+		dialog = new com.rey.material.app.Dialog(getActivity());
+		dialog.cancelable(false)
+				.layoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+				.title(getResources().getString(R.string.dialog_new_location))
+				.positiveAction(getResources().getString(R.string.dialog_add)).positiveActionClickListener(new SearchClickListener(this))
+				.negativeAction(android.R.string.cancel).negativeActionClickListener(new CancelClickListener2(this))
+				.elevation(2f)
+				.dimAmount(0.5f)
+			.contentView(v)
+				.contentMargin(20)
+				.canceledOnTouchOutside(false);
 		// Clears the dialog field on dismiss so later code sees that no dialog is showing.
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
@@ -192,11 +192,11 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 	}
 
 	protected synchronized void buildApiClient() {
-		apiClient = new com.google.android.gms.common.api.o(n())
-				.a((com.google.android.gms.common.api.q) this)
-				.a((com.google.android.gms.common.api.r) this)
-				.a(com.google.android.gms.location.i.a)
-				.b();
+		apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(getActivity())
+				.addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this)
+				.addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this)
+				.addApi(com.google.android.gms.location.LocationServices.API)
+				.build();
 	}
 
 
@@ -210,12 +210,12 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 		detailsCountry.setText(selectedLocation.locCountry);
 		detailsCity.setText(selectedLocation.locName);
 		if (detailsContainer.getVisibility() == View.GONE)
-			com.c.a.a.c_2.a(com.c.a.a.b_2.FadeInDown).a(new AccelerateDecelerateInterpolator()).a(200L).a(new DetailsAnimListener(this)).a(detailsContainer);
+			com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.FadeInDown).interpolate(new AccelerateDecelerateInterpolator()).duration(200L).withListener(new DetailsAnimListener(this)).playOn(detailsContainer);
 	}
 
 
 	final void hideKeyboard() {
-		InputMethodManager imm = (InputMethodManager) n().getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(autoCompleteTextView.getWindowToken(), 0);
 	}
 
@@ -225,11 +225,11 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 	 */
 	final void confirmSelection() {
 		if (selectedLocation == null || TextUtils.isEmpty(selectedLocation.lat) || TextUtils.isEmpty(selectedLocation.lon)) {
-			Toast.makeText(n(), R.string.toast_select_location, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), R.string.toast_select_location, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		selectedLocation.save();
-		b().dismiss();
+		getDialog().dismiss();
 		if (locationSelectedListener != null) {
 			locationSelectedListener.onLocationSelected(selectedLocation);
 		}
@@ -241,13 +241,13 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 	 * device location settings. The result goes to LocationSettingsCallback.
 	 */
 	@Override
-	public void l(Bundle bundle) {
+	public void onConnected(Bundle bundle) {
 		locationRequest = new LocationRequest();
-		locationRequest.a(2000L);
-		locationRequest.b(1000L);
-		locationRequest.a(102);
-		com.google.android.gms.location.m builder = new com.google.android.gms.location.m().a(locationRequest);
-		com.google.android.gms.location.i.d.a(apiClient, builder.a()).a(new LocationSettingsCallback(this));
+		locationRequest.setInterval(2000L);
+		locationRequest.setFastestInterval(1000L);
+		locationRequest.setPriority(102);
+		com.google.android.gms.location.LocationSettingsRequest.Builder builder = new com.google.android.gms.location.LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+		com.google.android.gms.location.LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build()).setResultCallback(new LocationSettingsCallback(this));
 	}
 
 
@@ -256,14 +256,14 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 	 */
 	final void loadLastLocation() {
 		// Uses a cached fix if there is one. If not, it shows the keyboard so the user can type
-		// and waits for one update in a(Location).
-		lastLocation = com.google.android.gms.location.i.b.a(apiClient);
+		// and waits for one update in onLocationChanged(Location).
+		lastLocation = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(apiClient);
 		if (lastLocation != null) {
 			ReverseGeocodeJob reverseGeocodeJob = new ReverseGeocodeJob(String.valueOf(lastLocation.getLatitude()), String.valueOf(lastLocation.getLongitude()));
-			FineApp.getInstance().getJobManager().a(reverseGeocodeJob);
+			FineApp.getInstance().getJobManager().addJob(reverseGeocodeJob);
 		} else {
 			postDelayedAction();
-			com.google.android.gms.location.i.b.a(apiClient, locationRequest, this);
+			com.google.android.gms.location.LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
 		}
 	}
 
@@ -286,7 +286,7 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 	public void onEventMainThread(DialogsPlaceholder event) {
 		errorDialogShown = false;
 		// Reconnects only if the client is neither connected nor connecting.
-		if (!apiClient.e() && !apiClient.d()) apiClient.b();
+		if (!apiClient.isConnecting() && !apiClient.isConnected()) apiClient.connect();
 	}
 
 	/**
@@ -302,7 +302,7 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 				}
 				AddressListAdapter addressListAdapter = new AddressListAdapter(employeesResult);
 				nearestLocationsLv.setAdapter(addressListAdapter);
-				com.c.a.a.c_2.a(com.c.a.a.b_2.FadeInDown).a(new AccelerateDecelerateInterpolator()).a(new NearestAnimListener(this)).a(nearestContainer);
+				com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.FadeInDown).interpolate(new AccelerateDecelerateInterpolator()).withListener(new NearestAnimListener(this)).playOn(nearestContainer);
 				nearestLocationsLv.setOnItemClickListener(new ReverseGeocodeItemListener(this, addressListAdapter));
 				break;
 			default:
@@ -312,7 +312,7 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 
 
 	@Override
-	public void a(int i) {
+	public void onConnectionSuspended(int i) {
 
 	}
 
@@ -321,7 +321,7 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 	 * resolution or error dialog.
 	 */
 	@Override
-	public void a(ConnectionResult connectionResult) {
+	public void onConnectionFailed(ConnectionResult connectionResult) {
 
 		postDelayedAction();
 		if (!errorDialogShown)
@@ -331,27 +331,27 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 			 * start a Google Play services activity that can resolve
 			 * error.
 			 */
-			if (connectionResult.a()) {
+			if (connectionResult.hasResolution()) {
 				try {
 					// The flag is set before starting the resolution so a repeat failure does not
 					// start a second one.
 					errorDialogShown = true;
 					// Start an Activity that tries to resolve the error
-					connectionResult.a(n(), 1001);
+					connectionResult.startResolutionForResult(getActivity(), 1001);
 					/*
 					 * Thrown if Google Play services canceled the original
 					 * PendingIntent
 					 */
 				} catch (IntentSender.SendIntentException e) {
 					// Try to connect again
-					apiClient.b();
+					apiClient.connect();
 				}
 			} else {
 				/*
 				 * If no resolution is available, display a dialog to the
                  * user with the error.
                  */
-				showErrorDialog(connectionResult.c());
+				showErrorDialog(connectionResult.getErrorCode());
 				errorDialogShown = true;
 			}
 
@@ -365,9 +365,9 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 		// Pass the error code to the DialogFragment
 		Bundle args = new Bundle();
 		args.putInt("dialog_error", code);
-		errorDialog.g(args);
+		errorDialog.setArguments(args);
 		// Show the error dialog in the DialogFragment
-		errorDialog.a(n().f(), "errordialog");
+		errorDialog.show(getActivity().getSupportFragmentManager(), "errordialog");
 	}
 
 	/**
@@ -375,11 +375,11 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 	 * updates.
 	 */
 	@Override
-	public void a(Location location) {
+	public void onLocationChanged(Location location) {
 		lastLocation = location;
 		ReverseGeocodeJob reverseGeocodeJob = new ReverseGeocodeJob(String.valueOf(lastLocation.getLatitude()), String.valueOf(lastLocation.getLongitude()));
-		FineApp.getInstance().getJobManager().a(reverseGeocodeJob);
-		com.google.android.gms.location.i.b.a(apiClient, this);
+		FineApp.getInstance().getJobManager().addJob(reverseGeocodeJob);
+		com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
 	}
 
 	/**
@@ -401,7 +401,7 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 		super.onDismiss(dialog);
 		try {
 			if (errorDialog != null)
-				errorDialog.a();
+				errorDialog.dismiss();
 		} catch (Exception e) {
 		}
 	}

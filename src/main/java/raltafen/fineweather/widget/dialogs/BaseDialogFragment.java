@@ -22,8 +22,8 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         setDialogWidth();
     }
 
@@ -31,11 +31,11 @@ public class BaseDialogFragment extends DialogFragment {
         // sets the dialog width to 80% of the current screen width.
         // Subclasses can override this if they want.
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        n().getWindowManager()
+        getActivity().getWindowManager()
                 .getDefaultDisplay().getMetrics(displayMetrics);
         // For example, a 1080 px wide screen gives 864 px. The height wraps the content.
         int width = (int) (displayMetrics.widthPixels * 0.80);
-        b().getWindow().setLayout(width,
+        getDialog().getWindow().setLayout(width,
                 WindowManager.LayoutParams.WRAP_CONTENT);
     }
 }

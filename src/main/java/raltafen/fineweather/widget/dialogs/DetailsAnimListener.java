@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Makes the details panel visible as its animation starts.
  */
-class DetailsAnimListener extends com.e.a.c_2 {
+class DetailsAnimListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final AddLocationDialog dialog;
 
     DetailsAnimListener(AddLocationDialog dialog) {
@@ -13,7 +13,7 @@ class DetailsAnimListener extends com.e.a.c_2 {
     }
 
     @Override
-    public void onAnimationStart(com.e.a.a_2 animator) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
         dialog.detailsContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -73,13 +73,13 @@ class GeoNamesSearchTask extends AsyncTask {
   protected void showResults(List<String> results) {
     // A cancelled task or a detached dialog leaves the old suggestions and the spinner as they
     // were.
-    if (!isCancelled() && dialog.n() != null) {
-      dialog.suggestionAdapter = new ArrayAdapter<String>(dialog.n(), android.R.layout.simple_dropdown_item_1line, results);
+    if (!isCancelled() && dialog.getActivity() != null) {
+      dialog.suggestionAdapter = new ArrayAdapter<String>(dialog.getActivity(), android.R.layout.simple_dropdown_item_1line, results);
       dialog.autoCompleteTextView.setAdapter(dialog.suggestionAdapter);
       dialog.suggestionAdapter.notifyDataSetChanged();
       dialog.autoProgressView.setVisibility(View.INVISIBLE);
       if (results.isEmpty()) {
-        Toast toast = Toast.makeText(dialog.n(), "nothing found", Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(dialog.getActivity(), "nothing found", Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
       }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Makes the nearest-locations panel visible as its animation starts, and hides the keyboard.
  */
-class NearestAnimListener extends com.e.a.c_2 {
+class NearestAnimListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final AddLocationDialog dialog;
 
     NearestAnimListener(AddLocationDialog dialog) {
@@ -13,7 +13,7 @@ class NearestAnimListener extends com.e.a.c_2 {
     }
 
     @Override
-    public void onAnimationStart(com.e.a.a_2 animator) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
         dialog.nearestContainer.setVisibility(View.VISIBLE);
         dialog.hideKeyboard();
     }

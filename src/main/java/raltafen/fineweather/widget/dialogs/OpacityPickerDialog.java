@@ -30,9 +30,9 @@ public class OpacityPickerDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        View view = n().getLayoutInflater().inflate(R.layout.choose_opacity_dialog, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.choose_opacity_dialog, null);
         SeekBar seekBar = (SeekBar) view.findViewById(R.id.seekBar);
         TextView currentOpacity = (TextView) view.findViewById(R.id.opacity_current_value);
 

@@ -8,10 +8,10 @@ import com.crashlytics.android.answers.CustomEvent;
  * event.
  */
 class PresetClickListener implements android.view.View.OnClickListener {
-    final SelectPresetDialog.PresetAdapter.ViewHolder holder;
-    final SelectPresetDialog.PresetAdapter adapter;
+    final SelectPresetDialog$PresetAdapter$ViewHolder holder;
+    final SelectPresetDialog$PresetAdapter adapter;
 
-    PresetClickListener(SelectPresetDialog.PresetAdapter.ViewHolder holder, SelectPresetDialog.PresetAdapter adapter) {
+    PresetClickListener(SelectPresetDialog$PresetAdapter$ViewHolder holder, SelectPresetDialog$PresetAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }

@@ -59,6 +59,6 @@ public class PresetLoadTask extends AsyncTask<Void, Void, List<PresetItem>> {
 
     protected void showPresets(List<PresetItem> result) {
         dialog.progressView.setVisibility(View.INVISIBLE);
-        dialog.recyclerView.setAdapter(new SelectPresetDialog.PresetAdapter(dialog, result));
+        dialog.recyclerView.setAdapter(new SelectPresetDialog$PresetAdapter(dialog, result));
     }
 }

@@ -30,9 +30,9 @@ public class RadiusPickerDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(n());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        View view = n().getLayoutInflater().inflate(R.layout.choose_opacity_dialog, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.choose_opacity_dialog, null);
         SeekBar seekBar = (SeekBar) view.findViewById(R.id.seekBar);
         // The maximum is set before setProgress, because progress is clamped to the current
         // maximum.

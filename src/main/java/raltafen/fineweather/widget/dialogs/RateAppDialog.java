@@ -18,7 +18,7 @@ import raltafen.fineweather.widget.R;
  */
 public class RateAppDialog extends DialogFragment {
     static String packageName;
-    com.rey.material.a.a_2 rateDialog;
+    com.rey.material.app.Dialog rateDialog;
 
     public RateAppDialog() {
     }
@@ -68,7 +68,7 @@ public class RateAppDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        rateDialog = new com.rey.material.a.a_2(getActivity());
+        rateDialog = new com.rey.material.app.Dialog(getActivity());
 
         TextView view = new TextView(getActivity());
         view.setText(R.string.rate_this_app_please);
@@ -80,16 +80,16 @@ public class RateAppDialog extends DialogFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // The dialog can't be cancelled, so the user must pick one of the three buttons below.
-        rateDialog.a(false).e(R.string.rate_app).b(true)
-                .b(5F).a(0.80f).A(40).addContentView(view, lp);
+        rateDialog.cancelable(false).title(R.string.rate_app).canceledOnTouchOutside(true)
+                .elevation(5F).dimAmount(0.80f).contentMargin(40).addContentView(view, lp);
 
 
         //positive btn
-        rateDialog.b(getResources().getString(R.string.dialog_rate)).a(new RateNowListener(this));
+        rateDialog.positiveAction(getResources().getString(R.string.dialog_rate)).positiveActionClickListener(new RateNowListener(this));
         //negative btn
-        rateDialog.c(getResources().getString(R.string.dialog_never)).b(new RateNeverListener(this));
+        rateDialog.negativeAction(getResources().getString(R.string.dialog_never)).negativeActionClickListener(new RateNeverListener(this));
         //neutral btn
-        rateDialog.s(R.string.later).c(new RateLaterListener(this));
+        rateDialog.neutralAction(R.string.later).neutralActionClickListener(new RateLaterListener(this));
 
         return rateDialog;
     }

@@ -14,7 +14,7 @@ import java.util.List;
 public class SelectPresetDialog$PresetAdapter extends RecyclerView.Adapter<SelectPresetDialog$PresetAdapter$ViewHolder> {
 
     List<PresetItem> presets = new ArrayList<>();
-    private com.squareup.a.ak picasso;
+    private com.squareup.picasso.Picasso picasso;
 
 	final SelectPresetDialog dialog;
 
@@ -39,7 +39,7 @@ public class SelectPresetDialog$PresetAdapter extends RecyclerView.Adapter<Selec
         PresetItem preset = presets.get(position);
 
         // Preset icons are read from the clock_presets assets folder by file name.
-        picasso.a("file:///android_asset/clock_presets/"+preset.iconFile).a(holder.imageView);
+        picasso.load("file:///android_asset/clock_presets/"+preset.iconFile).into(holder.imageView);
     }
 
     @Override

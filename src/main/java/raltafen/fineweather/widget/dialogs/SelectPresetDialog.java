@@ -37,7 +37,7 @@ public class SelectPresetDialog extends DialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.dialog_choose_preset, container, false);
 		ButterKnife.bind(this, v);
-		recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		return v;
 	}
 
@@ -45,8 +45,8 @@ public class SelectPresetDialog extends DialogFragment {
 	 * Shows progress and loads presets each time the view is recreated.
 	 */
 	@Override
-	public void C() {
-		super.C();
+	public void onResume() {
+		super.onResume();
 		progressView.setVisibility(View.VISIBLE);
 
 		new PresetLoadTask(this).execute();
@@ -57,9 +57,9 @@ public class SelectPresetDialog extends DialogFragment {
 	 * background, so only the layout's own drawing shows.
 	 */
 	@Override
-	public void e() {
-		super.e();
-		Dialog dialog = b();
+	public void onStart() {
+		super.onStart();
+		Dialog dialog = getDialog();
 		if (dialog != null) {
 			int width = ViewGroup.LayoutParams.MATCH_PARENT;
 			int height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -69,9 +69,9 @@ public class SelectPresetDialog extends DialogFragment {
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// The title feature must be requested before content is set, so it is done here.
-		Dialog dialog = super.c(savedInstanceState);
+		Dialog dialog = super.onCreateDialog(savedInstanceState);
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setCanceledOnTouchOutside(false);
 		// Outside touches do not cancel the dialog; the back key is handled by BackKeyListener.

@@ -51,7 +51,7 @@ class AppItemClickListener implements View.OnClickListener {
         break;
     }
 
-    ((ConfigWidgetActivity)holder.adapter.fragment.n()).updatePreview();
+    ((ConfigWidgetActivity)holder.adapter.fragment.getActivity()).updatePreview();
 
     holder.adapter.fragment.appsAdapter.notifyDataSetChanged();
   }

@@ -43,7 +43,7 @@ class AppsLoadTask extends AsyncTask<Void, Void, List<AppEntry>> {
       Intent intent = new Intent(Intent.ACTION_MAIN, null);
       intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-      PackageManager pm = fragment.n().getPackageManager();
+      PackageManager pm = fragment.getActivity().getPackageManager();
       List<ResolveInfo> list = pm.queryIntentActivities(intent, 0);
 
       for (ResolveInfo resInfo : list) {

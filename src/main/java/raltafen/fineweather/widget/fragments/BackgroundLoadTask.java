@@ -44,12 +44,12 @@ class BackgroundLoadTask extends AsyncTask<Void, Void, List<String>> {
       if (fragment.isBigClock){
 
         location = "clock_w_bgs";
-        bgs = fragment.n().getAssets().list(location);
+        bgs = fragment.getActivity().getAssets().list(location);
       }
       else{
 
         location = "small_bgs";
-        bgs = fragment.n().getAssets().list(location);
+        bgs = fragment.getActivity().getAssets().list(location);
       }
 
       for (int i = 0; i < bgs.length; i++)
@@ -58,12 +58,12 @@ class BackgroundLoadTask extends AsyncTask<Void, Void, List<String>> {
       //add user customs
       if (fragment.isBigClock) {
 
-        File picDir = new File(fragment.n().getFilesDir().getAbsolutePath() + File.separator + "custom_bg_common");
+        File picDir = new File(fragment.getActivity().getFilesDir().getAbsolutePath() + File.separator + "custom_bg_common");
         bgs = picDir.list();
       }
       else{
 
-        File picDir = new File(fragment.n().getFilesDir().getAbsolutePath() + File.separator + "custom_bg_common_small");
+        File picDir = new File(fragment.getActivity().getFilesDir().getAbsolutePath() + File.separator + "custom_bg_common_small");
         bgs = picDir.list();
       }
 
@@ -74,8 +74,8 @@ class BackgroundLoadTask extends AsyncTask<Void, Void, List<String>> {
         for (int i = 0; i < bgs.length; i++) {
 
           File newFile = new File(fragment.isBigClock ?
-                  new File(fragment.n().getFilesDir().getAbsolutePath() + File.separator + "custom_bg_common") :
-                  new File(fragment.n().getFilesDir().getAbsolutePath() + File.separator + "custom_bg_common_small"),
+                  new File(fragment.getActivity().getFilesDir().getAbsolutePath() + File.separator + "custom_bg_common") :
+                  new File(fragment.getActivity().getFilesDir().getAbsolutePath() + File.separator + "custom_bg_common_small"),
                   bgs[i]);
 
           res.add(Uri.fromFile(newFile).toString());

@@ -18,6 +18,6 @@ class BackgroundPathListener implements BackgroundSelectionListener {
         owner.fragment.clockConfig.clocksBg.imagePath = relativePath;
         // Corner radius is disabled for nine-patch backgrounds, whose paths contain .9.png.
         owner.fragment.radiusBtn.setEnabled(!owner.fragment.clockConfig.clocksBg.imagePath.contains(".9.png"));
-        ((ConfigWidgetActivity) owner.fragment.n()).updatePreview();
+        ((ConfigWidgetActivity) owner.fragment.getActivity()).updatePreview();
     }
 }

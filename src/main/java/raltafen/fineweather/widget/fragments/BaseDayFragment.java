@@ -64,16 +64,16 @@ public abstract class BaseDayFragment extends Fragment {
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onResume() {
+        super.onResume();
         // The bus subscription lasts from onResume to onPause.
-        a.b.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
-    public void D() {
-        a.b.a.c_2.a().d(this);
-        super.D();
+    public void onPause() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        super.onPause();
     }
 
     public void onEventMainThread(AnimationParams animMessage) {
@@ -87,7 +87,7 @@ public abstract class BaseDayFragment extends Fragment {
                 hidden = false;
                 new Handler(Looper.getMainLooper()).post(new ForecastLoadRunnable(this, animMessage));
                 // The message is consumed so that it is not delivered again.
-                a.b.a.c_2.a().g(animMessage);
+                de.greenrobot.event.EventBus.getDefault().removeStickyEvent(animMessage);
             } else {
                 onAlreadyShown();
             }

@@ -21,6 +21,6 @@ class BgImageSelectListener implements BackgroundSelectionListener {
     // Nine-patch backgrounds (".9.png") disable the corner radius button.
     owner.fragment.radiusBtn.setEnabled(!owner.fragment.config.background.imagePath.contains(".9.png"));
 
-    ((ConfigWidgetActivity)owner.fragment.n()).updatePreview();
+    ((ConfigWidgetActivity)owner.fragment.getActivity()).updatePreview();
   }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class CancelClickListener implements View.OnClickListener {
     final NavigationDrawerFragment fragment;
-    final com.rey.material.a.a_2 dialog;
+    final com.rey.material.app.Dialog dialog;
 
-    CancelClickListener(NavigationDrawerFragment fragment, com.rey.material.a.a_2 dialog) {
+    CancelClickListener(NavigationDrawerFragment fragment, com.rey.material.app.Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

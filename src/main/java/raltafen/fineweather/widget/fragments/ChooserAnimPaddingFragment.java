@@ -29,9 +29,9 @@ public class ChooserAnimPaddingFragment extends Fragment {
     ButterKnife.bind(this, textSizeFragmentView);
     // The host must be a ConfigWidgetActivity whose config is a ClockWidgetConfig, or this cast
     // throws.
-    config = (ClockWidgetConfig) ((ConfigWidgetActivity) n()).getWidgetInfo().getConfig();
+    config = (ClockWidgetConfig) ((ConfigWidgetActivity) getActivity()).getWidgetInfo().getConfig();
 
-    recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     sizesAdapter = new ChooserAnimPaddingFragment$SizesAdapter(this);
     recyclerView.setAdapter(sizesAdapter);
 

@@ -51,7 +51,7 @@ public class ChooserBackgroundFragment extends Fragment implements PresetCallbac
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View fullBgFragmentView = inflater.inflate(R.layout.common_bg_fragment, container, false);
     ButterKnife.bind(this, fullBgFragmentView);
-    FNWidgetInfo currentWidgetInfo = ((ConfigWidgetActivity) n()).getWidgetInfo();
+    FNWidgetInfo currentWidgetInfo = ((ConfigWidgetActivity) getActivity()).getWidgetInfo();
     isBigClock = currentWidgetInfo.widgetClass.equals(BigClock_4_2_Widget.class.getName());
     config = (SmallWidgetConfig) currentWidgetInfo.getConfig();
     // A config without a background gets one at full opacity, 100, so the label and the picker
@@ -60,8 +60,8 @@ public class ChooserBackgroundFragment extends Fragment implements PresetCallbac
       config.background = new ImageParams();
       config.background.opacity = 100;
     }
-    opacityPickBtn.setText(String.format(n().getString(R.string.opacity_lbl), config.background.opacity));
-    radiusBtn.setText(String.format(n().getString(R.string.radius_lbl), config.bgCornerRadiuis));
+    opacityPickBtn.setText(String.format(getActivity().getString(R.string.opacity_lbl), config.background.opacity));
+    radiusBtn.setText(String.format(getActivity().getString(R.string.radius_lbl), config.bgCornerRadiuis));
 
     // nine-patch backgrounds can't have their corners rounded
     if (TextUtils.isEmpty(config.background.imagePath)) {
@@ -71,37 +71,37 @@ public class ChooserBackgroundFragment extends Fragment implements PresetCallbac
     }
     recyclerView.setItemAnimator(new DefaultItemAnimator());
     // Five thumbnails per row.
-    recyclerView.setLayoutManager(new GridLayoutManager(n(), 5));
+    recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
     return fullBgFragmentView;
   }
   @OnClick(R.id.opacity_pick_btn) public void onOpacityBtnClick() {
     OpacityPickerDialog d = new OpacityPickerDialog();
     d.init(config.background.opacity, new OpacityPickListener(this));
-    d.a(n().f(), "opacity");
+    d.show(getActivity().getSupportFragmentManager(), "opacity");
   }
 
   @OnClick(R.id.corner_rad_btn) public void onRadiusBtnClick() {
     RadiusPickerDialog d = new RadiusPickerDialog();
     d.init(config.bgCornerRadiuis, new RadiusPickListener(this));
-    d.a(n().f(), "radius");
+    d.show(getActivity().getSupportFragmentManager(), "radius");
   }
 
   /**
    * Thumbnails load again each time this callback runs, after the parent's version.
    */
-  @Override public void C() {
-    super.C();
+  @Override public void onResume() {
+    super.onResume();
     final BackgroundLoadTask backgroundLoadTask = new BackgroundLoadTask(this);
     backgroundLoadTask.execute(new Void[0]);
   }
 
   @OnClick(R.id.import_bg_btn) public void onImportBgClicked() {
-    Intent cropIntent = new Intent(n(), CropActivity.class);
+    Intent cropIntent = new Intent(getActivity(), CropActivity.class);
     // Big clocks take a non-square crop and save into their own folder; other widgets crop square.
     cropIntent.putExtra("is_square", !isBigClock);
     cropIntent.putExtra("extra_dir_to_save", isBigClock ? "custom_bg_common" : "custom_bg_common_small");
-    ((ConfigWidgetActivity) n()).setPresetCallback((PresetCallback) this);
-    n().startActivityForResult(cropIntent, 100);
+    ((ConfigWidgetActivity) getActivity()).setPresetCallback((PresetCallback) this);
+    getActivity().startActivityForResult(cropIntent, 100);
   }
 
   /**

@@ -166,9 +166,9 @@ public class ChooserClocksBackgroundFragment extends Fragment implements PresetC
     }
 
     @Override
-    public void C()
+    public void onResume()
     {
-        super.C();
+        super.onResume();
         // Background images are loaded asynchronously each time this runs; bgAdapter stays null
         // until the task supplies it.
         new LoadBgImagesTask(this).execute();

@@ -123,9 +123,9 @@ public class ChooserFontFragment extends Fragment
     }
 
     @Override
-    public void C()
+    public void onResume()
     {
-        super.C();
+        super.onResume();
         // Fonts are loaded asynchronously each time this runs; adapter stays null until the task
         // supplies it.
         new LoadFontsTask(this).execute();

@@ -25,6 +25,6 @@ class ColorPickerListener implements ColorPickerCallback {
     public void onColorSelected(ColorPickerDialog dialog, int selectedColor) {
         fragment.clockConfig.clocksColor.color = selectedColor;
         dialog.d().dismiss();
-        ((ConfigWidgetActivity) fragment.n()).updatePreview();
+        ((ConfigWidgetActivity) fragment.getActivity()).updatePreview();
     }
 }

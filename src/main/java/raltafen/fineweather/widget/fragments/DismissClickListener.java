@@ -7,9 +7,9 @@ import android.view.View;
  */
 class DismissClickListener implements View.OnClickListener {
     final NavigationDrawerFragment fragment;
-    final com.rey.material.a.a_2 dialog;
+    final com.rey.material.app.Dialog dialog;
 
-    DismissClickListener(NavigationDrawerFragment fragment, com.rey.material.a.a_2 dialog) {
+    DismissClickListener(NavigationDrawerFragment fragment, com.rey.material.app.Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class DismissListener implements View.OnClickListener {
     final LocationTieCheckListener locationTieCheckListener;
-    final com.rey.material.a.a_2 dialog;
+    final com.rey.material.app.Dialog dialog;
 
-    DismissListener(LocationTieCheckListener locationTieCheckListener, com.rey.material.a.a_2 dialog) {
+    DismissListener(LocationTieCheckListener locationTieCheckListener, com.rey.material.app.Dialog dialog) {
         this.locationTieCheckListener = locationTieCheckListener;
         this.dialog = dialog;
     }

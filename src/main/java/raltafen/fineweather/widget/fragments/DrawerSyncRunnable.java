@@ -1,7 +1,7 @@
 package raltafen.fineweather.widget.fragments;
 
 /**
- * Runs the toggle's a() on a later message-loop pass.
+ * Runs the toggle's syncState() on a later message-loop pass.
  */
 class DrawerSyncRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class DrawerSyncRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.drawerToggle.a();
+        fragment.drawerToggle.syncState();
     }
 }

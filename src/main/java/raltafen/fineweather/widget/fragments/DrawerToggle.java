@@ -11,7 +11,7 @@ import raltafen.fineweather.widget.data.OpenState;
  * Drawer toggle that posts open and closed events and remembers that the user has opened the
  * drawer once.
  */
-class DrawerToggle extends android.support.v7.a.e_2 {
+class DrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
     final NavigationDrawerFragment fragment;
 
     DrawerToggle(NavigationDrawerFragment fragment, Activity activity, DrawerLayout drawerLayout, int openRes, int closeRes) {
@@ -20,21 +20,21 @@ class DrawerToggle extends android.support.v7.a.e_2 {
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
-        // Events are posted only while fragment.s() is true.
-        if (fragment.s()) {
-            a.b.a.c_2.a().e(OpenState.CLOSED);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
+        // Events are posted only while fragment.isAdded() is true.
+        if (fragment.isAdded()) {
+            de.greenrobot.event.EventBus.getDefault().post(OpenState.CLOSED);
         }
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
-        if (!fragment.s()) {
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
+        if (!fragment.isAdded()) {
             return;
         }
-        a.b.a.c_2.a().e(OpenState.OPENED);
+        de.greenrobot.event.EventBus.getDefault().post(OpenState.OPENED);
         // Writes the preference only on the first open; later opens skip the disk write.
         if (!fragment.drawerLearned) {
             fragment.drawerLearned = true;

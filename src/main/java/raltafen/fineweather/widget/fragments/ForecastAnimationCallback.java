@@ -6,7 +6,7 @@ import raltafen.fineweather.widget.data.AnimationParams;
  * Animation callback; the first event shows the day card, the second animates the bottom card, and
  * the rest do nothing.
  */
-class ForecastAnimationCallback implements io.codetail.a.f {
+class ForecastAnimationCallback implements io.codetail.animation.SupportAnimator.AnimatorListener {
     final ForecastDayFragment fragment;
     final AnimationParams item;
 
@@ -16,22 +16,22 @@ class ForecastAnimationCallback implements io.codetail.a.f {
     }
 
     @Override
-    public void a() {
+    public void onAnimationStart() {
         fragment.showDayCard(item);
     }
 
     @Override
-    public void b() {
+    public void onAnimationEnd() {
         fragment.animateBottomCard();
     }
 
     @Override
-    public void c() {
+    public void onAnimationCancel() {
 
     }
 
     @Override
-    public void d() {
+    public void onAnimationRepeat() {
 
     }
 }

@@ -33,7 +33,7 @@ public class ForecastDayFragment extends SlideAnimFragment {
     private WeatherDayCondition weatherDay;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching to the container; the fragment manager adds the returned view
         // itself.
         View v = inflater.inflate(R.layout.forecast_day_fragment, container, false);
@@ -92,12 +92,12 @@ public class ForecastDayFragment extends SlideAnimFragment {
             int maxRadius = Math.max(targetView.getWidth(), targetView.getHeight());
 
             // circular reveal of the day card from the computed origin
-            io.codetail.a.e_2 revealAnim = io.codetail.a.k.a(targetView, offsetX, offsetY, 0.0F,
+            io.codetail.animation.SupportAnimator revealAnim = io.codetail.animation.ViewAnimationUtils.createCircularReveal(targetView, offsetX, offsetY, 0.0F,
                     maxRadius);
-            revealAnim.a(new AccelerateDecelerateInterpolator());
-            revealAnim.a(new ForecastAnimationCallback(this, message));
-            revealAnim.a(300);
-            revealAnim.a();
+            revealAnim.setInterpolator(new AccelerateDecelerateInterpolator());
+            revealAnim.addListener(new ForecastAnimationCallback(this, message));
+            revealAnim.setDuration(300);
+            revealAnim.start();
         } else {
             showDayCard(message);
             animateBottomCard();
@@ -112,8 +112,8 @@ public class ForecastDayFragment extends SlideAnimFragment {
         if (hidden) {
             return;
         }
-        com.c.a.a.c_2.a(com.c.a.a.b_2.FadeInDown).a(new AccelerateDecelerateInterpolator()).a(
-                200L).a(bottomCard);
+        com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.FadeInDown).interpolate(new AccelerateDecelerateInterpolator()).duration(
+                200L).playOn(bottomCard);
         bottomCard.setVisibility(View.VISIBLE);
     }
 
@@ -123,9 +123,9 @@ public class ForecastDayFragment extends SlideAnimFragment {
         dayCardView.showDescription();
         // The day card slides in from the side the swipe came from, and falls back to a plain fade
         // for any other direction.
-        com.c.a.a.b_2 injection = message.animation == AnimationDirection.LEFT_TO_RIGHT ? com.c.a.a.b_2.FadeInLeft
-                : message.animation == AnimationDirection.RIGHT_TO_LEFT ? com.c.a.a.b_2.FadeInRight
-                : com.c.a.a.b_2.FadeIn;
+        com.daimajia.androidanimations.library.Techniques injection = message.animation == AnimationDirection.LEFT_TO_RIGHT ? com.daimajia.androidanimations.library.Techniques.FadeInLeft
+                : message.animation == AnimationDirection.RIGHT_TO_LEFT ? com.daimajia.androidanimations.library.Techniques.FadeInRight
+                : com.daimajia.androidanimations.library.Techniques.FadeIn;
         dayCardView.showTempAndDate(injection);
     }
 

@@ -15,6 +15,6 @@ class ForecastPagerListener implements DayClickListener {
 
     @Override
     public void onDayClicked(int pos) {
-        ((WeatherDetailsActivity) fragment.getActivity()).pager.a(pos + BaseDayFragment.defaultPages, true);
+        ((WeatherDetailsActivity) fragment.getActivity()).pager.setCurrentItem(pos + BaseDayFragment.defaultPages, true);
     }
 }

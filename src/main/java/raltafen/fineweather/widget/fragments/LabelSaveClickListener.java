@@ -12,10 +12,10 @@ import raltafen.fineweather.widget.jobs.WidgetUpdateJob;
  */
 class LabelSaveClickListener implements View.OnClickListener {
     final NavigationDrawerFragment fragment;
-    final com.rey.material.widget.b_2 input;
-    final com.rey.material.a.a_2 dialog;
+    final com.rey.material.widget.EditText input;
+    final com.rey.material.app.Dialog dialog;
 
-    LabelSaveClickListener(NavigationDrawerFragment fragment, com.rey.material.widget.b_2 input, com.rey.material.a.a_2 dialog) {
+    LabelSaveClickListener(NavigationDrawerFragment fragment, com.rey.material.widget.EditText input, com.rey.material.app.Dialog dialog) {
         this.fragment = fragment;
         this.input = input;
         this.dialog = dialog;
@@ -24,7 +24,7 @@ class LabelSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String location = input.getText().toString();
-        android.support.v7.a.ac activity = (android.support.v7.a.ac) fragment.getActivity();
+        android.support.v7.app.AppCompatActivity activity = (android.support.v7.app.AppCompatActivity) fragment.getActivity();
         // An empty label is rejected with a toast and the dialog stays open.
         if (!TextUtils.isEmpty(location)) {
             fragment.currentLocation.locName = location;
@@ -32,11 +32,11 @@ class LabelSaveClickListener implements View.OnClickListener {
             fragment.currentLocation.save();
             fragment.locationAdapter.notifyDataSetChanged();
             // The action bar title is updated only when the activity has one.
-            if (activity.g() != null) {
-                activity.g().a(fragment.currentLocation.locName + ", " + fragment.currentLocation.locCountry);
+            if (activity.getSupportActionBar() != null) {
+                activity.getSupportActionBar().setTitle(fragment.currentLocation.locName + ", " + fragment.currentLocation.locCountry);
             }
             // Queues a widget update so home-screen widgets show the new label.
-            FineApp.getInstance().getJobManager().b(new WidgetUpdateJob());
+            FineApp.getInstance().getJobManager().addJobInBackground(new WidgetUpdateJob());
             dialog.dismiss();
         } else {
             Toast.makeText(activity, "Label cannot be empty", Toast.LENGTH_SHORT).show();

@@ -43,16 +43,16 @@ class LoadFontsTask extends AsyncTask {
         List<FontEntry> fonts = new ArrayList<>();
         try {
             // bundled fonts from the assets
-            String[] assetFonts = this.fragment.n().getAssets().list("fonts");
+            String[] assetFonts = this.fragment.getActivity().getAssets().list("fonts");
             int i = 0;
             while (i < assetFonts.length) {
                 String name = assetFonts[i];
                 String assetPath = new StringBuilder().append("fonts").append(File.separator).append(name).toString();
-                fonts.add(new FontEntry(this.fragment, name, assetPath, Typeface.createFromAsset(this.fragment.n().getAssets(), assetPath)));
+                fonts.add(new FontEntry(this.fragment, name, assetPath, Typeface.createFromAsset(this.fragment.getActivity().getAssets(), assetPath)));
                 i++;
             }
             // fonts imported by the user into the app's files dir
-            File typefacesDir = new File(new StringBuilder().append(this.fragment.n().getFilesDir().getAbsolutePath()).append(File.separator).append("typefaces").toString());
+            File typefacesDir = new File(new StringBuilder().append(this.fragment.getActivity().getFilesDir().getAbsolutePath()).append(File.separator).append("typefaces").toString());
             // The list is null when the typefaces directory does not exist, and then only the
             // bundled fonts are used.
             String[] importedFonts = typefacesDir.list();
@@ -88,7 +88,7 @@ class LoadFontsTask extends AsyncTask {
             i++;
         }
         this.fragment.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.fragment.recyclerView.setLayoutManager(new GridLayoutManager(this.fragment.n(), 2));
+        this.fragment.recyclerView.setLayoutManager(new GridLayoutManager(this.fragment.getActivity(), 2));
         this.fragment.recyclerView.setAdapter(this.fragment.adapter);
         // If no font matched, selectedPosition keeps its prior value, and a value of -1 skips the
         // scroll.

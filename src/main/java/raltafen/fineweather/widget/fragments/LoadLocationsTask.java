@@ -52,7 +52,7 @@ class LoadLocationsTask extends AsyncTask<Void, Void, List<FNLocation>> {
         if (id != -1L) {
             fragment.locationAdapter.selectLocationById(id);
             LocationRequest2 event = new LocationRequest2(fragment.locationAdapter.getSelectedLocation());
-            a.b.a.c_2.a().e(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
         } else if (!list.isEmpty()) {
             fragment.locationAdapter.selectPosition(0);
         }

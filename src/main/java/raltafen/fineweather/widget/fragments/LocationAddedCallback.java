@@ -23,7 +23,7 @@ class LocationAddedCallback implements LocationSelectedListener {
         fragment.locationAdapter.selectPosition(fragment.locationAdapter.getItemCount() -1);
         LocationRequest2 event = new LocationRequest2(fragment.locationAdapter.getSelectedLocation());
         // The event is posted after selection so it carries the new location.
-        a.b.a.c_2.a().e(event);
-        fragment.drawerLayout.f(Gravity.LEFT);
+        de.greenrobot.event.EventBus.getDefault().post(event);
+        fragment.drawerLayout.closeDrawer(Gravity.LEFT);
     }
 }

@@ -24,7 +24,7 @@ class LocationSelectionListener implements LocationActionListener {
             fragment.widgetInfo = null;
             fragment.customizeBtn.setVisibility(View.GONE);
             LocationRequest2 event = new LocationRequest2(fragment.locationAdapter.getSelectedLocation());
-            fragment.drawerLayout.f(Gravity.LEFT);
+            fragment.drawerLayout.closeDrawer(Gravity.LEFT);
             // The event is posted 300 ms later so the drawer can start closing before the weather
             // reload begins.
             fragment.drawerLayout.postDelayed(new PostEventRunnable(this, event), 300);

@@ -12,9 +12,9 @@ import com.activeandroid.query.Select;
  */
 class LocationTieCheckListener implements View.OnClickListener {
     final NavigationDrawerFragment fragment;
-    final com.rey.material.a.a_2 dialog;
+    final com.rey.material.app.Dialog dialog;
 
-    LocationTieCheckListener(NavigationDrawerFragment fragment, com.rey.material.a.a_2 dialog) {
+    LocationTieCheckListener(NavigationDrawerFragment fragment, com.rey.material.app.Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -27,9 +27,9 @@ class LocationTieCheckListener implements View.OnClickListener {
         if (tied) {
             // The confirm dialog is closed first, then a notice is shown in its place.
             dialog.dismiss();
-            com.rey.material.a.a_2 dialog2 = new com.rey.material.a.a_2(fragment.getActivity());
+            com.rey.material.app.Dialog dialog2 = new com.rey.material.app.Dialog(fragment.getActivity());
             dialog2.setTitle(fragment.getResources().getString(R.string.widget_tied_to_location));
-            dialog2.k(android.R.string.ok).a(new DismissListener(this, dialog2));
+            dialog2.positiveAction(android.R.string.ok).positiveActionClickListener(new DismissListener(this, dialog2));
             dialog2.show();
         } else {
             // Removed from the adapter before the dialog closes.

@@ -50,7 +50,7 @@ public class NavigationDrawerFragment extends Fragment {
     @Bind(R.id.add_location)
     View addLocationBtn;
     LocationAdapter locationAdapter;
-    android.support.v7.a.e_2 drawerToggle;
+    android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     DrawerLayout drawerLayout;
     boolean drawerLearned;
     FNWidgetInfo widgetInfo;
@@ -73,11 +73,11 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Read in the flag indicating whether or not the user has demonstrated awareness of the
         // drawer.
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(n());
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Until this preference is set, the drawer opens by itself on first setup.
         drawerLearned = sp.getBoolean("navigation_drawer_learned", false);
         if (savedInstanceState != null) {
@@ -86,14 +86,14 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Lets this fragment add menu items and receive menu item selections.
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The blurred layout is used only when isRsSupported reports true; otherwise the layout
         // without blur is inflated.
         rootView = inflater.inflate(AppSettings.getInstance().isRsSupported() ? R.layout.fragment_navigation_drawer
@@ -102,7 +102,7 @@ public class NavigationDrawerFragment extends Fragment {
         locationRecyclerView.setAdapter(locationAdapter = new LocationAdapter());
         // Fixed size allows item changes without a full relayout of the list.
         locationRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager llm_opt = new LinearLayoutManager(n());
+        LinearLayoutManager llm_opt = new LinearLayoutManager(getActivity());
         locationRecyclerView.setLayoutManager(llm_opt);
         locationRecyclerView.setItemAnimator(new DefaultItemAnimator());
         addLocationBtn.setOnClickListener(new NavigationActionClickListener(this));
@@ -114,7 +114,7 @@ public class NavigationDrawerFragment extends Fragment {
     final void showAddLocationDialog() {
         addLocationDialog = new AddLocationDialog();
         addLocationDialog.setLocationAddedCallback(new LocationAddedCallback(this));
-        addLocationDialog.a(p(), "addLocation");
+        addLocationDialog.show(getFragmentManager(), "addLocation");
     }
 
     /**
@@ -122,24 +122,24 @@ public class NavigationDrawerFragment extends Fragment {
      * event, because those paths use drawerToggle without a null check.
      */
     public void setUp(int fragmentId, DrawerLayout drawerLayout) {
-        drawerView = n().findViewById(fragmentId);
+        drawerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
         // set a custom shadow that overlays the main content when the drawer opens
-        this.drawerLayout.a(R.drawable.drawer_shadow, GravityCompat.START);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
-        final android.support.v7.a.a_2 actionBar = getActionBar();
-        actionBar.b(true);
-        actionBar.c(true);
+        final android.support.v7.app.ActionBar actionBar = getActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         // ActionBarDrawerToggle ties together the the proper interactions
         // between the sliding drawer and the action bar app icon
-        drawerToggle = new DrawerToggle(this, n(),
+        drawerToggle = new DrawerToggle(this, getActivity(),
                 this.drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close
         );
 
         // If the user hasn't 'learned' about the drawer, open it to introduce them to the drawer.
         if (!drawerLearned && !restored) {
-            this.drawerLayout.h(drawerView);
+            this.drawerLayout.openDrawer(drawerView);
         }
 
         // Posted so that the toggle state syncs after the drawer has been laid out.
@@ -149,28 +149,28 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Forward the new configuration the drawer toggle component.
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
-    public boolean a(MenuItem item) {
-        if (drawerToggle.a(item)) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
-    private android.support.v7.a.a_2 getActionBar() {
-        // The host activity must be of type ac, or this cast throws.
-        return ((android.support.v7.a.ac) n()).g();
+    private android.support.v7.app.ActionBar getActionBar() {
+        // The host activity must be of type AppCompatActivity, or this cast throws.
+        return ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
     }
 
     public void onEvent(String eventMessage) {
@@ -178,25 +178,25 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         // Registered on the event bus when started and unregistered in onStop, so location updates
         // arrive only while the fragment is visible.
-        a.b.a.c_2.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().registerSticky(this);
     }
 
     @Override
-    public void D() {
+    public void onPause() {
         // Dismisses the add-location dialog so that it does not outlive this fragment.
         if (addLocationDialog != null) {
-            addLocationDialog.a();
+            addLocationDialog.dismiss();
         }
-        super.D();
+        super.onPause();
     }
 
     @Override
-    public void f() {
-        a.b.a.c_2.a().d(this);
+    public void onStop() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         // The selected location is saved under LOC_ID when the fragment stops; nothing is written
         // if there is no selection.
         FNLocation adapterLocation = locationAdapter.getSelectedLocation();
@@ -204,11 +204,11 @@ public class NavigationDrawerFragment extends Fragment {
             long locid = adapterLocation.getId();
             PreferenceManager.getDefaultSharedPreferences(FineApp.getAppContext()).edit().putLong("LOC_ID", locid).apply();
         }
-        super.f();
+        super.onStop();
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
 
         // Every context item is reported as handled, even an unknown id.
         switch (item.getItemId()) {
@@ -246,18 +246,18 @@ public class NavigationDrawerFragment extends Fragment {
     private void renameLocation() {
         // Auto-locations take their name from positioning, so renaming is refused.
         if (currentLocation.isAuto) {
-            Toast.makeText(n(), "You cannot rename auto-location", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "You cannot rename auto-location", Toast.LENGTH_SHORT).show();
         } else {
-            com.rey.material.a.a_2 dialog = new com.rey.material.a.a_2(n());
-            dialog.setTitle(o().getString(R.string.rename_place));
-            final com.rey.material.widget.b_2 edit = new com.rey.material.widget.b_2(n());
+            com.rey.material.app.Dialog dialog = new com.rey.material.app.Dialog(getActivity());
+            dialog.setTitle(getResources().getString(R.string.rename_place));
+            final com.rey.material.widget.EditText edit = new com.rey.material.widget.EditText(getActivity());
             edit.setText(currentLocation.locName);
             edit.setSelectAllOnFocus(true);
-            dialog.k(android.R.string.yes).o(android.R.string.cancel).A(20).addContentView(edit, new ViewGroup.LayoutParams(
+            dialog.positiveAction(android.R.string.yes).negativeAction(android.R.string.cancel).contentMargin(20).addContentView(edit, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
-            dialog.a(new LabelSaveClickListener(this, edit, dialog)).b(new DismissClickListener(this, dialog));
+            dialog.positiveActionClickListener(new LabelSaveClickListener(this, edit, dialog)).negativeActionClickListener(new DismissClickListener(this, dialog));
             dialog.show();
             // The keyboard request waits 300 ms so that the dialog's edit field is on screen
             // first.
@@ -282,17 +282,17 @@ public class NavigationDrawerFragment extends Fragment {
 
     @OnClick(R.id.preferences_btn)
     public void openPrefsActivity() {
-        a(new Intent(n(), PreferenceActivity.class));
+        startActivity(new Intent(getActivity(), PreferenceActivity.class));
     }
 
     @OnClick(R.id.premium_btn)
     public void openPremuimActivity() {
-        a(new Intent(n(), PremiumActivity.class));
+        startActivity(new Intent(getActivity(), PremiumActivity.class));
     }
 
     @OnClick(R.id.alert_rules_btn)
     public void openAlertRules() {
-        a(new Intent(n(), AlertRulesActivity.class));
+        startActivity(new Intent(getActivity(), AlertRulesActivity.class));
     }
 
     public void setPremiumVisibility(int visibility) {
@@ -300,9 +300,9 @@ public class NavigationDrawerFragment extends Fragment {
     }
 
     private void deleteLocation() {
-        com.rey.material.a.a_2 dialog = new com.rey.material.a.a_2(n());
-        dialog.setTitle(o().getString(R.string.delete_place));
-        dialog.k(android.R.string.yes).a(new LocationTieCheckListener(this, dialog)).o(android.R.string.no).b(new CancelClickListener(this, dialog));
+        com.rey.material.app.Dialog dialog = new com.rey.material.app.Dialog(getActivity());
+        dialog.setTitle(getResources().getString(R.string.delete_place));
+        dialog.positiveAction(android.R.string.yes).positiveActionClickListener(new LocationTieCheckListener(this, dialog)).negativeAction(android.R.string.no).negativeActionClickListener(new CancelClickListener(this, dialog));
         dialog.show();
     }
 }

@@ -20,8 +20,8 @@ class OpacityPickListener implements OpacityPickerCallback {
         // The config is updated before the preview is redrawn, so the preview shows the new value.
         fragment.config.background.opacity = alpha;
 
-        fragment.opacityPickBtn.setText(String.format(fragment.n().getString(R.string.opacity_lbl), alpha));
+        fragment.opacityPickBtn.setText(String.format(fragment.getActivity().getString(R.string.opacity_lbl), alpha));
 
-        ((ConfigWidgetActivity) fragment.n()).updatePreview();
+        ((ConfigWidgetActivity) fragment.getActivity()).updatePreview();
     }
 }

@@ -30,6 +30,6 @@ class PaddingDecreaseListener implements View.OnClickListener {
         holder.adapter.fragment.config.animPaddingBottom -= 4;
     }
 
-    ((ConfigWidgetActivity)holder.adapter.fragment.n()).updatePreview();
+    ((ConfigWidgetActivity)holder.adapter.fragment.getActivity()).updatePreview();
   }
 }

@@ -24,6 +24,6 @@ class PaddingIncreaseListener implements View.OnClickListener {
     else
       holder.adapter.fragment.config.animPaddingBottom += 4;
 
-    ((ConfigWidgetActivity)holder.adapter.fragment.n()).updatePreview();
+    ((ConfigWidgetActivity)holder.adapter.fragment.getActivity()).updatePreview();
   }
 }

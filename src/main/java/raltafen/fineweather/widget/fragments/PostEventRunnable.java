@@ -16,6 +16,6 @@ class PostEventRunnable implements Runnable {
 
     @Override
     public void run() {
-        a.b.a.c_2.a().e(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

@@ -20,8 +20,8 @@ class RadiusPickListener implements IntResultListener {
         // The config is updated before the preview is redrawn, so the preview shows the new value.
         fragment.config.bgCornerRadiuis = result;
 
-        fragment.radiusBtn.setText(String.format(fragment.n().getString(R.string.radius_lbl), result));
+        fragment.radiusBtn.setText(String.format(fragment.getActivity().getString(R.string.radius_lbl), result));
 
-        ((ConfigWidgetActivity) fragment.n()).updatePreview();
+        ((ConfigWidgetActivity) fragment.getActivity()).updatePreview();
     }
 }

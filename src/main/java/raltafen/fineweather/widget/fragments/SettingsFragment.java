@@ -290,7 +290,7 @@ public class SettingsFragment extends PreferenceFragment
 
             // Runs once per stop, batching all changed settings into a single notification and
             // widget update.
-            a.b.a.c_2.a().f(new EmptyResult());
+            de.greenrobot.event.EventBus.getDefault().postSticky(new EmptyResult());
 
             FineApp.getInstance().getJobManager().addJob(new WidgetUpdateJob());
         }

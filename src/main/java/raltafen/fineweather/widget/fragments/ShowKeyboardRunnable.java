@@ -9,9 +9,9 @@ import android.view.inputmethod.InputMethodManager;
  */
 class ShowKeyboardRunnable implements Runnable {
     final NavigationDrawerFragment fragment;
-    final com.rey.material.a.a_2 dialog;
+    final com.rey.material.app.Dialog dialog;
 
-    ShowKeyboardRunnable(NavigationDrawerFragment fragment, com.rey.material.a.a_2 dialog) {
+    ShowKeyboardRunnable(NavigationDrawerFragment fragment, com.rey.material.app.Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

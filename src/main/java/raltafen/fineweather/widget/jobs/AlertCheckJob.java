@@ -14,18 +14,18 @@ import raltafen.fineweather.widget.settings.AppSettings;
 import raltafen.fineweather.widget.util.DateUtils;
 
 import com.activeandroid.query.Select;
-import com.f.a.a.k;
-import com.f.a.a.m;
+import com.path.android.jobqueue.Params;
+import com.path.android.jobqueue.RetryConstraint;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.a.a.u;
+import org.joda.time.LocalDate;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class AlertCheckJob extends com.f.a.a.c_2 {
+public class AlertCheckJob extends com.path.android.jobqueue.Job {
 
     Logger logger = LoggerFactory.getLogger(AlertCheckJob.class);
     private WeatherHourCondition matchedCondition;
@@ -36,7 +36,7 @@ public class AlertCheckJob extends com.f.a.a.c_2 {
     private AlertListener listener;
 
     public AlertCheckJob() {
-        super(new k(1));
+        super(new Params(1));
     }
 
     public AlertCheckJob(FNLocation location) {
@@ -59,12 +59,12 @@ public class AlertCheckJob extends com.f.a.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdded() {
 
     }
 
     @Override
-    public void b() throws Throwable {
+    public void onRun() throws Throwable {
         if (AppSettings.getInstance().isAlertsAllowed()) {
 
             //check if alerts are temporary muted
@@ -73,11 +73,11 @@ public class AlertCheckJob extends com.f.a.a.c_2 {
                 logger.debug("checking mute ts");
 
                 long muteTs = pref.getLong("key_mute_start_ts", 0);
-                u now = new u();
+                LocalDate now = new LocalDate();
 
-                u muteDateTime = new u(muteTs);
+                LocalDate muteDateTime = new LocalDate(muteTs);
 
-                if (now.e() == muteDateTime.e()) {
+                if (now.getDayOfYear() == muteDateTime.getDayOfYear()) {
                     logger.debug("muted today, skipping check alerts phase");
                     return;
                 } else {
@@ -217,12 +217,12 @@ public class AlertCheckJob extends com.f.a.a.c_2 {
     }
 
     @Override
-    protected void c() {
+    protected void onCancel() {
     }
 
     @Override
-    protected m a(Throwable throwable, int runCount, int maxRunCount) {
-        return m.b;
+    protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        return RetryConstraint.CANCEL;
     }
 
 }

@@ -12,14 +12,14 @@ import raltafen.fineweather.widget.models.WeatherDayCondition;
 import raltafen.fineweather.widget.models.WeatherHolder;
 import raltafen.fineweather.widget.models.WeatherHourCondition;
 import raltafen.fineweather.widget.models.responses.WeatherResponse;
-import raltafen.fineweather.widget.network.Api$WeatherService;
+import raltafen.fineweather.widget.network.Api;
 import raltafen.fineweather.widget.network.ApiClients;
 import raltafen.fineweather.widget.widgetproviders.WidgetProviderBase;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
-import com.f.a.a.k;
-import com.f.a.a.m;
+import com.path.android.jobqueue.Params;
+import com.path.android.jobqueue.RetryConstraint;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -30,7 +30,7 @@ import java.util.Set;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class WeatherUpdateJob extends com.f.a.a.c_2 {
+public class WeatherUpdateJob extends com.path.android.jobqueue.Job {
 
     Logger logger = LoggerFactory.getLogger(WeatherUpdateJob.class);
 
@@ -41,7 +41,7 @@ public class WeatherUpdateJob extends com.f.a.a.c_2 {
     private Set<FNWidgetInfo> updatedWidgets = new HashSet<>(10);
 
     WeatherUpdateJob(WeatherUpdateJobBuilder builder) {
-        super(new k(10).a("MassWeatherUpdateJob"));
+        super(new Params(10).groupBy("MassWeatherUpdateJob"));
         if (builder.locations != null) {
             this.locations = builder.locations;
         }
@@ -50,12 +50,12 @@ public class WeatherUpdateJob extends com.f.a.a.c_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdded() {
 
     }
 
     @Override
-    public void b() throws Throwable {
+    public void onRun() throws Throwable {
 
         AppWidgetManager wm = AppWidgetManager.getInstance(FineApp.getAppContext());
 
@@ -122,7 +122,7 @@ public class WeatherUpdateJob extends com.f.a.a.c_2 {
             }
         }
 
-        Api$WeatherService service = ApiClients.getInstance().create(Api$WeatherService.class);
+        Api.WeatherService service = ApiClients.getInstance().create(Api.WeatherService.class);
 
         for (Iterator<FNLocation> iterator = locations.iterator(); iterator.hasNext(); ) {
             FNLocation location = iterator.next();
@@ -167,7 +167,7 @@ public class WeatherUpdateJob extends com.f.a.a.c_2 {
 
                 if (location.isPrimary) {
                     logger.debug("location is primary - checking for weather alerts");
-                    FineApp.getInstance().getJobManager().b(new AlertCheckJob(location, weatherHolder));
+                    FineApp.getInstance().getJobManager().addJobInBackground(new AlertCheckJob(location, weatherHolder));
                 }
             } finally {
                 ActiveAndroid.endTransaction();
@@ -189,23 +189,23 @@ public class WeatherUpdateJob extends com.f.a.a.c_2 {
 
         result.setValue(new ArrayList<>(updatedWidgets));
         result.setStatus(LoadStatus.OK);
-        a.b.a.c_2.a().e(result);
+        de.greenrobot.event.EventBus.getDefault().post(result);
     }
 
     @Override
-    protected void c() {
+    protected void onCancel() {
         logger.debug("canceled");
-        a.b.a.c_2.a().e(result);
+        de.greenrobot.event.EventBus.getDefault().post(result);
     }
 
     @Override
-    protected int d() {
+    protected int getRetryLimit() {
         return 3;
     }
 
     @Override
-    protected m a(Throwable throwable, int runCount, int maxRunCount) {
-        return m.a(runCount, 2000);
+    protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        return RetryConstraint.createExponentialBackoff(runCount, 2000);
     }
 
 }

@@ -22,6 +22,6 @@ public final class WeatherUpdateJobBuilder {
     }
 
     public void schedule() {
-        FineApp.getInstance().getJobManager().b(new WeatherUpdateJob(this));
+        FineApp.getInstance().getJobManager().addJobInBackground(new WeatherUpdateJob(this));
     }
 }

@@ -21,10 +21,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import org.a.a.e.ag;
-import org.a.a.e.ah;
-import org.a.a.l;
-import org.a.a.s;
+import org.joda.time.Duration;
+import org.joda.time.Interval;
+import org.joda.time.format.PeriodFormatter;
+import org.joda.time.format.PeriodFormatterBuilder;
 
 /**
  * One forecast day. Columns are saved to the database; the fields below them are filled only by
@@ -158,9 +158,9 @@ public class WeatherDayCondition extends Model {
         // not reset, so calling it twice carries old extremes forward.
         precipSummary = 0;
 
-        com.d.a.b.a_2 sunCoord = new com.d.a.b.a_2(weatherHolder.fnLocation.lat, weatherHolder.fnLocation.lon);
+        com.luckycatlabs.sunrisesunset.dto.Location sunCoord = new com.luckycatlabs.sunrisesunset.dto.Location(weatherHolder.fnLocation.lat, weatherHolder.fnLocation.lon);
 
-        com.d.a.a_2 sunCalc = new com.d.a.a_2(sunCoord, TimeZone.getDefault());
+        com.luckycatlabs.sunrisesunset.SunriseSunsetCalculator sunCalc = new com.luckycatlabs.sunrisesunset.SunriseSunsetCalculator(sunCoord, TimeZone.getDefault());
 
 
         for (int i = 0; i < hourConditionList.size(); i++) {
@@ -218,8 +218,8 @@ public class WeatherDayCondition extends Model {
 
 
         // Sunrise and sunset are taken for the forecast day in the device's default time zone.
-        sunrise = sunCalc.a(childCal).getTime();
-        sunset = sunCalc.b(childCal).getTime();
+        sunrise = sunCalc.getOfficialSunriseCalendarForDate(childCal).getTime();
+        sunset = sunCalc.getOfficialSunsetCalendarForDate(childCal).getTime();
         MoonPhase moonPhase = new MoonPhase(childCal);
         double moonNumber = moonPhase.getPhase();
         moonIndex = Math.abs(moonNumber);
@@ -227,23 +227,23 @@ public class WeatherDayCondition extends Model {
         moonIsAsc = moonNumber > 0 ? true : false;
         moonResId = moonPhase.getMoonResId();
 
-        s sunTimeInterval;
+        Interval sunTimeInterval;
         // The interval rejects an end earlier than its start, so the ends are swapped when sunset
         // comes before sunrise.
         try {
-            sunTimeInterval = new s(sunrise.getTime(), sunset.getTime());
+            sunTimeInterval = new Interval(sunrise.getTime(), sunset.getTime());
         } catch (IllegalArgumentException ignored) {
-            sunTimeInterval = new s(sunset.getTime(), sunrise.getTime());
+            sunTimeInterval = new Interval(sunset.getTime(), sunrise.getTime());
         }
-        ag periodFormat = new ah()
-                .g().b(FineApp.getAppContext().getString(R.string.hour_lbl)).h()
-                .b(FineApp.getAppContext().getString(R.string.minutes_lbl))
-                .a();
+        PeriodFormatter periodFormat = new PeriodFormatterBuilder()
+                .appendHours().appendSuffix(FineApp.getAppContext().getString(R.string.hour_lbl)).appendMinutes()
+                .appendSuffix(FineApp.getAppContext().getString(R.string.minutes_lbl))
+                .toFormatter();
 
         // one day in milliseconds minus the daylight duration
-        l nightDuration = new l(86400000L).a(sunTimeInterval.d());
-        dayLength = periodFormat.a(sunTimeInterval.e());
-        nightLength = periodFormat.a(nightDuration.b());
+        Duration nightDuration = new Duration(86400000L).minus(sunTimeInterval.toDuration());
+        dayLength = periodFormat.print(sunTimeInterval.toPeriod());
+        nightLength = periodFormat.print(nightDuration.toPeriod());
 
         uvIndexLabel = UvIndex.getUvDescription(uvIndex);
         // With no hour parsed, pressMin is still Integer.MAX_VALUE and windMin likewise, and these

@@ -4,8 +4,8 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Column.ForeignKeyAction;
 import com.activeandroid.annotation.Table;
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One hourly forecast row, stored by ActiveAndroid and filled from JSON under the same keys as its
@@ -24,56 +24,56 @@ public class WeatherHourCondition extends Model {
      * All weather values stay as the raw strings from the payload; the column name and JSON key
      * share one constant, so renaming a constant changes both.
      */
-    @a_2
-    @c_2(a = CLOUDCOVER)
+    @Expose
+    @SerializedName(CLOUDCOVER)
     @Column(name = CLOUDCOVER)
     public String cloudcover;
-    @a_2
-    @c_2(a = HUMIDITY)
+    @Expose
+    @SerializedName(HUMIDITY)
     @Column(name = HUMIDITY)
     public String humidity;
-    @a_2
-    @c_2(a = PRECIP_MM)
+    @Expose
+    @SerializedName(PRECIP_MM)
     @Column(name = PRECIP_MM)
     public String precipMM;
-    @a_2
-    @c_2(a = PRESSURE)
+    @Expose
+    @SerializedName(PRESSURE)
     @Column(name = PRESSURE)
     public String pressure;
-    @a_2
-    @c_2(a = TEMP_C)
+    @Expose
+    @SerializedName(TEMP_C)
     @Column(name = TEMP_C)
     public String tempC;
-    @a_2
-    @c_2(a = TEMP_F)
+    @Expose
+    @SerializedName(TEMP_F)
     @Column(name = TEMP_F)
     public String tempF;
-    @a_2
-    @c_2(a = TIME)
+    @Expose
+    @SerializedName(TIME)
     @Column(name = TIME)
     public String time;
-    @a_2
-    @c_2(a = VISIBILITY)
+    @Expose
+    @SerializedName(VISIBILITY)
     @Column(name = VISIBILITY)
     public String visibility;
-    @a_2
-    @c_2(a = WEATHER_CODE)
+    @Expose
+    @SerializedName(WEATHER_CODE)
     @Column(name = WEATHER_CODE)
     public String weatherCode;
-    @a_2
-    @c_2(a = WINDDIR16_POINT)
+    @Expose
+    @SerializedName(WINDDIR16_POINT)
     @Column(name = WINDDIR16_POINT)
     public String winddir16Point;
-    @a_2
-    @c_2(a = WINDDIR_DEGREE)
+    @Expose
+    @SerializedName(WINDDIR_DEGREE)
     @Column(name = WINDDIR_DEGREE)
     public String winddirDegree;
-    @a_2
-    @c_2(a = WINDSPEED_KMPH)
+    @Expose
+    @SerializedName(WINDSPEED_KMPH)
     @Column(name = WINDSPEED_KMPH)
     public String windspeedKmph;
-    @a_2
-    @c_2(a = WINDSPEED_MILES)
+    @Expose
+    @SerializedName(WINDSPEED_MILES)
     @Column(name = WINDSPEED_MILES)
     public String windspeedMiles;
     /**

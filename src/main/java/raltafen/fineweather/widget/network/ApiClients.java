@@ -4,9 +4,9 @@ import raltafen.fineweather.widget.FineApp;
 import raltafen.fineweather.widget.models.deserializers.WeatherResponseDeserializer;
 import raltafen.fineweather.widget.models.responses.WeatherResponse;
 
-import com.google.b.d_2;
-import com.google.b.k;
-import com.google.b.r;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
@@ -51,13 +51,13 @@ public class ApiClients {
     }
 
 
-    private static k createGson(){
-        return new r()
-            .a(d_2.LOWER_CASE_WITH_UNDERSCORES)
-                    .b()
-                    .a(WeatherResponse.class, new WeatherResponseDeserializer())
-                    .a()
-            .c();
+    private static Gson createGson(){
+        return new GsonBuilder()
+            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                    .serializeNulls()
+                    .registerTypeAdapter(WeatherResponse.class, new WeatherResponseDeserializer())
+                    .excludeFieldsWithoutExposeAnnotation()
+            .create();
     }
 
 }

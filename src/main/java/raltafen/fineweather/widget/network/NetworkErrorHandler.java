@@ -1,6 +1,6 @@
 package raltafen.fineweather.widget.network;
 
-import a.b.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import raltafen.fineweather.widget.data.NetworkError;
 
@@ -19,7 +19,7 @@ class NetworkErrorHandler implements ErrorHandler {
         Throwable result = retrofitError;
         logger.error(String.format("handle error in restadapter %1$s kind of %2$s \n", retrofitError.getMessage(), retrofitError.getKind()));
         if (retrofitError.getKind() == RetrofitError.Kind.NETWORK) {
-            c_2.a().e(NetworkError.NETWORK_FAIL);
+            EventBus.getDefault().post(NetworkError.NETWORK_FAIL);
             result = new NetworkFailureException("network fails", retrofitError);
         }
         return result;

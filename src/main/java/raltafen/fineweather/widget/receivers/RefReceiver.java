@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.analytics.e_2;
+import com.google.android.gms.analytics.CampaignTrackingReceiver;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -15,6 +15,6 @@ public class RefReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         logger.debug("referer received: " + intent);
-        new e_2().onReceive(context, intent);
+        new CampaignTrackingReceiver().onReceive(context, intent);
     }
 }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
-import a.b.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import raltafen.fineweather.widget.FineApp;
 import raltafen.fineweather.widget.activities.ResolutionActivity;
@@ -24,14 +24,11 @@ import raltafen.fineweather.widget.models.responses.ReverseGeocodingResponse;
 
 import com.activeandroid.query.Select;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.api.n;
-import com.google.android.gms.common.api.o;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.r;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.g;
-import com.google.android.gms.location.i;
-import com.google.android.gms.location.m;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
 
 import java.util.List;
 
@@ -39,9 +36,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class LocationService extends Service implements
-        q, r, g {
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
 
-    private n apiClient;
+    private GoogleApiClient apiClient;
     private LocationRequest locationRequest;
     private boolean resolutionInProgress;
     private android.location.Location lastLocation;
@@ -55,11 +52,11 @@ public class LocationService extends Service implements
     }
 
     protected synchronized void buildApiClient() {
-        apiClient = new o(this).
-                a((q) this)
-                .a((r) this)
-                .a(i.a)
-                .b();
+        apiClient = new GoogleApiClient.Builder(this).
+                addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addApi(LocationServices.API)
+                .build();
     }
 
 
@@ -69,9 +66,9 @@ public class LocationService extends Service implements
 
         storedLocation = new Select().from(FNLocation.class).where("is_auto = ?", true).executeSingle();
         if (storedLocation != null) {
-            c_2.a().a(this, 9);
+            EventBus.getDefault().register(this, 9);
             buildApiClient();
-            apiClient.b();
+            apiClient.connect();
         } else {
             scheduleAlarm();
         }
@@ -87,35 +84,35 @@ public class LocationService extends Service implements
 
 
     @Override
-    public void l(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         logger.debug("play services connected");
         requestLocationUpdates();
     }
 
     private void requestLocationUpdates() {
         locationRequest = new LocationRequest();
-        locationRequest.a(2000L);
-        locationRequest.b(1000L);
+        locationRequest.setInterval(2000L);
+        locationRequest.setFastestInterval(1000L);
         // balanced power accuracy
-        locationRequest.a(102);
+        locationRequest.setPriority(102);
 
-        m locationSettingsRequestBuilder = new m().a(locationRequest);
-        i.d.a(apiClient, locationSettingsRequestBuilder.a())
-                .a(new LocationSettingsCallback(this));
+        LocationSettingsRequest.Builder locationSettingsRequestBuilder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+        LocationServices.SettingsApi.checkLocationSettings(apiClient, locationSettingsRequestBuilder.build())
+                .setResultCallback(new LocationSettingsCallback(this));
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
         logger.debug("onConnectionSuspended " + i);
     }
 
     @Override
-    public void a(android.location.Location location) {
+    public void onLocationChanged(android.location.Location location) {
         if (location != null) {
             lastLocation = location;
             ReverseGeocodeJob job = new ReverseGeocodeJob(String.valueOf(lastLocation.getLatitude()), String.valueOf(lastLocation.getLongitude()));
-            FineApp.getInstance().getJobManager().a(job);
-            i.b.a(apiClient, this);
+            FineApp.getInstance().getJobManager().addJob(job);
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
         }
     }
 
@@ -127,9 +124,9 @@ public class LocationService extends Service implements
     @SuppressWarnings("unused")
     public void onEventMainThread(DialogsPlaceholder marker) {
         resolutionInProgress = false;
-        if (!apiClient.e()) {
-            if (!apiClient.d()) {
-                apiClient.b();
+        if (!apiClient.isConnecting()) {
+            if (!apiClient.isConnected()) {
+                apiClient.connect();
             }
         }
     }
@@ -146,9 +143,9 @@ public class LocationService extends Service implements
                     storedLocation.lat = String.valueOf(result.get(0).geometry.location.lat);
                     storedLocation.lon = String.valueOf(result.get(0).geometry.location.lng);
                     storedLocation.save();
-                    c_2.a().e(new LocationHolder(storedLocation));
+                    EventBus.getDefault().post(new LocationHolder(storedLocation));
 
-                    FineApp.getInstance().getJobManager().b(new WidgetUpdateJob());
+                    FineApp.getInstance().getJobManager().addJobInBackground(new WidgetUpdateJob());
                 }
                 break;
         }
@@ -192,10 +189,10 @@ public class LocationService extends Service implements
 
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         logger.debug("onConnectionFailed " + connectionResult);
         if (!resolutionInProgress) {
-            if (connectionResult.a()) {
+            if (connectionResult.hasResolution()) {
                 resolutionInProgress = true;
                 Intent intent = new Intent(this, ResolutionActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -204,7 +201,7 @@ public class LocationService extends Service implements
             } else {
                 Intent intent = new Intent(this, ResolutionActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("error_code", connectionResult.c());
+                intent.putExtra("error_code", connectionResult.getErrorCode());
                 startActivity(intent);
                 resolutionInProgress = true;
             }
@@ -214,19 +211,19 @@ public class LocationService extends Service implements
 
 
     final void fetchLastLocation() {
-        lastLocation = i.b.a(apiClient);
+        lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
         if (lastLocation != null) {
             ReverseGeocodeJob job = new ReverseGeocodeJob(String.valueOf(lastLocation.getLatitude()), String.valueOf(lastLocation.getLongitude()));
-            FineApp.getInstance().getJobManager().a(job);
+            FineApp.getInstance().getJobManager().addJob(job);
         } else {
-            i.b.a(apiClient, locationRequest, this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
         }
     }
 
     @Override
     public void onDestroy() {
         logger.debug("onDestroy");
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import raltafen.fineweather.widget.activities.ResolutionActivity;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.z;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.location.LocationSettingsResult;
 
 /**
@@ -13,7 +13,7 @@ import com.google.android.gms.location.LocationSettingsResult;
  * If location settings are not ok, starts Resolution activity to prompt user to change settings.
  * If settings are ok, receives last known location.
  */
-class LocationSettingsCallback implements z<LocationSettingsResult> {
+class LocationSettingsCallback implements ResultCallback<LocationSettingsResult> {
     final LocationService locationService;
 
     LocationSettingsCallback(LocationService locationService) {
@@ -21,10 +21,10 @@ class LocationSettingsCallback implements z<LocationSettingsResult> {
     }
 
     @Override
-    public void a(LocationSettingsResult locationSettingsResult) {
-        final Status status = locationSettingsResult.a();
+    public void onResult(LocationSettingsResult locationSettingsResult) {
+        final Status status = locationSettingsResult.getStatus();
 
-        switch (status.g()) {
+        switch (status.getStatusCode()) {
             case 0:
                 // All location settings are satisfied. The client can
                 // initialize location

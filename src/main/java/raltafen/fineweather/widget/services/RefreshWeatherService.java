@@ -12,7 +12,7 @@ import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
-import a.b.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import raltafen.fineweather.widget.FineApp;
 import raltafen.fineweather.widget.R;
@@ -60,8 +60,8 @@ public class RefreshWeatherService extends Service {
     @Override
     public void onCreate() {
         if (FineApp.isDebuggable) logger.debug("onCreate");
-        if (!c_2.a().c(this)) {
-            c_2.a().a(this, 10);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this, 10);
 
             Notification.Builder nb = new Notification.Builder(this)
                     .setSmallIcon(R.drawable.ic_launcher_fn);
@@ -92,7 +92,7 @@ public class RefreshWeatherService extends Service {
             case OK:
                 List<FNWidgetInfo> massUpdateParams = (List<FNWidgetInfo>) event.getResult();
                 if (!massUpdateParams.isEmpty()) {
-                    FineApp.getInstance().getJobManager().b(
+                    FineApp.getInstance().getJobManager().addJobInBackground(
                             new WidgetUpdateJob(massUpdateParams));
                 } else {
                     scheduleUpdate();
@@ -197,7 +197,7 @@ public class RefreshWeatherService extends Service {
     @Override
     public void onDestroy() {
         if (FineApp.isDebuggable) logger.debug("onDestroy");
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         try {
             unregisterReceiver(screenReceiver);

@@ -72,7 +72,7 @@ public abstract class WidgetProviderBase extends AppWidgetProvider {
         if (FineApp.isDebuggable) logger.debug("onUpdate");
         // Queues one job for every widget, whatever the ids. The job, not this method, builds and
         // pushes the views.
-        FineApp.getInstance().getJobManager().b(new WidgetUpdateJob());
+        FineApp.getInstance().getJobManager().addJobInBackground(new WidgetUpdateJob());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package raltafen.fineweather.widget.models.responses;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,26 +9,26 @@ import java.util.List;
  * Reverse-geocoding reply; only fields marked for exposure are mapped from JSON.
  */
 public class ReverseGeocodingResponse {
-    @a_2
+    @Expose
     public String status;
-    @a_2
-    @c_2(a = "results")
+    @Expose
+    @SerializedName("results")
     public List<AddressResponse> responseList;
 
     /**
      * One candidate address; identity rests only on its formatted text.
      */
     public static class AddressResponse {
-        @a_2
-        @c_2(a = "address_components")
+        @Expose
+        @SerializedName("address_components")
         public List<AdressComponent> adressComponentList;
 
-        @a_2
-        @c_2(a = "formatted_address")
+        @Expose
+        @SerializedName("formatted_address")
         public String formattedAddress;
 
-        @a_2
-        @c_2(a = "geometry")
+        @Expose
+        @SerializedName("geometry")
         public Geometry geometry;
 
 
@@ -60,21 +60,21 @@ public class ReverseGeocodingResponse {
     }
 
     public static class AdressComponent {
-        @a_2
-        @c_2(a = "long_name")
+        @Expose
+        @SerializedName("long_name")
         public String longName;
-        @a_2
-        @c_2(a = "short_name")
+        @Expose
+        @SerializedName("short_name")
         public String shortName;
-        @a_2
-        @c_2(a = "types")
+        @Expose
+        @SerializedName("types")
         public List<String> types;
     }
 
     public static class Geometry {
 
-        @a_2
-        @c_2(a = "location")
+        @Expose
+        @SerializedName("location")
         public Location location;
     }
 
@@ -82,11 +82,11 @@ public class ReverseGeocodingResponse {
      * Coordinates are kept as float, so precision beyond float range of digits is lost.
      */
     public static class Location {
-        @a_2
-        @c_2(a = "lat")
+        @Expose
+        @SerializedName("lat")
         public float lat;
-        @a_2
-        @c_2(a = "lng")
+        @Expose
+        @SerializedName("lng")
         public float lng;
     }
 }

@@ -3,8 +3,8 @@ package raltafen.fineweather.widget.models.responses;
 import raltafen.fineweather.widget.models.WeatherDayCondition;
 import raltafen.fineweather.widget.models.WeatherHourCondition;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,11 +14,11 @@ import java.util.List;
 public class WeatherResponse {
 
 
-    @a_2
-    @c_2(a = "current_condition")
+    @Expose
+    @SerializedName("current_condition")
     public List<WeatherHourCondition> ccWHourList;
-    @a_2
-    @c_2(a = "weather")
+    @Expose
+    @SerializedName("weather")
     public List<WeatherDayCondition> weatherDayConditionList;
     public LocationInfo locationInfo;
     public static class LocationInfo{

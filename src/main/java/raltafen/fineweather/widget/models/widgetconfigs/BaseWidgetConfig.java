@@ -1,13 +1,13 @@
 package raltafen.fineweather.widget.models.widgetconfigs;
 
-import com.google.b.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Settings common to every widget layout, read from JSON.
  */
 public abstract class BaseWidgetConfig {
-    @a_2
+    @Expose
     public ViewParams location;
-    @a_2
+    @Expose
     public  ImageParams background;
 }

@@ -1,55 +1,55 @@
 package raltafen.fineweather.widget.models.widgetconfigs;
 
-import com.google.b.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Clock widget layout settings, adding clock, date, icon and spacing options to the small widget
  * ones.
  */
 public class ClockWidgetConfig extends SmallWidgetConfig{
-    @a_2
+    @Expose
     public ViewParams date;
-    @a_2
+    @Expose
     public TextViewParams dateTxt;
     /**
      * Tap settings are plain strings and are not interpreted here.
      */
-    @a_2
+    @Expose
     public String hourTap;
-    @a_2
+    @Expose
     public String minuteTap;
-    @a_2
+    @Expose
     public ViewParams precipitation;
-    @a_2
+    @Expose
     public ViewParams realFeelTemp;
-    @a_2
+    @Expose
     public  ImageParams sunIcon;
-    @a_2
+    @Expose
     public  ImageParams windIcon;
-    @a_2
+    @Expose
     public  ImageParams precipIcon;
-    @a_2
+    @Expose
     public  ImageParams locationIcon;
-    @a_2
+    @Expose
     public  ImageParams realFeelIcon;
-    @a_2
+    @Expose
     public ViewParams moon;
     /**
      * Integer spacing and size values default to 0 when missing from the JSON.
      */
-    @a_2
+    @Expose
     public int animPaddingTop;
-    @a_2
+    @Expose
     public int animPaddingBottom;
-    @a_2
+    @Expose
     public ImageParams clocksBg;
-    @a_2
+    @Expose
     public int clocksBgRadius;
-    @a_2
+    @Expose
     public int clocksMargin;
-    @a_2
+    @Expose
     public TextViewParams clocksFont;
-    @a_2
+    @Expose
     public ViewParams clocksColor;
 
 

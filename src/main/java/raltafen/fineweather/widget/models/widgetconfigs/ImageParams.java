@@ -1,15 +1,15 @@
 package raltafen.fineweather.widget.models.widgetconfigs;
 
-import com.google.b.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Image settings; numeric fields default to 0 when absent from the JSON.
  */
 public class ImageParams {
-    @a_2
+    @Expose
     public String imagePath;
-    @a_2
+    @Expose
     public int opacity;
-    @a_2
+    @Expose
     public int visibility;
 }

@@ -1,13 +1,13 @@
 package raltafen.fineweather.widget.models.widgetconfigs;
 
-import com.google.b.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Text styling; textSize defaults to 0 when absent.
  */
 public class TextViewParams {
-    @a_2
+    @Expose
     public  int textSize;
-    @a_2
+    @Expose
     public  String textFont;
 }

@@ -1,13 +1,13 @@
 package raltafen.fineweather.widget.models.widgetconfigs;
 
-import com.google.b.a.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Colour and visibility of a view, both read as plain ints.
  */
 public class ViewParams {
-    @a_2
+    @Expose
     public int color;
-    @a_2
+    @Expose
     public int visibility;
 }

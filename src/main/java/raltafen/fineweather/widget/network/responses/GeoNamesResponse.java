@@ -1,10 +1,10 @@
 package raltafen.fineweather.widget.network.responses;
 
-import com.google.b.a.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
 public class GeoNamesResponse {
-    @a_2 public int totalResultsCount;
-    @a_2 public List<Geoname> geonames;
+    @Expose public int totalResultsCount;
+    @Expose public List<Geoname> geonames;
 }

@@ -1,18 +1,18 @@
 package raltafen.fineweather.widget.network.responses;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class Geoname {
 
-    @a_2 public String lng;
-    @a_2 public long geonameId;
-    @a_2 @c_2(a = "toponymName") public String toponymName;
-    @a_2 @c_2(a = "countryCode") public String countryCode;
-    @a_2 @c_2(a = "countryName") public String countryName;
-    @a_2 public String fcl;
-    @a_2 @c_2(a = "fcode") public String fcode;
-    @a_2 public String lat;
-    @a_2 public String name;
+    @Expose public String lng;
+    @Expose public long geonameId;
+    @Expose @SerializedName("toponymName") public String toponymName;
+    @Expose @SerializedName("countryCode") public String countryCode;
+    @Expose @SerializedName("countryName") public String countryName;
+    @Expose public String fcl;
+    @Expose @SerializedName("fcode") public String fcode;
+    @Expose public String lat;
+    @Expose public String name;
 
 }

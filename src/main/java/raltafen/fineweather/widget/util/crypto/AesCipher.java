@@ -9,6 +9,7 @@ import raltafen.fineweather.widget.util.DeviceUtils;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.SecureRandom;
+import java.security.Security;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -51,7 +52,7 @@ public class AesCipher {
 
         try {
             kgen = KeyGenerator.getInstance("AES");
-            if (Build.VERSION.SDK_INT>=17) {
+            if (Build.VERSION.SDK_INT>=17 && Security.getProvider("Crypto") != null) {
                 random = SecureRandom.getInstance("SHA1PRNG", "Crypto");
             } else {
                 random = SecureRandom.getInstance("SHA1PRNG");

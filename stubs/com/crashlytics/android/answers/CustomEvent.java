@@ -1,0 +1,20 @@
+// Stand-in for com.crashlytics.android.answers.CustomEvent (Answers analytics for Fabric), which is
+// not served to this build.
+package com.crashlytics.android.answers;
+
+public class CustomEvent extends AnswersEvent<CustomEvent> {
+
+    private final String eventName;
+
+    public CustomEvent(String eventName) {
+        if (eventName == null) {
+            throw new NullPointerException("eventName must not be null");
+        }
+        this.eventName = eventName;
+    }
+
+    @Override
+    public String toString() {
+        return "{eventName:\"" + eventName + "\", customAttributes:" + customAttributes + "}";
+    }
+}

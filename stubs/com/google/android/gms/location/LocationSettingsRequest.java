@@ -1,0 +1,43 @@
+// Stand-in for com.google.android.gms.location.LocationSettingsRequest (Google Play services), which
+// is not served to this build.
+package com.google.android.gms.location;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class LocationSettingsRequest {
+
+    public static final class Builder {
+        private final List<LocationRequest> requests = new ArrayList<LocationRequest>();
+        private boolean alwaysShow;
+
+        public Builder() {
+        }
+
+        public Builder addLocationRequest(LocationRequest request) {
+            if (request == null) {
+                throw new IllegalArgumentException("Cannot add a null location request");
+            }
+            requests.add(request);
+            return this;
+        }
+
+        public Builder setAlwaysShow(boolean show) {
+            this.alwaysShow = show;
+            return this;
+        }
+
+        public LocationSettingsRequest build() {
+            return new LocationSettingsRequest(requests, alwaysShow);
+        }
+    }
+
+    private final List<LocationRequest> locationRequests;
+    private final boolean alwaysShow;
+
+    private LocationSettingsRequest(List<LocationRequest> locationRequests, boolean alwaysShow) {
+        this.locationRequests = Collections.unmodifiableList(new ArrayList<LocationRequest>(locationRequests));
+        this.alwaysShow = alwaysShow;
+    }
+}

@@ -13,11 +13,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+
 public class SmokeTest {
     @Test
     public void inflates() {
-        View v = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.hour_item_view, null);
+        View v = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.fragment_forecast, null);
         assertNotNull(v);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.common.ConnectionResult (Google Play services), which is not
-// served to this build. startResolutionForResult starts nothing unless it was made with a PendingIntent.
+// served to this build. startResolutionForResult throws SendIntentException unless it was made with a PendingIntent.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -42,6 +42,9 @@ public final class ConnectionResult implements Parcelable {
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         if (hasResolution()) {
             activity.startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, null, 0, 0, 0);
+        }
+        else {
+            throw new IntentSender.SendIntentException("no resolution");
         }
     }
 

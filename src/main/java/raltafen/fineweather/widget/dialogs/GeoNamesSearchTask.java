@@ -46,7 +46,7 @@ class GeoNamesSearchTask extends AsyncTask {
   protected List<String> searchGeoNames(String... search) {
     List<String> cities = new ArrayList<>();
     geonames = new ArrayList<>();
-    Api.GeonamesService geonamesService = ApiClients.getRetrofit().create(Api.GeonamesService.class);
+    Api.GeonamesService geonamesService = ApiClients.createGeonamesAdapter().create(Api.GeonamesService.class);
     try {
       GeoNamesResponse response = geonamesService.getGeoNames("YOUR_GEONAMES_USERNAME", "medium", search[0]);
       Geoname geoname;

@@ -139,7 +139,7 @@ public class SettingsFragment extends PreferenceFragment
         AlarmManager am = (AlarmManager) FineApp.getAppContext().
                 getSystemService(Context.ALARM_SERVICE);
 
-        Intent alarmIntent = new Intent(RefreshWeatherService.ACTION_REFRESH);
+        Intent alarmIntent = new Intent(RefreshWeatherService.ACTION_UPDATE_ALL);
         alarmIntent.setClass(FineApp.getAppContext(), RefreshWeatherService.class);
 
         // FLAG_NO_CREATE only looks up an existing PendingIntent, so null means no alarm is

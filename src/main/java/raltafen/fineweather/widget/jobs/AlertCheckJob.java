@@ -90,8 +90,10 @@ public class AlertCheckJob extends com.path.android.jobqueue.Job {
                 location = new Select().from(FNLocation.class).where("is_primary = ?", true).executeSingle();
             }
 
-            if (location == null && listener != null) {
-                listener.onNoLocation();
+            if (location == null) {
+                if (listener != null)
+                    listener.onNoLocation();
+                return;
             }
             if (holder == null) {
                 holder = new Select().from(WeatherHolder.class)
@@ -104,6 +106,10 @@ public class AlertCheckJob extends com.path.android.jobqueue.Job {
 
                     holder.ccWHour.weather = Conditions.getWeatherByWeatherCode(holder.ccWHour.weatherCode);
                 }
+            }
+            if (holder == null) {
+                logger.debug("no weather for the primary location yet");
+                return;
             }
 
             List<AlertRule> alertRules = new Select().from(AlertRule.class).orderBy("priority ASC").execute();

@@ -122,7 +122,7 @@ public class WeatherUpdateJob extends com.path.android.jobqueue.Job {
             }
         }
 
-        Api.WeatherService service = ApiClients.getInstance().create(Api.WeatherService.class);
+        Api.WeatherService service = ApiClients.createDefaultAdapter().create(Api.WeatherService.class);
 
         for (Iterator<FNLocation> iterator = locations.iterator(); iterator.hasNext(); ) {
             FNLocation location = iterator.next();

@@ -61,6 +61,8 @@ public class WeatherHolder extends Model {
             boolean metric = AppSettings.getInstance().isMetric();
             // ccWHour must be present, otherwise this throws NullPointerException.
             ccWHour.metricTemp = metric ? ccWHour.tempC : ccWHour.tempF;
+            ccWHour.weather = Conditions.getWeatherByWeatherCode(ccWHour.weatherCode);
+            ccWHour.weatherDesc = Conditions.getWeatherDescByWeatherCode(ccWHour.weatherCode);
             ccWHour.realFeelTemp = UnitConverter.windChill(ccWHour.windspeedKmph, ccWHour.tempC);
             // Null units pass no unit preference to the converter, unlike the per-day values that
             // read the wind and pressure preferences.

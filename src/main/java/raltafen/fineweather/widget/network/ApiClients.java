@@ -39,17 +39,24 @@ public class ApiClients {
 
     public static RestAdapter createDefaultAdapter(){
         String  server = FineApp.isDebuggable?"http://203.0.113.10:8000":"http://203.0.113.10:9000";
-        return createAdapter(server);
+        return createAdapter(endpoint(server));
     }
 
     public static RestAdapter createGeonamesAdapter(){
-        return createAdapter("http://api.geonames.org");
+        return createAdapter(endpoint("http://api.geonames.org"));
     }
 
     public static RestAdapter createGoogleAdapter(){
-        return createAdapter("https://maps.googleapis.com");
+        return createAdapter(endpoint("https://maps.googleapis.com"));
     }
 
+    /**
+     * The JVM system property app.endpoint, when set, points all three clients at that one base
+     * URL (the stand-in server on 127.0.0.1) instead of the fixed hosts.
+     */
+    private static String endpoint(String fixed) {
+        return System.getProperty("app.endpoint", fixed);
+    }
 
     private static Gson createGson(){
         return new GsonBuilder()

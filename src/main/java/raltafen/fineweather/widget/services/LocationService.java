@@ -134,7 +134,7 @@ public class LocationService extends Service implements
     public void onEventMainThread(AddressResult event) {
         switch (event.getStatus()) {
             case OK:
-                List<ReverseGeocodingResponse.AddressResponse> result = (List<ReverseGeocodingResponse.AddressResponse>) event.getResult();
+                List<ReverseGeocodingResponse.AddressResponse> result = (List<ReverseGeocodingResponse.AddressResponse>) event.getValue();
                 if (!result.isEmpty()) {
                     String locName = result.get(0).adressComponentList.get(0).longName;
                     storedLocation.locName = locName;

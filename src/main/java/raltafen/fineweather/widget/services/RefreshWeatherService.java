@@ -90,7 +90,7 @@ public class RefreshWeatherService extends Service {
     public void onEvent(WidgetInfoResult event) {
         switch (event.getStatus()) {
             case OK:
-                List<FNWidgetInfo> massUpdateParams = (List<FNWidgetInfo>) event.getResult();
+                List<FNWidgetInfo> massUpdateParams = (List<FNWidgetInfo>) event.getValue();
                 if (!massUpdateParams.isEmpty()) {
                     FineApp.getInstance().getJobManager().addJobInBackground(
                             new WidgetUpdateJob(massUpdateParams));

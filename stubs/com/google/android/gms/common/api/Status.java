@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.common.api.Status (Google Play services), which is not served
 // to this build. The stand-in location services give no resolution, so startResolutionForResult
-// starts nothing unless a Status was made with a PendingIntent.
+// throws SendIntentException unless a Status was made with a PendingIntent.
 package com.google.android.gms.common.api;
 
 import android.app.Activity;
@@ -40,6 +40,9 @@ public final class Status implements Result, Parcelable {
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         if (hasResolution()) {
             activity.startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, null, 0, 0, 0);
+        }
+        else {
+            throw new IntentSender.SendIntentException("no resolution");
         }
     }
 

@@ -1,0 +1,100 @@
+package raltafen.fineweather.widget.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
+
+import raltafen.fineweather.widget.FineApp;
+import raltafen.fineweather.widget.R;
+import raltafen.fineweather.widget.settings.AppSettings;
+import raltafen.fineweather.widget.util.DeviceUtils;
+
+import com.android.vending.billing.InAppBillingService;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The premium screen against the billing stand-in: unpaid by default, paid only after the test's
+ * own setPurchaseAllowed(true) and a purchase through the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PremiumActivityTest {
+
+    @After
+    public void unpaidStore() {
+        InAppBillingService.setPurchaseAllowed(false);
+    }
+
+    private PremiumActivity open() {
+        return Robolectric.buildActivity(PremiumActivity.class).setup().get();
+    }
+
+    /** Taps "Buy" and runs the main looper, which also re-arms ButterKnife's click debounce. */
+    private void buy(PremiumActivity activity) {
+        activity.buyBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private boolean licenceExists() {
+        Context context = FineApp.getAppContext();
+        return new File(context.getFilesDir(), DeviceUtils.getDeviceHash(context)).exists();
+    }
+
+    @Test
+    public void unpaidScreenShowsOfferWithoutPremium() {
+        PremiumActivity activity = open();
+        assertEquals(activity.getString(R.string.premium_offer),
+                ((TextView) activity.findViewById(R.id.premium_offer)).getText().toString());
+        assertTrue(activity.buyBtn.isEnabled());
+        assertFalse(activity.isPremium);
+        assertFalse(licenceExists());
+        assertFalse(AppSettings.getInstance().isAlertsAllowed());
+    }
+
+    @Test
+    public void allowedPurchaseOpensPremiumGates() {
+        InAppBillingService.setPurchaseAllowed(true);
+        PremiumActivity activity = open();
+        buy(activity);
+        assertTrue(activity.isPremium);
+        assertEquals(activity.getString(R.string.thanks_and_relaunch), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppSettings.getInstance().isAlertsAllowed());
+        assertTrue(AppSettings.getInstance().isAutoUpdateAllowed());
+    }
+
+    @Test
+    public void inventoryWithoutSkuRemovesLicence() {
+        InAppBillingService.setPurchaseAllowed(true);
+        buy(open());
+        assertTrue(open().isPremium);
+        assertTrue(licenceExists());
+        // The store owns nothing again (a refund): the next inventory query takes the licence away.
+        InAppBillingService.setPurchaseAllowed(false);
+        PremiumActivity activity = open();
+        assertFalse(activity.isPremium);
+        assertFalse(licenceExists());
+        assertFalse(AppSettings.getInstance().isAlertsAllowed());
+    }
+
+    @Test
+    public void failedPurchaseShowsErrorAndGrantsNothing() {
+        PremiumActivity activity = open();
+        buy(activity);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error purchasing: "));
+        assertFalse(activity.isPremium);
+        assertFalse(licenceExists());
+        assertFalse(AppSettings.getInstance().isAlertsAllowed());
+    }
+}

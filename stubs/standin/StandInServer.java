@@ -214,7 +214,7 @@ public class StandInServer {
     /** Warmer near the equator, summer in July north and January south, coldest at 3, warmest at 15. */
     static double temperature(double lat, double lon, LocalDate date, double h) {
         double season = Math.signum(lat) * Math.cos(2 * Math.PI * (date.getDayOfYear() - 196) / 365.25);
-        double mean = 28 - 0.4 * Math.abs(lat) + 0.25 * Math.abs(lat) * season
+        double mean = 28 - 0.4 * Math.abs(lat) + 0.2 * Math.abs(lat) * season
                 + hash(lat, lon, date.toEpochDay(), 99) % 61 / 10.0 - 3;
         return mean + 5 * Math.cos(2 * Math.PI * (h - 15) / 24);
     }

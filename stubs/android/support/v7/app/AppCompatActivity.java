@@ -2,8 +2,11 @@
 // FragmentActivity whose support action bar hands on to the framework action bar.
 package android.support.v7.app;
 
+import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.AttributeSet;
+import android.view.View;
 
 public class AppCompatActivity extends FragmentActivity {
 
@@ -15,6 +18,19 @@ public class AppCompatActivity extends FragmentActivity {
     public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
         supportActionBar = null;
+    }
+
+    /**
+     * A layout's fragment tag makes a support fragment, as in later support-v4 FragmentActivity:
+     * the framework hands "fragment" to its own fragments from this call, and r7's
+     * FragmentActivity only answers the older call without a parent.
+     */
+    @Override
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        if ("fragment".equals(name)) {
+            return onCreateView(name, context, attrs);
+        }
+        return super.onCreateView(parent, name, context, attrs);
     }
 
     /**

@@ -1,5 +1,7 @@
 package raltafen.fineweather.widget;
 
+import android.provider.Settings;
+
 import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
@@ -7,6 +9,7 @@ import java.lang.reflect.Field;
 /**
  * Robolectric creates this in place of FineApp for every test: tests share one JVM, where the
  * EventBus default instance that FineApp installs would otherwise outlive the test that made it.
+ * It also gives the device the ANDROID_ID that a real one has.
  */
 public class TestFineApp extends FineApp {
 
@@ -19,6 +22,8 @@ public class TestFineApp extends FineApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // A device has an ANDROID_ID, which the licence key is made from; Robolectric leaves it unset.
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b7c9a1e3d4b60");
         super.onCreate();
     }
 }

@@ -176,12 +176,12 @@ public class AlertRulesActivity extends android.support.v7.app.AppCompatActivity
      * Listener callbacks may come from a job thread, so UI work is posted to the UI thread.
      */
     @Override
-    public void onAlertTriggered(AlertRule alertRule, WeatherHourCondition condition) {
+    public void onAlert(AlertRule alertRule, WeatherHourCondition condition) {
         runOnUiThread(new AddRuleRunnable(this,alertRule));
     }
 
     @Override
-    public void onNoAlerts() {
+    public void onNoAlert() {
         runOnUiThread(new NoAlertsToastRunnable(this));
     }
 
@@ -191,7 +191,7 @@ public class AlertRulesActivity extends android.support.v7.app.AppCompatActivity
     }
 
     @Override
-    public void onSettingsDisabled() {
+    public void onAlertsNotAllowed() {
         runOnUiThread(new SettingsDisabledToastRunnable(this));
     }
 

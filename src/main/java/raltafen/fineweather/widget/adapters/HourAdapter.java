@@ -45,12 +45,11 @@ public class HourAdapter extends RecyclerView.Adapter<HourViewHolder> {
             int oldPosition = selectedPosition;
             if (position == -1) {
                 selectedPosition = -1;
-                // Uses > 0, so a view selected at position 0 is never cleared here.
-                if (oldPosition > 0)
+                if (oldPosition >= 0)
                     views.get(oldPosition).setSelected(false);
             } else {
                 selectedPosition = position;
-                if (oldPosition > 0)
+                if (oldPosition >= 0)
                     views.get(oldPosition).setSelected(false);
                 // Requires the view at that position to have been bound already, or views.get
                 // returns null.

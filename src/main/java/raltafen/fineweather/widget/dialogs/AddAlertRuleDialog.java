@@ -150,13 +150,13 @@ public class AddAlertRuleDialog extends BaseDialogFragment {
     }
 
 
-    private void setDay(int day) {
+    void setDay(int day) {
         this.day = day;
     }
 
 
     // Types: 0 = condition, 1 = temperature, 2 = wind, 3 = pressure
-    private void showType(int newType) {
+    void showType(int newType) {
         // Hides the current container before type changes; otherwise the old section would stay
         // visible next to the new one.
         containerViewsList.get(type).setVisibility(View.GONE);

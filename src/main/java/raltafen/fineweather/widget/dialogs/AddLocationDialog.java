@@ -178,16 +178,8 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 			.contentView(v)
 				.contentMargin(20)
 				.canceledOnTouchOutside(false);
-		// Clears the dialog field on dismiss so later code sees that no dialog is showing.
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			@Override
-			public void onDismiss(DialogInterface dialogInterface) {
-				if (dismissCallback!=null){
-					dismissCallback.onDismissed();
-				}
-				dialog = null;
-			}
-		});
+		// DialogFragment sets itself as the dialog's dismiss listener in onActivityCreated, so the
+		// callback is told in onDismiss below.
 		return dialog;
 	}
 
@@ -394,11 +386,16 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 
 	/**
 	 * Closes any Play Services error dialog along with this one. Failures are ignored because it
-	 * may already be detached.
+	 * may already be detached. Tells the dismiss callback, and clears the dialog field so later
+	 * code sees that no dialog is showing.
 	 */
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
+		if (dismissCallback != null) {
+			dismissCallback.onDismissed();
+		}
+		this.dialog = null;
 		try {
 			if (errorDialog != null)
 				errorDialog.dismiss();

@@ -1,7 +1,7 @@
 package raltafen.fineweather.widget.dialogs;
 
 /**
- * Closes the location dialog and tells the optional callback that it was cancelled.
+ * Closes the location dialog; the dismissal reaches the optional dismiss callback.
  */
 class CancelClickListener2 implements android.view.View.OnClickListener {
     final AddLocationDialog dialog;
@@ -13,8 +13,5 @@ class CancelClickListener2 implements android.view.View.OnClickListener {
     @Override
     public void onClick(android.view.View view) {
         dialog.dialog.dismiss();
-
-        if (dialog.dismissCallback != null)
-            dialog.dismissCallback.onCancelled();
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
  * Runs one place search off the main thread and hands the matching "name [country]" labels to the
  * dialog's autocomplete field.
  */
-class GeoNamesSearchTask extends AsyncTask {
+class GeoNamesSearchTask extends AsyncTask<String, Void, List<String>> {
   ArrayList<Geoname> geonames;
   final AddLocationDialog dialog;
 
@@ -27,12 +27,12 @@ class GeoNamesSearchTask extends AsyncTask {
     this.dialog = dialog;
   }
 
-  @Override protected Object doInBackground(Object[] params) {
-    return searchGeoNames((String[]) params);
+  @Override protected List<String> doInBackground(String... params) {
+    return searchGeoNames(params);
   }
 
-  @Override protected void onPostExecute(Object o) {
-    showResults((List<String>) o);
+  @Override protected void onPostExecute(List<String> o) {
+    showResults(o);
   }
 
   @Override protected void onPreExecute() {

@@ -23,8 +23,8 @@ class GeonameItemClickListener implements AdapterView.OnItemClickListener {
         Geoname g;
         int foundPos = 0;
         String pick = (String) parent.getItemAtPosition(position);
-        for (int i = 0; i < dialog.searchTask.results.size(); i++) {
-            g = dialog.searchTask.results.get(i);
+        for (int i = 0; i < dialog.searchTask.geonames.size(); i++) {
+            g = dialog.searchTask.geonames.get(i);
             // A suggestion's text has the form "name [CC]", so it is matched against each result
             // built the same way.
             if (pick.equals(g.toponymName + String.format(" [%1$s]", g.countryCode))) {
@@ -33,7 +33,7 @@ class GeonameItemClickListener implements AdapterView.OnItemClickListener {
             }
         }
         // If nothing matches, the first result is used; an empty result list would throw here.
-        g = dialog.searchTask.results.get(foundPos);
+        g = dialog.searchTask.geonames.get(foundPos);
         dialog.autoCompleteTextView.removeTextChangedListener(dialog.searchWatcher);
         dialog.autoCompleteTextView.setText(g.toponymName);
         dialog.autoCompleteTextView.addTextChangedListener(dialog.searchWatcher);

@@ -1,7 +1,7 @@
 package raltafen.fineweather.widget.dialogs;
 
 /**
- * Refreshes the operator choices to match the field picked at this position.
+ * Shows the input views of the rule type picked at this position.
  */
 class RuleFieldSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
     final AddAlertRuleDialog dialog;
@@ -12,7 +12,7 @@ class RuleFieldSelectListener implements android.widget.AdapterView.OnItemSelect
 
     @Override
     public void onItemSelected(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
-        dialog.prepareOperatorsFor(position);
+        dialog.showType(position);
     }
 
     @Override

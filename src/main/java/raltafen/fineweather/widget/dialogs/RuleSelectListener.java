@@ -1,7 +1,7 @@
 package raltafen.fineweather.widget.dialogs;
 
 /**
- * Rebuilds the rule input views each time a rule type is chosen.
+ * Sets the rule's day each time a day is chosen.
  */
 class RuleSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
     final AddAlertRuleDialog dialog;
@@ -12,7 +12,7 @@ class RuleSelectListener implements android.widget.AdapterView.OnItemSelectedLis
 
     @Override
     public void onItemSelected(android.widget.AdapterView<?> parent, android.view.View view, int pos, long id) {
-        dialog.prepareRuleViewsFor(pos);
+        dialog.setDay(pos);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ForecastDayDetailFragment extends ForecastDayFragment {
         // Without weather data the page stays an empty inflated layout with no listeners attached.
         if (weatherHolder != null) {
             hourCondition = weatherHolder.ccWHour;
-            cardView = dayCardView;
+            targetView = dayCardView;
 
             dayCardView.setCurrentCondition(hourCondition, weatherHolder.updateTimestamp);
             bottomCard.setCurrentCondition(hourCondition);

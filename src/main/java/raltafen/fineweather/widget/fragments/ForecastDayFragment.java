@@ -117,7 +117,7 @@ public class ForecastDayFragment extends SlideAnimFragment {
         bottomCard.setVisibility(View.VISIBLE);
     }
 
-    private void showDayCard(AnimationParams message) {
+    final void showDayCard(AnimationParams message) {
         targetView.setVisibility(View.VISIBLE);
         showIconSlow();
         dayCardView.showDescription();

@@ -57,7 +57,7 @@ class LoadLocationsTask extends AsyncTask<Void, Void, List<FNLocation>> {
             fragment.locationAdapter.selectPosition(0);
         }
 
-        fragment.locationAdapter.setLocationActionListener(new LocationSelectionListener(fragment));
+        fragment.locationAdapter.setListener(new LocationSelectionListener(fragment));
 
         // With no stored locations the user is asked to add one at once.
         if (list.isEmpty()) {

@@ -33,7 +33,7 @@ class LocationTieCheckListener implements View.OnClickListener {
             dialog2.show();
         } else {
             // Removed from the adapter before the dialog closes.
-            fragment.locationAdapter.removeLocation(fragment.currentLocation);
+            fragment.locationAdapter.deleteLocation(fragment.currentLocation);
             dialog.dismiss();
         }
     }

@@ -113,7 +113,7 @@ public class NavigationDrawerFragment extends Fragment {
 
     final void showAddLocationDialog() {
         addLocationDialog = new AddLocationDialog();
-        addLocationDialog.setLocationAddedCallback(new LocationAddedCallback(this));
+        addLocationDialog.setLocationSelectedListener(new LocationAddedCallback(this));
         addLocationDialog.show(getFragmentManager(), "addLocation");
     }
 
@@ -240,7 +240,7 @@ public class NavigationDrawerFragment extends Fragment {
 
 
     public void onEventMainThread(LocationHolder holder) {
-        locationAdapter.updateLocation(holder.getLocation());
+        locationAdapter.replaceLocation(holder.getLocation());
     }
 
     private void renameLocation() {

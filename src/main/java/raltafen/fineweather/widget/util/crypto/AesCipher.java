@@ -54,6 +54,9 @@ public class AesCipher {
             kgen = KeyGenerator.getInstance("AES");
             if (Build.VERSION.SDK_INT>=17 && Security.getProvider("Crypto") != null) {
                 random = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+            } else if (Security.getProvider("SUN") != null) {
+                // Off Android the SUN provider's SHA1PRNG, seeded before use, repeats its output as "Crypto" does
+                random = SecureRandom.getInstance("SHA1PRNG", "SUN");
             } else {
                 random = SecureRandom.getInstance("SHA1PRNG");
             }

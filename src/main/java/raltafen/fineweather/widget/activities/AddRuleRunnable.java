@@ -1,0 +1,21 @@
+package raltafen.fineweather.widget.activities;
+
+import raltafen.fineweather.widget.models.AlertRule;
+
+/**
+ * Shows the rule that a test check matched: scrolls to its row and highlights it.
+ */
+class AddRuleRunnable implements Runnable {
+    final AlertRulesActivity activity;
+    final AlertRule rule;
+
+    AddRuleRunnable(AlertRulesActivity activity, AlertRule rule) {
+        this.activity = activity;
+        this.rule = rule;
+    }
+
+    @Override
+    public void run() {
+        activity.adapter.scrollToRule(rule);
+    }
+}

@@ -1,0 +1,21 @@
+package raltafen.fineweather.widget.activities;
+
+import android.widget.Toast;
+
+import raltafen.fineweather.widget.R;
+
+/**
+ * Tells the user that alerts are a premium feature.
+ */
+class SettingsDisabledToastRunnable implements Runnable {
+    final AlertRulesActivity activity;
+
+    SettingsDisabledToastRunnable(AlertRulesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(activity, R.string.alert_test_not_allowed, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,241 @@
+package raltafen.fineweather.widget.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.res.XmlResourceParser;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import raltafen.fineweather.widget.R;
+import raltafen.fineweather.widget.models.FNLocation;
+import raltafen.fineweather.widget.models.FNWidgetInfo;
+import raltafen.fineweather.widget.models.widgetconfigs.ClockWidgetConfig;
+import raltafen.fineweather.widget.services.RefreshWeatherService;
+import raltafen.fineweather.widget.widgetproviders.BigClock_4_2_Widget;
+import raltafen.fineweather.widget.widgetproviders.SmallWidgetResize;
+
+import com.activeandroid.query.Select;
+
+import java.io.InputStream;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import standin.StandInServer;
+
+/**
+ * Placing a widget: the launcher binds an id and opens the configure activity that the widget's
+ * appwidget-provider XML names; the weather comes from the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateWidgetActivityTest {
+
+    private static final int WIDGET_ID = 42;
+
+    private final StandInServer server = new StandInServer();
+    private String oldEndpoint;
+    private Application app;
+    private FNLocation paris;
+
+    @Before
+    public void setUp() throws Exception {
+        oldEndpoint = System.setProperty("app.endpoint", server.start());
+        app = RuntimeEnvironment.getApplication();
+        paris = new FNLocation();
+        paris.locName = "Paris";
+        paris.locCountry = "France";
+        paris.lat = "48.85341";
+        paris.lon = "2.3488";
+        paris.save();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.setProperty("app.endpoint", oldEndpoint);
+    }
+
+    @Test
+    public void smallWidgetWithSavedLocationShowsItsWeather() throws Exception {
+        // The service FineApp started, as the system runs it.
+        Robolectric.buildService(RefreshWeatherService.class).create();
+        ActivityController<? extends Activity> controller = place(SmallWidgetResize.class, R.xml.widget_small_resize_info);
+        Activity activity = controller.get();
+        // The saved location no widget uses yet is offered and picked.
+        final View dialog = dialogView(activity, "addLocation");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Paris".equals(text(dialog, R.id.location_detail_city));
+            }
+        });
+        click(dialog, activity.getString(R.string.dialog_add));
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        FNWidgetInfo info = widgetRow();
+        assertEquals(SmallWidgetResize.class.getName(), info.widgetClass);
+        assertEquals(paris.getId(), info.fnLocation.getId());
+        assertNull(info.widgetConfigRaw);
+
+        final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                View view = widgets.getViewFor(WIDGET_ID);
+                return view != null && text(view, R.id.temp).length() > 0;
+            }
+        });
+        assertEquals("Paris", text(widgets.getViewFor(WIDGET_ID), R.id.location));
+    }
+
+    @Test
+    public void clockWidgetStoresThePickedPreset() throws Exception {
+        ActivityController<? extends Activity> controller = place(BigClock_4_2_Widget.class, R.xml.widget_clock_4_2_info);
+        Activity activity = controller.get();
+        final View dialog = dialogView(activity, "addLocation");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "Paris".equals(text(dialog, R.id.location_detail_city));
+            }
+        });
+        click(dialog, activity.getString(R.string.dialog_add));
+        assertFalse(activity.isFinishing());
+
+        // The presets are listed in file order: the second row is 2.json.
+        final RecyclerView presets = (RecyclerView) dialogView(activity, "selectPreset").findViewById(R.id.recycler_view);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return presets.getChildCount() == 3;
+            }
+        });
+        presets.getChildAt(1).findViewById(R.id.container).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        FNWidgetInfo info = widgetRow();
+        assertEquals(asset("clock_presets/2.json"), info.widgetConfigRaw);
+        assertEquals("fonts/HelveticaLight.ttf", ((ClockWidgetConfig) info.getConfig()).clocksFont.textFont);
+    }
+
+    @Test
+    public void backingOutLeavesNoWidget() throws Exception {
+        Activity activity = place(SmallWidgetResize.class, R.xml.widget_small_resize_info).get();
+        View dialog = dialogView(activity, "addLocation");
+        click(dialog, activity.getString(android.R.string.cancel));
+        idle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertFalse(new Select().from(FNWidgetInfo.class).exists());
+    }
+
+    /**
+     * Installs the provider with the configure activity its XML names, binds WIDGET_ID to it and
+     * starts that activity as the launcher does.
+     */
+    @SuppressWarnings("unchecked")
+    private ActivityController<? extends Activity> place(Class<? extends AppWidgetProvider> provider, int infoXml) throws Exception {
+        XmlResourceParser parser = app.getResources().getXml(infoXml);
+        while (parser.next() != XmlResourceParser.START_TAG) {
+        }
+        String configure = parser.getAttributeValue("http://schemas.android.com/apk/res/android", "configure");
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, provider);
+        info.configure = new ComponentName(app, configure);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        widgets.addInstalledProvider(info);
+        widgets.bindAppWidgetId(WIDGET_ID, info.provider);
+
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                .setComponent(info.configure)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, WIDGET_ID);
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity((Class<? extends Activity>) Class.forName(configure), intent).setup();
+        idle();
+        return controller;
+    }
+
+    private FNWidgetInfo widgetRow() {
+        return new Select().from(FNWidgetInfo.class).where("widget_id=?", WIDGET_ID).executeSingle();
+    }
+
+    private static View dialogView(Activity activity, String tag) {
+        idle();
+        DialogFragment fragment = (DialogFragment) ((android.support.v4.app.FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment.getDialog().getWindow().getDecorView();
+    }
+
+    private static String text(View root, int id) {
+        TextView tv = (TextView) root.findViewById(id);
+        return tv == null ? "" : tv.getText().toString();
+    }
+
+    /** Taps the view showing the given label, as a user taps a dialog button. */
+    private static void click(View root, String label) {
+        View button = find(root, label);
+        assertTrue("no view labelled " + label, button != null);
+        button.performClick();
+        idle();
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.equalsIgnoreCase(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private String asset(String path) throws Exception {
+        InputStream in = app.getAssets().open(path);
+        try {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } finally {
+            in.close();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper while background threads and jobs work, until the condition holds. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            idle();
+            if (condition.call()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}

@@ -32,6 +32,7 @@ class ConfigPresetListener implements StringResultListener {
             activity.widget.setWidgetConfigRaw(picked);
             // Queues a widget refresh so the home-screen widget reflects the new configuration.
             FineApp.getInstance().getJobManager().addJobInBackground(new WidgetUpdateJob(activity.widget));
+            activity.showPreview();
             // A new adapter is set so the pages are rebuilt from the new configuration, then the
             // tabs are rebound to it.
             activity.viewPager.setAdapter(new ChooserPagerAdapter(activity.getSupportFragmentManager()));

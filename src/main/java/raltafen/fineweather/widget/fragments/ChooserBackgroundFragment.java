@@ -76,13 +76,13 @@ public class ChooserBackgroundFragment extends Fragment implements PresetCallbac
   }
   @OnClick(R.id.opacity_pick_btn) public void onOpacityBtnClick() {
     OpacityPickerDialog d = new OpacityPickerDialog();
-    d.init(config.background.opacity, new OpacityPickListener(this));
+    d.setInitialOpacity(config.background.opacity, new OpacityPickListener(this));
     d.show(getActivity().getSupportFragmentManager(), "opacity");
   }
 
   @OnClick(R.id.corner_rad_btn) public void onRadiusBtnClick() {
     RadiusPickerDialog d = new RadiusPickerDialog();
-    d.init(config.bgCornerRadiuis, new RadiusPickListener(this));
+    d.setInitialRadius(config.bgCornerRadiuis, new RadiusPickListener(this));
     d.show(getActivity().getSupportFragmentManager(), "radius");
   }
 

@@ -115,18 +115,7 @@ public class ChooserClocksBackgroundFragment extends Fragment implements PresetC
         OpacityPickerDialog opacDialog = new OpacityPickerDialog();
         // The listener updates the config, the preview and the button label together, so the label
         // always shows the last picked opacity.
-        opacDialog.setOpacity(clockConfig.clocksBg.opacity, new OpacityPickListener()
-        {
-            @Override
-            public void onOpacityPicked(final int opacity)
-            {
-                clockConfig.clocksBg.opacity = opacity;
-                ((ConfigWidgetActivity) getActivity()).refreshPreview();
-                // Uses the picked value rather than re-reading the config; both are the same at
-                // this point.
-                opacityPickBtn.setText(String.format(getActivity().getString(R.string.opacity_lbl), opacity));
-            }
-        });
+        opacDialog.setInitialOpacity(clockConfig.clocksBg.opacity, new OpacityPickListener2(this));
 
         opacDialog.show(getActivity().getSupportFragmentManager(), "opacity");
     }
@@ -135,18 +124,9 @@ public class ChooserClocksBackgroundFragment extends Fragment implements PresetC
     public void onRadiusBtnClick()
     {
         RadiusPickerDialog rpDialog = new RadiusPickerDialog();
-        rpDialog.setRadius(clockConfig.clocksBgRadius, new RadiusPickListener()
-        {
-            @Override
-            public void onRadiusPicked(final int radius)
-            {
-                // Radius is stored on the config itself, not on clocksBg, so it survives a
-                // background change.
-                clockConfig.clocksBgRadius = radius;
-                ((ConfigWidgetActivity) getActivity()).refreshPreview();
-                radiusBtn.setText(String.format(getActivity().getString(R.string.radius_lbl), radius));
-            }
-        });
+        // Radius is stored on the config itself, not on clocksBg, so it survives a background
+        // change.
+        rpDialog.setInitialRadius(clockConfig.clocksBgRadius, new RadiusPickListener2(this));
 
         rpDialog.show(getActivity().getSupportFragmentManager(), "radius");
     }

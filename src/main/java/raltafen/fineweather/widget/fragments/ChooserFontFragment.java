@@ -114,7 +114,7 @@ public class ChooserFontFragment extends Fragment
         importFontIntent.putExtra("START_PATH", Environment.getExternalStorageDirectory().getPath());
 
         FilePickerDialog dialog = new FilePickerDialog();
-        dialog.setup(importFontIntent, new FontImportListener(this));
+        dialog.setCallback(importFontIntent, new FontImportListener(this));
         // Uses the platform fragment manager rather than the support one, matching what
         // FilePickerDialog is shown with.
         dialog.show(getActivity().getFragmentManager(), "files");

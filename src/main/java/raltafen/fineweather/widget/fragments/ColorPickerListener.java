@@ -18,13 +18,13 @@ class ColorPickerListener implements ColorPickerCallback {
     @Override
     public void onCancel(ColorPickerDialog dialog) {
         // Only closes the dialog, leaving the configured color as it was.
-        dialog.d().dismiss();
+        dialog.getDialog().dismiss();
     }
 
     @Override
-    public void onColorSelected(ColorPickerDialog dialog, int selectedColor) {
+    public void onColorChosen(ColorPickerDialog dialog, int selectedColor) {
         fragment.clockConfig.clocksColor.color = selectedColor;
-        dialog.d().dismiss();
+        dialog.getDialog().dismiss();
         ((ConfigWidgetActivity) fragment.getActivity()).updatePreview();
     }
 }

@@ -23,7 +23,7 @@ class LoadFontsTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return this.loadFonts(((Void[]) params));
+        return this.loadFonts();
     }
 
     @Override
@@ -76,7 +76,7 @@ class LoadFontsTask extends AsyncTask {
     protected void applyFonts(List<FontEntry> fonts) {
         // The value 8 is View.GONE.
         this.fragment.progressView.setVisibility(8);
-        this.fragment.adapter = new ChooserFontFragment.TypefacesAdapter(this.fragment, fonts);
+        this.fragment.adapter = this.fragment.new TypefacesAdapter(this.fragment, fonts);
         int size = fonts.size();
         int i = 0;
         while (i < size) {

@@ -15,7 +15,7 @@ class OpacityPickListener implements OpacityPickerCallback {
     }
 
     @Override
-    public void onOpacityPicked(int alpha) {
+    public void onOpacityChosen(int alpha) {
 
         // The config is updated before the preview is redrawn, so the preview shows the new value.
         fragment.config.background.opacity = alpha;

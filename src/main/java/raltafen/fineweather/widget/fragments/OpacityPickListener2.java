@@ -12,7 +12,7 @@ class OpacityPickListener2 implements OpacityPickerCallback {
     }
 
     @Override
-    public void onOpacityPicked(int opacity) {
+    public void onOpacityChosen(int opacity) {
         // The config is updated before the label and applyConfig run, so the re-applied widget
         // sees the new opacity.
         this.fragment.clockConfig.clocksBg.opacity = opacity;

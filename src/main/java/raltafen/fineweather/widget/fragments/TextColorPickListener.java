@@ -24,7 +24,7 @@ class TextColorPickListener implements ColorPickerCallback {
     }
 
     @Override
-    public void onColorSelected(ColorPickerDialog dialog, int selectedColor) {
+    public void onColorChosen(ColorPickerDialog dialog, int selectedColor) {
         // The color is stored before the widget redraw so the preview shows the new value.
         params.color = selectedColor;
         dialog.getDialog().dismiss();

@@ -25,7 +25,7 @@ class TypefaceClickListener implements View.OnClickListener {
             holder.adapter.fragment.selectedPosition = holder.getAdapterPosition();
             // The font is read at the just-stored position, so that position must fall inside the
             // adapter's typeface list.
-            holder.adapter.fragment.config.clocksFont.textFont = holder.adapter.typefaces.get(holder.adapter.fragment.selectedPosition).fontName;
+            holder.adapter.fragment.clockConfig.clocksFont.textFont = holder.adapter.typefaces.get(holder.adapter.fragment.selectedPosition).path;
             ((ConfigWidgetActivity) holder.adapter.fragment.getActivity()).updateWidget();
             // Rebinds every row so the old and the new selection both redraw.
             holder.adapter.notifyDataSetChanged();

@@ -16,13 +16,13 @@ public class UvIndex {
     public static String getUvDescription(String uvIndex) {
         float index = Float.parseFloat(uvIndex);
         String uvIndexLevel;
-        if (index >= 0 && index <= 2.9) {
+        if (index >= 0 && index < 3) {
             uvIndexLevel = FineApp.getAppContext().getString(R.string.uv_low);
-        } else if (index >= 3.0 && index <= 5.9) {
+        } else if (index >= 3.0 && index < 6) {
             uvIndexLevel = FineApp.getAppContext().getString(R.string.uv_moderate);
-        } else if (index >= 6.0 && index <= 7.9) {
+        } else if (index >= 6.0 && index < 8) {
             uvIndexLevel = FineApp.getAppContext().getString(R.string.uv_high);
-        } else if (index >= 8.0 && index <= 10.9) {
+        } else if (index >= 8.0 && index < 11) {
             uvIndexLevel = FineApp.getAppContext().getString(R.string.uv_very_high);
         } else {
             uvIndexLevel = FineApp.getAppContext().getString(R.string.uv_extr);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import raltafen.fineweather.widget.R;
 import raltafen.fineweather.widget.dialogs.AddAlertRuleDialog;
 import raltafen.fineweather.widget.models.AlertRule;
+import raltafen.fineweather.widget.settings.AppSettings;
 
 import com.activeandroid.query.Select;
 import com.rey.material.widget.SnackBar;
@@ -63,21 +64,26 @@ public class AlertRulesActivityTest {
         return rule;
     }
 
-    @Test
-    public void ruleAddedThroughTheDialogIsListed() {
-        AlertRulesActivity activity = Robolectric.buildActivity(AlertRulesActivity.class).setup().get();
+    /** Opens the add dialog from the menu and fills in a temperature rule for tomorrow. */
+    private static View addTemperatureRule(AlertRulesActivity activity, String value) {
         shadowOf(activity).clickMenuItem(R.id.action_add);
         ShadowLooper.idleMainLooper();
         View dialog = ((AddAlertRuleDialog) activity.getSupportFragmentManager().findFragmentByTag("add_alert")).getView();
-
         ((Spinner) dialog.findViewById(R.id.alert_dialog_spinner_day)).setSelection(1);
         ((Spinner) dialog.findViewById(R.id.alert_dialog_spinner_type)).setSelection(1);
         ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.temp_container).getVisibility());
-        assertEquals(View.GONE, dialog.findViewById(R.id.condition_container).getVisibility());
-        ((EditText) dialog.findViewById(R.id.temp_et)).setText("5");
+        ((EditText) dialog.findViewById(R.id.temp_et)).setText(value);
         dialog.findViewById(R.id.buttonAdd).performClick();
         ShadowLooper.idleMainLooper();
+        return dialog;
+    }
+
+    @Test
+    public void ruleAddedThroughTheDialogIsListed() {
+        AlertRulesActivity activity = Robolectric.buildActivity(AlertRulesActivity.class).setup().get();
+        View dialog = addTemperatureRule(activity, "5");
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.temp_container).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.condition_container).getVisibility());
 
         AlertRule rule = new Select().from(AlertRule.class).executeSingle();
         assertEquals(1, rule.day);
@@ -88,13 +94,17 @@ public class AlertRulesActivityTest {
         assertEquals("#1", rowText(list, 0, R.id.priority_txt));
         assertEquals(activity.getResources().getStringArray(R.array.alert_day_array)[1], rowText(list, 0, R.id.day_txt));
         assertEquals("5 C", rowText(list, 0, R.id.value_txt));
+
+        addTemperatureRule(activity, "5");
+        assertEquals(activity.getString(R.string.duplicate), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new Select().from(AlertRule.class).execute().size());
     }
 
     @Test
     public void rulesReorderedByTheHandleAndDeletedBySwipe() {
         AlertRule first = saveRule(0, 1);
         AlertRule second = saveRule(1, 2);
-        AlertRule third = saveRule(2, 3);
+        saveRule(2, 3);
         AlertRulesActivity activity = Robolectric.buildActivity(AlertRulesActivity.class).setup().get();
         RecyclerView list = activity.recyclerView;
         assertEquals("1 C", rowText(list, 0, R.id.value_txt));
@@ -135,16 +145,24 @@ public class AlertRulesActivityTest {
         assertTrue(activity.pendingRule == null);
     }
 
-    @Test
-    public void testWithoutLicenceIsRefused() throws Exception {
-        saveRule(0, 1);
-        AlertRulesActivity activity = Robolectric.buildActivity(AlertRulesActivity.class).setup().get();
-        shadowOf(activity).clickMenuItem(R.id.action_test);
+    private static void awaitToast(String text) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(activity.getString(R.string.alert_test_not_allowed), ShadowToast.getTextOfLatestToast());
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void testRefusedWithoutLicenceThenWithoutPrimaryLocation() throws Exception {
+        saveRule(0, 1);
+        AlertRulesActivity activity = Robolectric.buildActivity(AlertRulesActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_test);
+        awaitToast(activity.getString(R.string.alert_test_not_allowed));
+
+        AppSettings.getInstance().saveCache();
+        shadowOf(activity).clickMenuItem(R.id.action_test);
+        awaitToast(activity.getString(R.string.alert_test_no_location));
     }
 }

@@ -78,7 +78,7 @@ public class WeatherRefreshTest {
     private static int lastWidgetId;
 
     /** Places a widget of the provider as a launcher does and stores its row. */
-    static FNWidgetInfo placeWidget(Context context, Class<? extends android.appwidget.AppWidgetProvider> provider, FNLocation location) {
+    public static FNWidgetInfo placeWidget(Context context, Class<? extends android.appwidget.AppWidgetProvider> provider, FNLocation location) {
         AppWidgetManager wm = AppWidgetManager.getInstance(context);
         int layout = provider == BigClock_4_2_Widget.class ? R.layout.app_widget_clock_4_2 : R.layout.app_widget_small_resize;
         int widgetId = ++lastWidgetId;
@@ -96,7 +96,7 @@ public class WeatherRefreshTest {
         return info;
     }
 
-    static FNLocation saveLocation(String name, String lat, String lon, boolean primary) {
+    public static FNLocation saveLocation(String name, String lat, String lon, boolean primary) {
         FNLocation location = new FNLocation();
         location.locName = name;
         location.locCountry = "Test";
@@ -107,7 +107,7 @@ public class WeatherRefreshTest {
         return location;
     }
 
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

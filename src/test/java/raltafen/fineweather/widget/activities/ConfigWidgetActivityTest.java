@@ -1,0 +1,241 @@
+package raltafen.fineweather.widget.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
+import android.text.format.DateFormat;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import raltafen.fineweather.widget.R;
+import raltafen.fineweather.widget.jobs.WeatherUpdateJobBuilder;
+import raltafen.fineweather.widget.models.Constants;
+import raltafen.fineweather.widget.models.FNLocation;
+import raltafen.fineweather.widget.models.FNWidgetInfo;
+import raltafen.fineweather.widget.models.widgetconfigs.ClockWidgetConfig;
+import raltafen.fineweather.widget.models.widgetconfigs.SmallWidgetConfig;
+import raltafen.fineweather.widget.util.DateUtils;
+import raltafen.fineweather.widget.util.TextBitmapRenderer;
+import raltafen.fineweather.widget.widgetproviders.BigClock_4_2_Widget;
+import raltafen.fineweather.widget.widgetproviders.SmallWidgetResize;
+
+import com.activeandroid.query.Select;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import standin.StandInServer;
+
+/**
+ * Customizing a placed widget that shows weather from the stand-in server: each chooser changes
+ * the stored config and what the bound widget shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ConfigWidgetActivityTest {
+
+    private static final int WIDGET_ID = 7;
+
+    private final StandInServer server = new StandInServer();
+    private String oldEndpoint;
+    private Application app;
+    private FNWidgetInfo info;
+    private ConfigWidgetActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        oldEndpoint = System.setProperty("app.endpoint", server.start());
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        if (oldEndpoint == null) System.clearProperty("app.endpoint");
+        else System.setProperty("app.endpoint", oldEndpoint);
+    }
+
+    @Test
+    public void fontChooserSetsTheClockFont() throws Exception {
+        open(BigClock_4_2_Widget.class);
+        View page = showPage(R.string.custom_clocks_font, 0);
+        final ViewGroup fonts = (ViewGroup) page.findViewById(R.id.recycler_view);
+        waitFor(() -> fonts.getChildCount() == 2);
+        int helvetica = Arrays.asList(app.getAssets().list("fonts")).indexOf("HelveticaLight.ttf");
+        fonts.getChildAt(helvetica).performClick();
+
+        assertEquals("fonts/HelveticaLight.ttf", clockConfig().clocksFont.textFont);
+        final ImageView hour = (ImageView) widgetView(R.id.image_hour);
+        waitFor(() -> hour.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) hour.getDrawable()).getBitmap();
+        assertTrue(shown.sameAs(renderHour("fonts/HelveticaLight.ttf")));
+        assertFalse(shown.sameAs(renderHour("fonts/RobotoRegular.ttf")));
+    }
+
+    @Test
+    public void clockBackgroundAndItsOpacity() throws Exception {
+        open(BigClock_4_2_Widget.class);
+        View page = showPage(R.string.custom_clocks_bg, 1);
+        final ViewGroup bgs = (ViewGroup) page.findViewById(R.id.recycler_view);
+        final int glass = Constants.glassBgMap.size();
+        waitFor(() -> bgs.getChildCount() == glass + 3);
+        int blue = Arrays.asList(app.getAssets().list("common_bgs")).indexOf("clock_blue.png");
+        bgs.getChildAt(glass + blue).findViewById(R.id.container).performClick();
+
+        page.findViewById(R.id.opacity_pick_btn).performClick();
+        AlertDialog dialog = (AlertDialog) dialogFragment("opacity").getDialog();
+        ((SeekBar) dialog.findViewById(R.id.seekBar)).setProgress(40);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        ClockWidgetConfig config = clockConfig();
+        assertEquals("file:///android_asset/common_bgs/clock_blue.png", config.clocksBg.imagePath);
+        assertEquals(40, config.clocksBg.opacity);
+        final ImageView hourBg = (ImageView) widgetView(R.id.image_hour_bg);
+        waitFor(() -> hourBg.getImageAlpha() == 102 && hourBg.getDrawable() instanceof BitmapDrawable);
+        Bitmap bg = ((BitmapDrawable) hourBg.getDrawable()).getBitmap();
+        assertEquals(Color.parseColor("#1E88E5"), bg.getPixel(bg.getWidth() / 2, bg.getHeight() / 2));
+    }
+
+    private void open(Class<?> provider) throws Exception {
+        AppWidgetManager wm = AppWidgetManager.getInstance(app);
+        AppWidgetProviderInfo providerInfo = new AppWidgetProviderInfo();
+        providerInfo.provider = new ComponentName(app, provider);
+        ShadowAppWidgetManager widgets = shadowOf(wm);
+        widgets.addInstalledProvider(providerInfo);
+        widgets.bindAppWidgetId(WIDGET_ID, providerInfo.provider);
+
+        FNLocation oslo = new FNLocation();
+        oslo.locName = "Oslo";
+        oslo.locCountry = "Norway";
+        oslo.lat = "59.91";
+        oslo.lon = "10.75";
+        oslo.save();
+        info = new FNWidgetInfo();
+        info.widgetId = WIDGET_ID;
+        info.widgetClass = provider.getName();
+        info.fnLocation = oslo;
+        info.save();
+        new WeatherUpdateJobBuilder().setWidgetInfoId(info.getId()).schedule();
+        waitFor(() -> row().latestWeatherHolder != null);
+
+        Intent intent = new Intent(app, ConfigWidgetActivity.class).putExtra("fnWidgetId", info.getId());
+        activity = Robolectric.buildActivity(ConfigWidgetActivity.class, intent).setup().get();
+        idle();
+    }
+
+    /** Taps the tab with the title and returns the page at the position once it is laid out. */
+    private View showPage(int title, final int position) throws Exception {
+        View tab = find(activity.findViewById(R.id.tabs), activity.getString(title));
+        assertNotNull(tab);
+        tab.performClick();
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        final View[] page = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View child = pager.getChildAt(i);
+                if (pager.getWidth() > 0 && child.getLeft() == position * pager.getWidth()) page[0] = child;
+            }
+            return page[0] != null;
+        });
+        return page[0];
+    }
+
+    private DialogFragment dialogFragment(String tag) {
+        idle();
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private FNWidgetInfo row() {
+        return new Select().from(FNWidgetInfo.class).where("Id=?", info.getId()).executeSingle();
+    }
+
+    private ClockWidgetConfig clockConfig() {
+        return (ClockWidgetConfig) row().getConfig();
+    }
+
+    private SmallWidgetConfig smallConfig() {
+        return (SmallWidgetConfig) row().getConfig();
+    }
+
+    /** A view of the widget as the home screen shows it, once the update after the change ran. */
+    private View widgetView(final int id) throws Exception {
+        final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        waitFor(() -> widgets.getViewFor(WIDGET_ID) != null);
+        return widgets.getViewFor(WIDGET_ID).findViewById(id);
+    }
+
+    /** The hour as the clock widget draws it in black at size 80, the font chooser's defaults. */
+    private Bitmap renderHour(String font) {
+        Date now = new Date();
+        String hour = DateFormat.is24HourFormat(app) ? DateUtils.formatHour24(now) : DateUtils.formatHour12(now);
+        return TextBitmapRenderer.renderTextBitmaps(hour, DateUtils.formatMinute(now), Color.BLACK, 80, 0, font)[0];
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.equalsIgnoreCase(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper while background tasks and jobs work, until the condition holds. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            idle();
+            if (condition.call()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package raltafen.fineweather.widget.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.preference.PreferenceManager;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import raltafen.fineweather.widget.R;
+import raltafen.fineweather.widget.adapters.WeatherPagerAdapter;
+import raltafen.fineweather.widget.models.FNLocation;
+import raltafen.fineweather.widget.models.WeatherHolder;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
+
+/**
+ * The main screen against the stand-in server: the drawer's saved location, its weather fetched
+ * by the app's own refresh, and the pages shown for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WeatherDetailsActivityTest {
+
+    private final StandInServer server = new StandInServer();
+    private String endpoint;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        endpoint = System.getProperty("app.endpoint");
+        System.setProperty("app.endpoint", server.start());
+        app = RuntimeEnvironment.getApplication();
+        // the drawer has been opened before, so it stays closed
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("navigation_drawer_learned", true).apply();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.setProperty("app.endpoint", endpoint);
+    }
+
+    private static FNLocation saveLocation(String name, String country, String lat, String lon) {
+        FNLocation location = new FNLocation();
+        location.locName = name;
+        location.locCountry = country;
+        location.lat = lat;
+        location.lon = lon;
+        location.save();
+        return location;
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        // animations and delayed clicks
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    /** Starts the screen on the location the drawer saved last and waits for its weather. */
+    private WeatherDetailsActivity open(Intent intent, final FNLocation expected) throws Exception {
+        final WeatherDetailsActivity activity = Robolectric.buildActivity(WeatherDetailsActivity.class, intent).setup().get();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                PagerAdapter adapter = activity.pager.getAdapter();
+                return adapter != null && ((WeatherPagerAdapter) adapter).getWeatherHolder().fnLocation.getId().equals(expected.getId());
+            }
+        });
+        return activity;
+    }
+
+    private WeatherDetailsActivity openOn(FNLocation location) throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("LOC_ID", location.getId()).apply();
+        return open(new Intent(app, WeatherDetailsActivity.class), location);
+    }
+
+    private static WeatherHolder holder(WeatherDetailsActivity activity) {
+        return ((WeatherPagerAdapter) activity.pager.getAdapter()).getWeatherHolder();
+    }
+
+    /** The view of the page the pager shows. */
+    private static View currentPage(WeatherDetailsActivity activity) {
+        for (int i = 0; i < activity.pager.getChildCount(); i++) {
+            View child = activity.pager.getChildAt(i);
+            if (child.getId() != R.id.pager_tabs && child.getLeft() == activity.pager.getScrollX()) {
+                return child;
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    private static List<String> shownTexts(View view, List<String> texts) {
+        if (view.isShown()) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    shownTexts(((ViewGroup) view).getChildAt(i), texts);
+                }
+            }
+        }
+        return texts;
+    }
+
+    static void screenshot(android.app.Activity activity, String path) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void savedLocationShowsTitleTemperatureAndDayPages() throws Exception {
+        FNLocation oslo = saveLocation("Oslo", "Norway", "59.91", "10.75");
+        WeatherDetailsActivity activity = openOn(oslo);
+        screenshot(activity, "/tmp/wd_now.png");
+
+        WeatherHolder holder = holder(activity);
+        assertEquals("Oslo, Norway", activity.getActionBar().getTitle());
+        List<String> texts = shownTexts(currentPage(activity), new ArrayList<String>());
+        assertTrue(texts.toString(), texts.contains(holder.ccWHour.metricTemp + "°"));
+        PagerAdapter pages = activity.pager.getAdapter();
+        assertEquals(holder.getWeatherDayConditionList().size() + 2, pages.getCount());
+        assertEquals("Now", pages.getPageTitle(activity.pager.getCurrentItem()));
+        assertEquals("Today", pages.getPageTitle(2));
+        assertEquals("Tomorrow", pages.getPageTitle(3));
+    }
+}

@@ -27,6 +27,11 @@ public final class ActiveAndroid {
         ModelStore.open(context);
     }
 
+    /** Forgets the loaded rows, so that the next queries make new model objects. */
+    public static void clearCache() {
+        ModelStore.clearCache();
+    }
+
     public static void beginTransaction() {
         ModelStore.db().beginTransaction();
         TRANSACTIONS.get().push(Boolean.FALSE);

@@ -267,6 +267,12 @@ public final class ModelStore {
         return type.getName() + "#" + id;
     }
 
+    static void clearCache() {
+        synchronized (CACHE) {
+            CACHE.clear();
+        }
+    }
+
     static Model cached(Class<?> type, long id) {
         synchronized (CACHE) {
             return CACHE.get(key(type, id));

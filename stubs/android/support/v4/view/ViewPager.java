@@ -490,7 +490,13 @@ public class ViewPager extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (!mIsBeingDragged && mScrollState != SCROLL_STATE_SETTLING) {
+        // Pages sit at multiples of the page width: keep the current one in view, also when the
+        // width changed during a settle.
+        if (!mIsBeingDragged && (mScrollState != SCROLL_STATE_SETTLING || mScroller.getFinalX() != mCurItem * mChildWidth)) {
+            if (mScrollState == SCROLL_STATE_SETTLING) {
+                mScroller.abortAnimation();
+                setScrollState(SCROLL_STATE_IDLE);
+            }
             scrollTo(mCurItem * mChildWidth, 0);
         }
         final int width = r - l;

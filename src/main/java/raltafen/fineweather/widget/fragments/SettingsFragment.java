@@ -290,6 +290,8 @@ public class SettingsFragment extends PreferenceFragment
 
             // Runs once per stop, batching all changed settings into a single notification and
             // widget update.
+            // Loaded weather keeps the units it was converted to: load it anew.
+            com.activeandroid.ActiveAndroid.clearCache();
             de.greenrobot.event.EventBus.getDefault().postSticky(new EmptyResult());
 
             FineApp.getInstance().getJobManager().addJob(new WidgetUpdateJob());

@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -44,6 +45,7 @@ import raltafen.fineweather.widget.widgetproviders.SmallWidgetResize;
 import com.activeandroid.query.Select;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.time.Duration;
@@ -136,6 +138,144 @@ public class ConfigWidgetActivityTest {
         assertEquals(Color.parseColor("#1E88E5"), bg.getPixel(bg.getWidth() / 2, bg.getHeight() / 2));
     }
 
+    @Test
+    public void textSizeAndColourOfTheTemperature() throws Exception {
+        open(SmallWidgetResize.class);
+        View page = showPage(R.string.custom_text_sizes, 1);
+        final ViewGroup rows = (ViewGroup) page.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getChildCount() == 4);
+        View temperature = rows.getChildAt(0);
+        int size = smallConfig().tempTxt.textSize;
+        temperature.findViewById(R.id.text_larger).performClick();
+
+        temperature.findViewById(R.id.text_color_clr).performClick();
+        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        idle();
+        // the top right corner of the saturation-brightness square: full colour of the hue, red
+        View square = picker.findViewById(R.id.ambilwarna_viewSatBri);
+        long now = SystemClock.uptimeMillis();
+        square.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, square.getMeasuredWidth(), 0, 0));
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        SmallWidgetConfig config = smallConfig();
+        assertEquals(size + 1, config.tempTxt.textSize);
+        assertEquals(Color.RED, config.temperature.color);
+        final TextView temp = (TextView) widgetView(R.id.temp);
+        waitFor(() -> temp.getCurrentTextColor() == Color.RED);
+        assertEquals((size + 1) * app.getResources().getDisplayMetrics().scaledDensity, temp.getTextSize(), 0.01);
+    }
+
+    @Test
+    public void hiddenItemLeavesTheWidget() throws Exception {
+        open(SmallWidgetResize.class);
+        View page = showPage(R.string.custom_items_visibility, 2);
+        final ViewGroup rows = (ViewGroup) page.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getChildCount() == 6);
+        // the second row is the wind
+        rows.getChildAt(1).findViewById(R.id.vis_option).performClick();
+
+        assertEquals(View.GONE, smallConfig().wind.visibility);
+        final View wind = widgetView(R.id.wind_value_container);
+        waitFor(() -> wind.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void hourTapLaunchesTheChosenApp() throws Exception {
+        ComponentName alarm = new ComponentName("com.example.alarm", "com.example.alarm.AlarmActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(alarm);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(alarm, launcher);
+        open(BigClock_4_2_Widget.class);
+        View page = showPage(R.string.custom_hour_tap, 5);
+        final ViewGroup apps = (ViewGroup) page.findViewById(R.id.recycler_view);
+        waitFor(() -> apps.getChildCount() == 1);
+        apps.getChildAt(0).performClick();
+
+        assertEquals("com.example.alarm", clockConfig().hourTap);
+        final View hour = widgetView(R.id.image_hour_container);
+        waitFor(hour::hasOnClickListeners);
+        hour.performClick();
+        idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(alarm, started.getComponent());
+    }
+
+    @Test
+    public void animationPaddingMovesTheFlipper() throws Exception {
+        open(BigClock_4_2_Widget.class);
+        View page = showPage(R.string.custom_animation_padding, 7);
+        final ViewGroup rows = (ViewGroup) page.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getChildCount() == 2);
+        View top = rows.getChildAt(0).findViewById(R.id.text_larger);
+        top.performClick();
+        top.performClick();
+
+        assertEquals(8, clockConfig().animPaddingTop);
+        final View flipper = widgetView(R.id.flipper);
+        waitFor(() -> flipper.getPaddingTop() == 8);
+    }
+
+    @Test
+    public void presetReplacesTheConfig() throws Exception {
+        open(BigClock_4_2_Widget.class);
+        activity.findViewById(R.id.presets_btn).performClick();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.config_layout).getVisibility());
+        final ViewGroup presets = (ViewGroup) dialogFragment("presets").getDialog().findViewById(R.id.recycler_view);
+        waitFor(() -> presets.getChildCount() == 3);
+        presets.getChildAt(0).findViewById(R.id.container).performClick();
+        idle();
+
+        assertEquals(asset("clock_presets/1.json"), row().widgetConfigRaw);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.config_layout).getVisibility());
+        // the preset's widget background opacity, 70%
+        final ImageView under = (ImageView) widgetView(R.id.under_layer);
+        waitFor(() -> under.getImageAlpha() == 178);
+    }
+
+    @Test
+    public void importedBackgroundIsStoredAndSelected() throws Exception {
+        open(SmallWidgetResize.class);
+        View page = showPage(R.string.custom_widget_bg, 0);
+        final ViewGroup bgs = (ViewGroup) page.findViewById(R.id.recycler_view);
+        final int glass = Constants.glassBgMap.size();
+        waitFor(() -> bgs.getChildCount() == glass + 3);
+        page.findViewById(R.id.import_bg_btn).performClick();
+        Intent cropIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        // the crop screen asks the system picker for an image: a photo in the gallery
+        final CropActivity crop = Robolectric.buildActivity(CropActivity.class, cropIntent).setup().get();
+        Intent pick = shadowOf(crop).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File photo = new File(app.getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.MAGENTA);
+        FileOutputStream out = new FileOutputStream(photo);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(crop).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(() -> crop.applyButton.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        crop.findViewById(R.id.crop_apply_btn).performClick();
+        waitFor(crop::isFinishing);
+
+        Intent result = shadowOf(crop).getResultIntent();
+        String path = result.getStringExtra("path_to_file");
+        File saved = new File(Uri.parse(path).getPath());
+        assertEquals(new File(app.getFilesDir(), "custom_bg_common_small"), saved.getParentFile());
+        InputStream in = new FileInputStream(saved);
+        Bitmap stored = BitmapFactory.decodeStream(in);
+        in.close();
+        assertEquals(200, stored.getWidth());
+        assertEquals(Color.MAGENTA, stored.getPixel(100, 100));
+
+        shadowOf(activity).receiveResult(cropIntent, android.app.Activity.RESULT_OK, result);
+        waitFor(() -> bgs.getChildCount() == glass + 4);
+        bgs.getChildAt(glass + 3).findViewById(R.id.container).performClick();
+        assertEquals(path, smallConfig().background.imagePath);
+    }
+
     private void open(Class<?> provider) throws Exception {
         AppWidgetManager wm = AppWidgetManager.getInstance(app);
         AppWidgetProviderInfo providerInfo = new AppWidgetProviderInfo();
@@ -211,6 +351,15 @@ public class ConfigWidgetActivityTest {
         return TextBitmapRenderer.renderTextBitmaps(hour, DateUtils.formatMinute(now), Color.BLACK, 80, 0, font)[0];
     }
 
+    private String asset(String path) throws Exception {
+        InputStream in = app.getAssets().open(path);
+        try {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } finally {
+            in.close();
+        }
+    }
+
     private static View find(View view, String label) {
         if (view instanceof TextView && label.equalsIgnoreCase(((TextView) view).getText().toString())) {
             return view;
@@ -232,7 +381,7 @@ public class ConfigWidgetActivityTest {
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) return;
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);

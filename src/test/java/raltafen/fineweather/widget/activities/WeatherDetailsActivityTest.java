@@ -18,8 +18,13 @@ import android.widget.TextView;
 
 import raltafen.fineweather.widget.R;
 import raltafen.fineweather.widget.adapters.WeatherPagerAdapter;
+import raltafen.fineweather.widget.models.Constants;
 import raltafen.fineweather.widget.models.FNLocation;
+import raltafen.fineweather.widget.models.FNWidgetInfo;
 import raltafen.fineweather.widget.models.WeatherHolder;
+import raltafen.fineweather.widget.models.WeatherHourCondition;
+import raltafen.fineweather.widget.receivers.WidgetClickReceiver;
+import raltafen.fineweather.widget.widgetproviders.SmallWidgetResize;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -80,7 +85,8 @@ public class WeatherDetailsActivityTest {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
+            // the main looper's clock moves with the background work
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
         // animations and delayed clicks
@@ -158,5 +164,90 @@ public class WeatherDetailsActivityTest {
         assertEquals("Now", pages.getPageTitle(activity.pager.getCurrentItem()));
         assertEquals("Today", pages.getPageTitle(2));
         assertEquals("Tomorrow", pages.getPageTitle(3));
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void tappingADayInTheListMovesThePager() throws Exception {
+        WeatherDetailsActivity activity = openOn(saveLocation("Oslo", "Norway", "59.91", "10.75"));
+        activity.pager.setCurrentItem(0, false);
+        idle();
+        screenshot(activity, "/tmp/wd_list.png");
+        ViewGroup days = (ViewGroup) currentPage(activity).findViewById(R.id.recycler_view);
+        days.getChildAt(1).performClick();
+        idle();
+        // the second day's page follows the list and "now"
+        assertEquals(3, activity.pager.getCurrentItem());
+        assertEquals("Tomorrow", activity.pager.getAdapter().getPageTitle(activity.pager.getCurrentItem()));
+    }
+
+    @Test
+    public void tappingTheDayCardOpensTheHours() throws Exception {
+        WeatherDetailsActivity activity = openOn(saveLocation("Oslo", "Norway", "59.91", "10.75"));
+        activity.pager.setCurrentItem(3, false);
+        idle();
+        View page = currentPage(activity);
+        page.findViewById(R.id.day_card_view).performClick();
+        idle();
+        ViewGroup hours = (ViewGroup) page.findViewById(R.id.day_recycler_view);
+        assertTrue(hours.isShown());
+        assertFalse(page.findViewById(R.id.day_details_container).isShown());
+
+        WeatherHourCondition first = holder(activity).getWeatherDayConditionList().get(1).hourConditionList.get(0);
+        hours.getChildAt(0).performClick();
+        idle();
+        List<String> texts = shownTexts(page, new ArrayList<String>());
+        assertTrue(texts.toString(), texts.contains(first.formattedTime));
+        assertTrue(texts.toString(), texts.contains(first.metricTemp + "°"));
+        // the bottom card shows that hour's humidity (value above its label)
+        assertEquals(first.humidity, ((TextView) page.findViewById(R.id.bottom_card_2txt)).getText().toString().split("\n")[0]);
+        // another hour takes the selection from hour 0
+        hours.getChildAt(1).performClick();
+        idle();
+        screenshot(activity, "/tmp/wd_hours.png");
+        assertFalse(hours.getChildAt(0).findViewById(R.id.hour_container).isSelected());
+        assertTrue(hours.getChildAt(1).findViewById(R.id.hour_container).isSelected());
+    }
+
+    @Test
+    public void choosingAnotherLocationInTheDrawerShowsItsWeather() throws Exception {
+        FNLocation oslo = saveLocation("Oslo", "Norway", "59.91", "10.75");
+        final FNLocation madrid = saveLocation("Madrid", "Spain", "40.42", "-3.70");
+        final WeatherDetailsActivity activity = openOn(oslo);
+        ViewGroup locations = (ViewGroup) activity.findViewById(R.id.locationsRecyclerView);
+        locations.getChildAt(1).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return holder(activity).fnLocation.getId().equals(madrid.getId());
+            }
+        });
+        assertEquals("Madrid, Spain", activity.getActionBar().getTitle());
+        List<String> texts = shownTexts(currentPage(activity), new ArrayList<String>());
+        assertTrue(texts.toString(), texts.contains(holder(activity).ccWHour.metricTemp + "°"));
+    }
+
+    @Test
+    public void widgetTapOpensTheWidgetsLocation() throws Exception {
+        FNLocation oslo = saveLocation("Oslo", "Norway", "59.91", "10.75");
+        FNLocation madrid = saveLocation("Madrid", "Spain", "40.42", "-3.70");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("LOC_ID", oslo.getId()).apply();
+        FNWidgetInfo widget = new FNWidgetInfo();
+        widget.widgetId = 7;
+        widget.widgetClass = SmallWidgetResize.class.getName();
+        widget.fnLocation = madrid;
+        widget.save();
+
+        new WidgetClickReceiver().onReceive(app, new Intent(Constants.OPEN_DETAILS_ACTION)
+                .putExtra(Constants.EXTRA_FN_WIDGET_ID, widget.getId()));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(WeatherDetailsActivity.class.getName(), started.getComponent().getClassName());
+
+        WeatherDetailsActivity activity = open(started, madrid);
+        assertEquals("Madrid, Spain", activity.getActionBar().getTitle());
+        assertTrue(activity.findViewById(R.id.customize_widget_btn).isShown());
     }
 }

@@ -13,6 +13,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
@@ -190,5 +191,21 @@ public class WeatherRefreshTest {
         final AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         await(() -> shadowOf(alarmManager).getNextScheduledAlarm() != null);
         assertFalse(new Select().from(WeatherHolder.class).exists());
+    }
+
+    @Test
+    public void reconnectUpdatesWhenAutoUpdateAndUpdateOnConnectionAreOn() throws Exception {
+        AppSettings.getInstance().saveCache();
+        final FNLocation location = saveLocation("Oslo", "59.91", "10.75", true);
+        Robolectric.buildService(RefreshWeatherService.class).create();
+
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+
+        await(() -> new Select().from(WeatherHolder.class).where("Location=?", location.getId()).exists());
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (!LocationService.class.getName().equals(started.getComponent().getClassName()));
     }
 }

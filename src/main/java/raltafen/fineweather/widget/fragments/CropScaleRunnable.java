@@ -46,9 +46,8 @@ class CropScaleRunnable implements Runnable {
       desiredHeight = sourceHeight * imageViewWidth / sourceWidth;
       desiredWidth = imageViewWidth;
     }
-    // Translation is applied before scaling, using the already-scaled desired size to centre the
-    // image.
-    matrix.preTranslate((imageViewWidth - desiredWidth) / 2,
+    // Translation is applied after scaling, in view pixels, to centre the scaled image.
+    matrix.postTranslate((imageViewWidth - desiredWidth) / 2,
             (imageViewHeight - desiredHeight) / 2);
     imageView.setScaleType(ImageView.ScaleType.MATRIX);
     imageView.setImageMatrix(matrix);

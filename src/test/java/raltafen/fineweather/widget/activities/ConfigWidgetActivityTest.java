@@ -18,6 +18,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -27,6 +28,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -61,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
@@ -97,19 +100,32 @@ public class ConfigWidgetActivityTest {
     }
 
     @Test
-    public void fontChooserSetsTheClockFont() throws Exception {
+    public void importedFontBecomesTheClockFont() throws Exception {
         open(BigClock_4_2_Widget.class);
         View page = showPage(R.string.custom_clocks_font, 0);
         final ViewGroup fonts = (ViewGroup) page.findViewById(R.id.recycler_view);
         waitFor(() -> fonts.getChildCount() == 2);
-        int helvetica = Arrays.asList(app.getAssets().list("fonts")).indexOf("HelveticaLight.ttf");
-        fonts.getChildAt(helvetica).performClick();
+        // a font file on the storage, where the file picker starts
+        File font = new File(Environment.getExternalStorageDirectory(), "Light.ttf");
+        copy(app.getAssets().open("fonts/HelveticaLight.ttf"), new FileOutputStream(font));
 
-        assertEquals("fonts/HelveticaLight.ttf", clockConfig().clocksFont.textFont);
+        page.findViewById(R.id.import_font_btn).performClick();
+        idle();
+        AlertDialog picker = (AlertDialog) ((android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("files")).getDialog();
+        ListView files = (ListView) picker.findViewById(android.R.id.list);
+        // after the root and parent folder rows
+        assertEquals("Light.ttf", ((java.util.Map<?, ?>) files.getAdapter().getItem(2)).get("key"));
+        files.performItemClick(files.getAdapter().getView(2, null, files), 2, 2);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> fonts.getChildCount() == 3);
+        fonts.getChildAt(2).performClick();
+
+        String imported = new File(app.getFilesDir(), "typefaces/Light.ttf").getAbsolutePath();
+        assertEquals(imported, clockConfig().clocksFont.textFont);
         final ImageView hour = (ImageView) widgetView(R.id.image_hour);
         waitFor(() -> hour.getDrawable() instanceof BitmapDrawable);
         Bitmap shown = ((BitmapDrawable) hour.getDrawable()).getBitmap();
-        assertTrue(shown.sameAs(renderHour("fonts/HelveticaLight.ttf")));
+        assertTrue(shown.sameAs(renderHour(imported)));
         assertFalse(shown.sameAs(renderHour("fonts/RobotoRegular.ttf")));
     }
 
@@ -276,6 +292,25 @@ public class ConfigWidgetActivityTest {
         assertEquals(path, smallConfig().background.imagePath);
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void draggingTheHandleUpGrowsTheChoosers() throws Exception {
+        open(SmallWidgetResize.class);
+        View root = activity.findViewById(R.id.config_layout);
+        View handle = activity.findViewById(R.id.resize_handle);
+        View pager = activity.findViewById(R.id.view_pager);
+        int height = pager.getHeight();
+        float x = handle.getWidth() / 2f;
+        float y = handle.getTop() + handle.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y - 10, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y - 60, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y - 60, 0));
+
+        assertEquals(height + 50, pager.getLayoutParams().height);
+    }
+
     private void open(Class<?> provider) throws Exception {
         AppWidgetManager wm = AppWidgetManager.getInstance(app);
         AppWidgetProviderInfo providerInfo = new AppWidgetProviderInfo();
@@ -358,6 +393,13 @@ public class ConfigWidgetActivityTest {
         } finally {
             in.close();
         }
+    }
+
+    private static void copy(InputStream in, FileOutputStream out) throws Exception {
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        in.close();
+        out.close();
     }
 
     private static View find(View view, String label) {

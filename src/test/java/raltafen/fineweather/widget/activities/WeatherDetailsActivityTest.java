@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +17,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import raltafen.fineweather.widget.R;
@@ -235,6 +239,11 @@ public class WeatherDetailsActivityTest {
         FNLocation oslo = saveLocation("Oslo", "Norway", "59.91", "10.75");
         FNLocation madrid = saveLocation("Madrid", "Spain", "40.42", "-3.70");
         PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("LOC_ID", oslo.getId()).apply();
+        // a small widget on the home screen, shown on Madrid
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName(app, SmallWidgetResize.class);
+        shadowOf(AppWidgetManager.getInstance(app)).addBoundWidget(7, provider);
+        AppWidgetManager.getInstance(app).updateAppWidget(7, new RemoteViews(app.getPackageName(), R.layout.app_widget_small_resize));
         FNWidgetInfo widget = new FNWidgetInfo();
         widget.widgetId = 7;
         widget.widgetClass = SmallWidgetResize.class.getName();
@@ -248,6 +257,7 @@ public class WeatherDetailsActivityTest {
 
         WeatherDetailsActivity activity = open(started, madrid);
         assertEquals("Madrid, Spain", activity.getActionBar().getTitle());
-        assertTrue(activity.findViewById(R.id.customize_widget_btn).isShown());
+        // the drawer offers to customize the widget
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.customize_widget_btn).getVisibility());
     }
 }

@@ -33,16 +33,17 @@ import standin.StandInServer;
 public class AlertCheckJobTest {
 
     private final StandInServer server = new StandInServer();
+    private String endpoint;
 
     @Before
     public void setUp() throws Exception {
-        System.setProperty("app.endpoint", server.start());
+        endpoint = System.setProperty("app.endpoint", server.start());
     }
 
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("app.endpoint");
+        System.setProperty("app.endpoint", endpoint);
     }
 
     /** The notification whose tap opens the main screen on an alert, if one is posted. */

@@ -22,6 +22,20 @@ public class TestFineApp extends FineApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // nineoldandroids (the views' YoYo animations) keeps running animations in per-thread
+        // lists and asks for the next frame only when that list was empty; Robolectric drops the
+        // queued frame after each test, so animations one test leaves running would freeze all
+        // animations of the tests after it.
+        try {
+            for (String name : new String[]{"sAnimations", "sPendingAnimations", "sDelayedAnims",
+                    "sEndingAnims", "sReadyAnims"}) {
+                Field field = com.nineoldandroids.animation.ValueAnimator.class.getDeclaredField(name);
+                field.setAccessible(true);
+                ((java.util.List<?>) ((ThreadLocal<?>) field.get(null)).get()).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // A device has an ANDROID_ID, which the licence key is made from; Robolectric leaves it unset.
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b7c9a1e3d4b60");
         super.onCreate();

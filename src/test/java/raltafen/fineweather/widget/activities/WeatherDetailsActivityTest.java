@@ -2,7 +2,6 @@ package raltafen.fineweather.widget.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +10,8 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
+import android.content.SharedPreferences;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -28,9 +27,9 @@ import raltafen.fineweather.widget.models.FNWidgetInfo;
 import raltafen.fineweather.widget.models.WeatherHolder;
 import raltafen.fineweather.widget.models.WeatherHourCondition;
 import raltafen.fineweather.widget.receivers.WidgetClickReceiver;
+import raltafen.fineweather.widget.settings.AppSettings;
 import raltafen.fineweather.widget.widgetproviders.SmallWidgetResize;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -43,8 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -53,7 +53,6 @@ import standin.StandInServer;
  * by the app's own refresh, and the pages shown for it.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WeatherDetailsActivityTest {
 
     private final StandInServer server = new StandInServer();
@@ -93,11 +92,15 @@ public class WeatherDetailsActivityTest {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-        // animations and delayed clicks
+        idle();
+    }
+
+    /** Animations and the ripple's delayed clicks. */
+    private static void idle() {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
-    /** Starts the screen on the location the drawer saved last and waits for its weather. */
+    /** Starts the screen and waits until it shows the weather of the expected location. */
     private WeatherDetailsActivity open(Intent intent, final FNLocation expected) throws Exception {
         final WeatherDetailsActivity activity = Robolectric.buildActivity(WeatherDetailsActivity.class, intent).setup().get();
         await(new Callable<Boolean>() {
@@ -110,6 +113,7 @@ public class WeatherDetailsActivityTest {
         return activity;
     }
 
+    /** Starts the screen on the location the drawer saved last. */
     private WeatherDetailsActivity openOn(FNLocation location) throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("LOC_ID", location.getId()).apply();
         return open(new Intent(app, WeatherDetailsActivity.class), location);
@@ -117,6 +121,13 @@ public class WeatherDetailsActivityTest {
 
     private static WeatherHolder holder(WeatherDetailsActivity activity) {
         return ((WeatherPagerAdapter) activity.pager.getAdapter()).getWeatherHolder();
+    }
+
+    /** Turns to the page and returns its view (no smooth scroll: nothing draws the screen here). */
+    private static View showPage(WeatherDetailsActivity activity, int page) {
+        activity.pager.setCurrentItem(page, false);
+        idle();
+        return currentPage(activity);
     }
 
     /** The view of the page the pager shows. */
@@ -144,20 +155,9 @@ public class WeatherDetailsActivityTest {
         return texts;
     }
 
-    static void screenshot(android.app.Activity activity, String path) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void savedLocationShowsTitleTemperatureAndDayPages() throws Exception {
-        FNLocation oslo = saveLocation("Oslo", "Norway", "59.91", "10.75");
-        WeatherDetailsActivity activity = openOn(oslo);
-        screenshot(activity, "/tmp/wd_now.png");
+        WeatherDetailsActivity activity = openOn(saveLocation("Oslo", "Norway", "59.91", "10.75"));
 
         WeatherHolder holder = holder(activity);
         assertEquals("Oslo, Norway", activity.getActionBar().getTitle());
@@ -170,17 +170,10 @@ public class WeatherDetailsActivityTest {
         assertEquals("Tomorrow", pages.getPageTitle(3));
     }
 
-    private static void idle() {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-    }
-
     @Test
     public void tappingADayInTheListMovesThePager() throws Exception {
         WeatherDetailsActivity activity = openOn(saveLocation("Oslo", "Norway", "59.91", "10.75"));
-        activity.pager.setCurrentItem(0, false);
-        idle();
-        screenshot(activity, "/tmp/wd_list.png");
-        ViewGroup days = (ViewGroup) currentPage(activity).findViewById(R.id.recycler_view);
+        ViewGroup days = (ViewGroup) showPage(activity, 0).findViewById(R.id.recycler_view);
         days.getChildAt(1).performClick();
         idle();
         // the second day's page follows the list and "now"
@@ -191,9 +184,7 @@ public class WeatherDetailsActivityTest {
     @Test
     public void tappingTheDayCardOpensTheHours() throws Exception {
         WeatherDetailsActivity activity = openOn(saveLocation("Oslo", "Norway", "59.91", "10.75"));
-        activity.pager.setCurrentItem(3, false);
-        idle();
-        View page = currentPage(activity);
+        View page = showPage(activity, 3);
         page.findViewById(R.id.day_card_view).performClick();
         idle();
         ViewGroup hours = (ViewGroup) page.findViewById(R.id.day_recycler_view);
@@ -211,7 +202,6 @@ public class WeatherDetailsActivityTest {
         // another hour takes the selection from hour 0
         hours.getChildAt(1).performClick();
         idle();
-        screenshot(activity, "/tmp/wd_hours.png");
         assertFalse(hours.getChildAt(0).findViewById(R.id.hour_container).isSelected());
         assertTrue(hours.getChildAt(1).findViewById(R.id.hour_container).isSelected());
     }
@@ -259,5 +249,50 @@ public class WeatherDetailsActivityTest {
         assertEquals("Madrid, Spain", activity.getActionBar().getTitle());
         // the drawer offers to customize the widget
         assertEquals(View.VISIBLE, activity.findViewById(R.id.customize_widget_btn).getVisibility());
+    }
+
+    @Test
+    public void failedRefreshShowsNetworkError() throws Exception {
+        server.stop();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putLong("LOC_ID", saveLocation("Oslo", "Norway", "59.91", "10.75").getId()).apply();
+        Robolectric.buildActivity(WeatherDetailsActivity.class).setup();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        assertEquals(app.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void premiumButtonHiddenOnceLicenced() throws Exception {
+        ActivityController<WeatherDetailsActivity> controller = Robolectric.buildActivity(WeatherDetailsActivity.class).setup();
+        View premium = controller.get().findViewById(R.id.premium_btn);
+        assertEquals(View.VISIBLE, premium.getVisibility());
+        // a purchase made on the premium screen writes the licence; back here the button goes
+        AppSettings.getInstance().saveCache();
+        controller.pause().resume();
+        assertEquals(View.GONE, premium.getVisibility());
+    }
+
+    @Test
+    public void rateNowOpensTheStoreAndEndsThePrompts() throws Exception {
+        // six launches so far, the first three days ago: this one is the seventh
+        SharedPreferences rater = app.getSharedPreferences("apprater", 0);
+        rater.edit().putLong("launch_count", 6)
+                .putLong("date_firstlaunch", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3)).apply();
+        WeatherDetailsActivity activity = Robolectric.buildActivity(WeatherDetailsActivity.class).setup().get();
+        idle();
+        android.app.Dialog prompt = ((android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag("rateApp")).getDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
+        idle();
+
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals(Uri.parse("market://details?id=" + app.getPackageName()), store.getData());
+        assertTrue(rater.getBoolean("dontshowagain", false));
     }
 }

@@ -2,6 +2,7 @@ package raltafen.fineweather.widget.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
@@ -43,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -222,6 +226,17 @@ public class WeatherDetailsActivityTest {
         assertEquals("Madrid, Spain", activity.getActionBar().getTitle());
         List<String> texts = shownTexts(currentPage(activity), new ArrayList<String>());
         assertTrue(texts.toString(), texts.contains(holder(activity).ccWHour.metricTemp + "°"));
+    }
+
+    @Test
+    public void deletingTheLastLocationClearsTheScreen() throws Exception {
+        WeatherDetailsActivity activity = openOn(saveLocation("Oslo", "Norway", "59.91", "10.75"));
+        ((ViewGroup) activity.findViewById(R.id.locationsRecyclerView)).getChildAt(0).performLongClick();
+        activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new RoboMenuItem(R.id.location_delete));
+        ShadowDialog.getLatestDialog().findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
+        idle();
+        assertNull(activity.pager.getAdapter());
+        assertEquals(app.getString(R.string.app_name), activity.getActionBar().getTitle());
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.preference.ListPreference;
+import android.preference.PreferenceFragment;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,6 +174,29 @@ public class WeatherDetailsActivityTest {
         assertEquals("Now", pages.getPageTitle(activity.pager.getCurrentItem()));
         assertEquals("Today", pages.getPageTitle(2));
         assertEquals("Tomorrow", pages.getPageTitle(3));
+    }
+
+    @Test
+    public void unitSystemChangedInSettingsShowsOnTheScreen() throws Exception {
+        final WeatherDetailsActivity activity = openOn(saveLocation("Oslo", "Norway", "59.91", "10.75"));
+        final String fahrenheit = holder(activity).ccWHour.tempF + "°";
+
+        ActivityController<PreferenceActivity> settings = Robolectric.buildActivity(PreferenceActivity.class).setup();
+        ((ListPreference) ((PreferenceFragment) settings.get().getFragmentManager()
+                .findFragmentById(android.R.id.content)).findPreference("metric")).setValue("US");
+        settings.pause().stop();
+
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                activity.pager.requestLayout();
+                try {
+                    return shownTexts(currentPage(activity), new ArrayList<String>()).contains(fahrenheit);
+                } catch (AssertionError pagesNotLaidOutYet) {
+                    return false;
+                }
+            }
+        });
     }
 
     @Test

@@ -187,8 +187,9 @@ public class NavigationDrawerFragment extends Fragment {
 
     @Override
     public void onPause() {
-        // Dismisses the add-location dialog so that it does not outlive this fragment.
-        if (addLocationDialog != null) {
+        // Dismisses the add-location dialog so that it does not outlive this fragment (once only:
+        // a dialog already dismissed is no longer added).
+        if (addLocationDialog != null && addLocationDialog.isAdded()) {
             addLocationDialog.dismiss();
         }
         super.onPause();

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -78,7 +79,9 @@ public class LocationsDrawerTest {
     @Test
     public void addByNameListsStandInPlacesAndAddsOne() throws Exception {
         // No place saved yet: the screen asks for one at once.
-        final WeatherDetailsActivity activity = open();
+        ActivityController<WeatherDetailsActivity> screen = Robolectric.buildActivity(WeatherDetailsActivity.class).setup();
+        idle();
+        final WeatherDetailsActivity activity = screen.get();
         View dialog = addLocationDialog(activity);
         final AutoCompleteTextView search = (AutoCompleteTextView) dialog.findViewById(R.id.location_autoCompleteTextView);
         search.setText("Man");
@@ -111,6 +114,9 @@ public class LocationsDrawerTest {
             }
         });
         assertEquals("Manchester, United Kingdom", activity.getActionBar().getTitle().toString());
+        // Leaving the screen after the dialog was closed keeps the location for the next start.
+        screen.pause().stop();
+        assertEquals((long) added.getId(), PreferenceManager.getDefaultSharedPreferences(app).getLong("LOC_ID", -1));
     }
 
     @Test

@@ -9,9 +9,9 @@ import android.support.v4.app.FragmentActivity;
 import raltafen.fineweather.widget.dialogs.AddLocationDialog;
 import raltafen.fineweather.widget.dialogs.LocationSelectedListener;
 import raltafen.fineweather.widget.dialogs.SelectPresetDialog;
-import raltafen.fineweather.widget.jobs.WeatherUpdateJobBuilder;
 import raltafen.fineweather.widget.models.FNLocation;
 import raltafen.fineweather.widget.models.FNWidgetInfo;
+import raltafen.fineweather.widget.services.RefreshWeatherService;
 import raltafen.fineweather.widget.widgetproviders.BigClock_4_2_Widget;
 
 /**
@@ -67,7 +67,7 @@ public class CreateWidgetActivity extends FragmentActivity implements LocationSe
 
     /**
      * Saves the widget with its location and raw config (null means the default config), answers
-     * RESULT_OK and schedules the first weather update for it.
+     * RESULT_OK and asks the refresh service for the widget's first weather update.
      */
     void configureWidget(FNLocation location, String rawConfig) {
         FNWidgetInfo widgetInfo = new FNWidgetInfo();
@@ -81,7 +81,9 @@ public class CreateWidgetActivity extends FragmentActivity implements LocationSe
         result.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         setResult(RESULT_OK, result);
 
-        new WeatherUpdateJobBuilder().setWidgetInfoId(widgetInfo.getId()).schedule();
+        // Through the refresh service, which puts the result on the widget.
+        Intent update = new Intent(this, RefreshWeatherService.class).setAction(RefreshWeatherService.ACTION_UPDATE_WIDGET);
+        startService(update.putExtra("fnWidgetId", widgetInfo.getId()));
         finish();
     }
 }

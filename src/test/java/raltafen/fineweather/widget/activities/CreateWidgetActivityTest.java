@@ -81,8 +81,7 @@ public class CreateWidgetActivityTest {
 
     @Test
     public void smallWidgetWithSavedLocationShowsItsWeather() throws Exception {
-        // The service FineApp started, as the system runs it.
-        Robolectric.buildService(RefreshWeatherService.class).create();
+        // No widget yet, so the refresh service isn't running.
         ActivityController<? extends Activity> controller = place(SmallWidgetResize.class, R.xml.widget_small_resize_info);
         Activity activity = controller.get();
         // The saved location no widget uses yet is offered and picked.
@@ -100,6 +99,13 @@ public class CreateWidgetActivityTest {
         assertEquals(SmallWidgetResize.class.getName(), info.widgetClass);
         assertEquals(paris.getId(), info.fnLocation.getId());
         assertNull(info.widgetConfigRaw);
+        // The service the screen started, run as the system runs it.
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (!RefreshWeatherService.ACTION_UPDATE_WIDGET.equals(started.getAction()));
+        assertEquals((long) info.getId(), started.getLongExtra("fnWidgetId", 0));
+        Robolectric.buildService(RefreshWeatherService.class, started).create().startCommand(0, 1);
 
         final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         waitFor(new Callable<Boolean>() {

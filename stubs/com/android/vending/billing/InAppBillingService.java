@@ -1,15 +1,18 @@
 // Stand-in for the Play Store's in-app billing service (com.android.vending.billing
 // .IInAppBillingService, API version 3), which can't be had here: a plain object, with the calls
 // that util/IabHelper makes. It answers as the store does for an account that has bought
-// nothing: in-app billing is supported, no item is owned, and a purchase ends "user canceled".
-// There is no purchase screen: getBuyIntent answers with what that screen would hand back.
-// No store signs anything here: purchase data comes with an empty signature.
+// nothing: in-app billing is supported and no item is owned. A purchase goes through the store's
+// purchase screen, given back as the BUY_INTENT of getBuyIntent: here the stand-in PurchaseActivity
+// beside this file. No store signs anything here: purchase data comes with an empty signature.
 //
 // TEST-ONLY: setPurchaseAllowed(true) is for tests alone; the app never calls it. While it is on,
-// a purchase succeeds and its item is owned from then on; setPurchaseAllowed(false) returns the
-// store to an account that owns nothing.
+// the purchase screen sells the item and it is owned from then on; setPurchaseAllowed(false)
+// returns the store to an account that owns nothing.
 package com.android.vending.billing;
 
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import org.json.JSONException;
@@ -23,13 +26,17 @@ import java.util.UUID;
 public class InAppBillingService {
 
     private static final int RESULT_OK = 0;
-    private static final int RESULT_USER_CANCELED = 1;
     private static final int RESULT_BILLING_UNAVAILABLE = 3;
-    private static final int RESULT_ERROR = 6;
 
     private static boolean purchaseAllowed;
     /** Purchase data JSON of the owned items, by SKU. */
     private static final Map<String, String> owned = new LinkedHashMap<String, String>();
+
+    private final Context context;
+
+    public InAppBillingService(Context context) {
+        this.context = context;
+    }
 
     /**
      * TEST-ONLY: lets purchases through (true), or returns to an account that owns nothing (false).
@@ -64,33 +71,36 @@ public class InAppBillingService {
         return b;
     }
 
+    /** Answers with the purchase screen for the item, which the app starts for its result. */
     public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type,
                                String developerPayload) {
+        Intent screen = new Intent(context, PurchaseActivity.class)
+                .putExtra("packageName", packageName)
+                .putExtra("productId", sku)
+                .putExtra("developerPayload", developerPayload);
         Bundle b = new Bundle();
-        synchronized (InAppBillingService.class) {
-            if (!purchaseAllowed) {
-                b.putInt("RESPONSE_CODE", RESULT_USER_CANCELED);
-                return b;
-            }
-            String json;
-            try {
-                json = new JSONObject()
-                        .put("packageName", packageName)
-                        .put("productId", sku)
-                        .put("purchaseTime", System.currentTimeMillis())
-                        .put("purchaseState", 0)
-                        .put("developerPayload", developerPayload)
-                        .put("purchaseToken", UUID.randomUUID().toString())
-                        .toString();
-            } catch (JSONException e) {
-                b.putInt("RESPONSE_CODE", RESULT_ERROR);
-                return b;
-            }
-            owned.put(sku, json);
-            b.putInt("RESPONSE_CODE", RESULT_OK);
-            b.putString("INAPP_PURCHASE_DATA", json);
-            b.putString("INAPP_DATA_SIGNATURE", "");
-        }
+        b.putInt("RESPONSE_CODE", RESULT_OK);
+        b.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, screen, PendingIntent.FLAG_UPDATE_CURRENT));
         return b;
+    }
+
+    /**
+     * The purchase screen's sale: the purchase data of the item now owned, or null while purchases
+     * are not let through.
+     */
+    static synchronized String sell(String packageName, String sku, String developerPayload) throws JSONException {
+        if (!purchaseAllowed) {
+            return null;
+        }
+        String json = new JSONObject()
+                .put("packageName", packageName)
+                .put("productId", sku)
+                .put("purchaseTime", System.currentTimeMillis())
+                .put("purchaseState", 0)
+                .put("developerPayload", developerPayload)
+                .put("purchaseToken", UUID.randomUUID().toString())
+                .toString();
+        owned.put(sku, json);
+        return json;
     }
 }

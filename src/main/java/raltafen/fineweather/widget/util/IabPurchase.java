@@ -4,22 +4,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One purchase as the billing service reports it: the purchase data JSON and its signature.
+ * One purchase as the billing service reports it, read from its purchase data JSON.
  */
 public class IabPurchase {
-    String itemType;
     String sku;
     String developerPayload;
-    String json;
-    String signature;
 
-    public IabPurchase(String itemType, String jsonPurchaseInfo, String signature) throws JSONException {
-        this.itemType = itemType;
-        json = jsonPurchaseInfo;
-        JSONObject o = new JSONObject(json);
+    public IabPurchase(String jsonPurchaseInfo) throws JSONException {
+        JSONObject o = new JSONObject(jsonPurchaseInfo);
         sku = o.optString("productId");
         developerPayload = o.optString("developerPayload");
-        this.signature = signature;
     }
 
     public String getSku() {
@@ -28,10 +22,5 @@ public class IabPurchase {
 
     public String getDeveloperPayload() {
         return developerPayload;
-    }
-
-    @Override
-    public String toString() {
-        return "PurchaseInfo(type:" + itemType + "):" + json;
     }
 }

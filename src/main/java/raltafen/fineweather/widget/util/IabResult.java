@@ -1,7 +1,7 @@
 package raltafen.fineweather.widget.util;
 
 /**
- * The outcome of a billing operation: the store's response code and a message that names it.
+ * The outcome of a billing operation: the store's response code and a short message.
  */
 public class IabResult {
     int response;
@@ -9,11 +9,7 @@ public class IabResult {
 
     public IabResult(int response, String message) {
         this.response = response;
-        if (message == null || message.trim().length() == 0) {
-            this.message = IabHelper.getResponseDesc(response);
-        } else {
-            this.message = message + " (response: " + IabHelper.getResponseDesc(response) + ")";
-        }
+        this.message = message + " (response " + response + ")";
     }
 
     public String getMessage() {

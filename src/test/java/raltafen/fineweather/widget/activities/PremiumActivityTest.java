@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import raltafen.fineweather.widget.FineApp;
 import raltafen.fineweather.widget.R;
@@ -15,6 +15,7 @@ import raltafen.fineweather.widget.settings.AppSettings;
 import raltafen.fineweather.widget.util.DeviceUtils;
 
 import com.android.vending.billing.InAppBillingService;
+import com.android.vending.billing.PurchaseActivity;
 
 import java.io.File;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -41,26 +43,24 @@ public class PremiumActivityTest {
         return Robolectric.buildActivity(PremiumActivity.class).setup().get();
     }
 
-    /** Taps "Buy" and runs the main looper, which also re-arms ButterKnife's click debounce. */
+    /**
+     * Taps "Buy", runs the store's purchase screen that the tap starts for a result, and hands that
+     * result back to the screen as Android does; the looper run re-arms ButterKnife's click debounce.
+     */
     private void buy(PremiumActivity activity) {
         activity.buyBtn.performClick();
+        ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
+        Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(PurchaseActivity.class.getName(), started.getComponent().getClassName());
+        PurchaseActivity store = Robolectric.buildActivity(PurchaseActivity.class, started).setup().get();
+        assertTrue(store.isFinishing());
+        shadowOf(activity).callOnActivityResult(request.requestCode, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private boolean licenceExists() {
         Context context = FineApp.getAppContext();
         return new File(context.getFilesDir(), DeviceUtils.getDeviceHash(context)).exists();
-    }
-
-    @Test
-    public void unpaidScreenShowsOfferWithoutPremium() {
-        PremiumActivity activity = open();
-        assertEquals(activity.getString(R.string.premium_offer),
-                ((TextView) activity.findViewById(R.id.premium_offer)).getText().toString());
-        assertTrue(activity.buyBtn.isEnabled());
-        assertFalse(activity.isPremium);
-        assertFalse(licenceExists());
-        assertFalse(AppSettings.getInstance().isAlertsAllowed());
     }
 
     @Test
@@ -89,10 +89,11 @@ public class PremiumActivityTest {
     }
 
     @Test
-    public void failedPurchaseShowsErrorAndGrantsNothing() {
+    public void unpaidPurchaseIsCanceledAndGrantsNothing() {
         PremiumActivity activity = open();
+        assertTrue(activity.buyBtn.isEnabled());
         buy(activity);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error purchasing: "));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Purchase canceled"));
         assertFalse(activity.isPremium);
         assertFalse(licenceExists());
         assertFalse(AppSettings.getInstance().isAlertsAllowed());

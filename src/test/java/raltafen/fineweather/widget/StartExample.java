@@ -18,6 +18,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,60 +27,51 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.StandInServer;
+import raltafen.fineweather.widget.TestSupport.StandInServerRule;
 
 /**
  * The app's start, as a host does it: the stand-in server, the Application, then the launcher
  * activity. It leaves a screenshot in target/start-screenshot.png and prints the texts on the
- * screen. Run alone: mvn -o -q test -Dtest=StartExample
+ * screen. Run alone: mvn -B test -Dtest=StartExample
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
 
+    @Rule
+    public final StandInServerRule standIn = new StandInServerRule();
+
     @Test
     public void start() throws Exception {
-        StandInServer server = new StandInServer();
-        String endpoint = System.getProperty("app.endpoint");
-        System.setProperty("app.endpoint", server.start());
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Class<? extends Activity> launcher =
-                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-            Robolectric.buildActivity(launcher, launch).setup();
-            // the locations load in the background, then the screen settles
-            for (int i = 0; i < 40; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(50);
-            }
-            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-
-            // all windows, the dialogs over the activity
-            Bitmap screen = instrumentation().getUiAutomation().takeScreenshot();
-            File png = new File("target/start-screenshot.png");
-            try (OutputStream out = new FileOutputStream(png)) {
-                screen.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("screenshot: " + png.getAbsolutePath());
-
-            List<String> texts = new ArrayList<>();
-            for (View root : windowRoots()) {
-                collectTexts(root, texts);
-            }
-            System.out.println("texts on the screen:");
-            for (String text : texts) {
-                System.out.println("  " + text);
-            }
-            assertTrue(png.length() > 0);
-        } finally {
-            server.stop();
-            if (endpoint == null) {
-                System.clearProperty("app.endpoint");
-            } else {
-                System.setProperty("app.endpoint", endpoint);
-            }
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher =
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Robolectric.buildActivity(launcher, launch).setup();
+        // the locations load in the background, then the screen settles
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
         }
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+
+        // all windows, the dialogs over the activity
+        Bitmap screen = instrumentation().getUiAutomation().takeScreenshot();
+        File png = new File("target/start-screenshot.png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + png.getAbsolutePath());
+
+        List<String> texts = new ArrayList<>();
+        for (View root : windowRoots()) {
+            collectTexts(root, texts);
+        }
+        System.out.println("texts on the screen:");
+        for (String text : texts) {
+            System.out.println("  " + text);
+        }
+        assertTrue(png.length() > 0);
     }
 
     private static Instrumentation instrumentation() throws Exception {

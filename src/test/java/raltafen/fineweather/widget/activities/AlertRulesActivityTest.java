@@ -3,6 +3,7 @@ package raltafen.fineweather.widget.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static raltafen.fineweather.widget.TestSupport.await;
 
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -145,13 +146,8 @@ public class AlertRulesActivityTest {
         assertTrue(activity.pendingRule == null);
     }
 
-    private static void awaitToast(String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    private static void awaitToast(final String text) throws Exception {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

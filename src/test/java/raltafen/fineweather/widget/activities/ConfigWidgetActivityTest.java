@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static raltafen.fineweather.widget.TestSupport.await;
+import static raltafen.fineweather.widget.TestSupport.find;
+import static raltafen.fineweather.widget.TestSupport.idle;
+import static raltafen.fineweather.widget.TestSupport.saveLocation;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -33,6 +37,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import raltafen.fineweather.widget.R;
+import raltafen.fineweather.widget.TestSupport.StandInServerRule;
 import raltafen.fineweather.widget.jobs.WeatherUpdateJobBuilder;
 import raltafen.fineweather.widget.models.Constants;
 import raltafen.fineweather.widget.models.FNLocation;
@@ -56,8 +61,7 @@ import java.util.Date;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,8 +71,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-
-import standin.StandInServer;
 
 /**
  * Customizing a placed widget that shows weather from the stand-in server: each chooser changes
@@ -80,31 +82,18 @@ public class ConfigWidgetActivityTest {
 
     private static final int WIDGET_ID = 7;
 
-    private final StandInServer server = new StandInServer();
-    private String oldEndpoint;
-    private Application app;
+    @Rule
+    public final StandInServerRule standIn = new StandInServerRule();
+    private final Application app = RuntimeEnvironment.getApplication();
     private FNWidgetInfo info;
     private ConfigWidgetActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        oldEndpoint = System.setProperty("app.endpoint", server.start());
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        if (oldEndpoint == null) System.clearProperty("app.endpoint");
-        else System.setProperty("app.endpoint", oldEndpoint);
-    }
 
     @Test
     public void importedFontBecomesTheClockFont() throws Exception {
         open(BigClock_4_2_Widget.class);
         View page = showPage(R.string.custom_clocks_font, 0);
         final ViewGroup fonts = (ViewGroup) page.findViewById(R.id.recycler_view);
-        waitFor(() -> fonts.getChildCount() == 2);
+        await(() -> fonts.getChildCount() == 2);
         // a font file on the storage, where the file picker starts
         File font = new File(Environment.getExternalStorageDirectory(), "Light.ttf");
         copy(app.getAssets().open("fonts/HelveticaLight.ttf"), new FileOutputStream(font));
@@ -117,13 +106,13 @@ public class ConfigWidgetActivityTest {
         assertEquals("Light.ttf", ((java.util.Map<?, ?>) files.getAdapter().getItem(2)).get("key"));
         files.performItemClick(files.getAdapter().getView(2, null, files), 2, 2);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> fonts.getChildCount() == 3);
+        await(() -> fonts.getChildCount() == 3);
         fonts.getChildAt(2).performClick();
 
         String imported = new File(app.getFilesDir(), "typefaces/Light.ttf").getAbsolutePath();
         assertEquals(imported, clockConfig().clocksFont.textFont);
         final ImageView hour = (ImageView) widgetView(R.id.image_hour);
-        waitFor(() -> hour.getDrawable() instanceof BitmapDrawable);
+        await(() -> hour.getDrawable() instanceof BitmapDrawable);
         Bitmap shown = ((BitmapDrawable) hour.getDrawable()).getBitmap();
         assertTrue(shown.sameAs(renderHour(imported)));
         assertFalse(shown.sameAs(renderHour("fonts/RobotoRegular.ttf")));
@@ -135,7 +124,7 @@ public class ConfigWidgetActivityTest {
         View page = showPage(R.string.custom_clocks_bg, 1);
         final ViewGroup bgs = (ViewGroup) page.findViewById(R.id.recycler_view);
         final int glass = Constants.glassBgMap.size();
-        waitFor(() -> bgs.getChildCount() == glass + 3);
+        await(() -> bgs.getChildCount() == glass + 3);
         int blue = Arrays.asList(app.getAssets().list("common_bgs")).indexOf("clock_blue.png");
         bgs.getChildAt(glass + blue).findViewById(R.id.container).performClick();
 
@@ -149,7 +138,7 @@ public class ConfigWidgetActivityTest {
         assertEquals("file:///android_asset/common_bgs/clock_blue.png", config.clocksBg.imagePath);
         assertEquals(40, config.clocksBg.opacity);
         final ImageView hourBg = (ImageView) widgetView(R.id.image_hour_bg);
-        waitFor(() -> hourBg.getImageAlpha() == 102 && hourBg.getDrawable() instanceof BitmapDrawable);
+        await(() -> hourBg.getImageAlpha() == 102 && hourBg.getDrawable() instanceof BitmapDrawable);
         Bitmap bg = ((BitmapDrawable) hourBg.getDrawable()).getBitmap();
         assertEquals(Color.parseColor("#1E88E5"), bg.getPixel(bg.getWidth() / 2, bg.getHeight() / 2));
     }
@@ -159,7 +148,7 @@ public class ConfigWidgetActivityTest {
         open(SmallWidgetResize.class);
         View page = showPage(R.string.custom_text_sizes, 1);
         final ViewGroup rows = (ViewGroup) page.findViewById(R.id.recycler_view);
-        waitFor(() -> rows.getChildCount() == 4);
+        await(() -> rows.getChildCount() == 4);
         View temperature = rows.getChildAt(0);
         int size = smallConfig().tempTxt.textSize;
         temperature.findViewById(R.id.text_larger).performClick();
@@ -178,7 +167,7 @@ public class ConfigWidgetActivityTest {
         assertEquals(size + 1, config.tempTxt.textSize);
         assertEquals(Color.RED, config.temperature.color);
         final TextView temp = (TextView) widgetView(R.id.temp);
-        waitFor(() -> temp.getCurrentTextColor() == Color.RED);
+        await(() -> temp.getCurrentTextColor() == Color.RED);
         assertEquals((size + 1) * app.getResources().getDisplayMetrics().scaledDensity, temp.getTextSize(), 0.01);
     }
 
@@ -187,13 +176,13 @@ public class ConfigWidgetActivityTest {
         open(SmallWidgetResize.class);
         View page = showPage(R.string.custom_items_visibility, 2);
         final ViewGroup rows = (ViewGroup) page.findViewById(R.id.recycler_view);
-        waitFor(() -> rows.getChildCount() == 6);
+        await(() -> rows.getChildCount() == 6);
         // the second row is the wind
         rows.getChildAt(1).findViewById(R.id.vis_option).performClick();
 
         assertEquals(View.GONE, smallConfig().wind.visibility);
         final View wind = widgetView(R.id.wind_value_container);
-        waitFor(() -> wind.getVisibility() == View.GONE);
+        await(() -> wind.getVisibility() == View.GONE);
     }
 
     @Test
@@ -206,12 +195,12 @@ public class ConfigWidgetActivityTest {
         open(BigClock_4_2_Widget.class);
         View page = showPage(R.string.custom_hour_tap, 5);
         final ViewGroup apps = (ViewGroup) page.findViewById(R.id.recycler_view);
-        waitFor(() -> apps.getChildCount() == 1);
+        await(() -> apps.getChildCount() == 1);
         apps.getChildAt(0).performClick();
 
         assertEquals("com.example.alarm", clockConfig().hourTap);
         final View hour = widgetView(R.id.image_hour_container);
-        waitFor(hour::hasOnClickListeners);
+        await(hour::hasOnClickListeners);
         hour.performClick();
         idle();
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -223,14 +212,14 @@ public class ConfigWidgetActivityTest {
         open(BigClock_4_2_Widget.class);
         View page = showPage(R.string.custom_animation_padding, 7);
         final ViewGroup rows = (ViewGroup) page.findViewById(R.id.recycler_view);
-        waitFor(() -> rows.getChildCount() == 2);
+        await(() -> rows.getChildCount() == 2);
         View top = rows.getChildAt(0).findViewById(R.id.text_larger);
         top.performClick();
         top.performClick();
 
         assertEquals(8, clockConfig().animPaddingTop);
         final View flipper = widgetView(R.id.flipper);
-        waitFor(() -> flipper.getPaddingTop() == 8);
+        await(() -> flipper.getPaddingTop() == 8);
     }
 
     @Test
@@ -239,7 +228,7 @@ public class ConfigWidgetActivityTest {
         activity.findViewById(R.id.presets_btn).performClick();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.config_layout).getVisibility());
         final ViewGroup presets = (ViewGroup) dialogFragment("presets").getDialog().findViewById(R.id.recycler_view);
-        waitFor(() -> presets.getChildCount() == 3);
+        await(() -> presets.getChildCount() == 3);
         presets.getChildAt(0).findViewById(R.id.container).performClick();
         idle();
 
@@ -247,7 +236,7 @@ public class ConfigWidgetActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.config_layout).getVisibility());
         // the preset's widget background opacity, 70%
         final ImageView under = (ImageView) widgetView(R.id.under_layer);
-        waitFor(() -> under.getImageAlpha() == 178);
+        await(() -> under.getImageAlpha() == 178);
     }
 
     @Test
@@ -256,7 +245,7 @@ public class ConfigWidgetActivityTest {
         View page = showPage(R.string.custom_widget_bg, 0);
         final ViewGroup bgs = (ViewGroup) page.findViewById(R.id.recycler_view);
         final int glass = Constants.glassBgMap.size();
-        waitFor(() -> bgs.getChildCount() == glass + 3);
+        await(() -> bgs.getChildCount() == glass + 3);
         page.findViewById(R.id.import_bg_btn).performClick();
         Intent cropIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
 
@@ -271,10 +260,10 @@ public class ConfigWidgetActivityTest {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         shadowOf(crop).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitFor(() -> crop.applyButton.isEnabled());
+        await(() -> crop.applyButton.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         crop.findViewById(R.id.crop_apply_btn).performClick();
-        waitFor(crop::isFinishing);
+        await(crop::isFinishing);
 
         Intent result = shadowOf(crop).getResultIntent();
         String path = result.getStringExtra("path_to_file");
@@ -287,7 +276,7 @@ public class ConfigWidgetActivityTest {
         assertEquals(Color.MAGENTA, stored.getPixel(100, 100));
 
         shadowOf(activity).receiveResult(cropIntent, android.app.Activity.RESULT_OK, result);
-        waitFor(() -> bgs.getChildCount() == glass + 4);
+        await(() -> bgs.getChildCount() == glass + 4);
         bgs.getChildAt(glass + 3).findViewById(R.id.container).performClick();
         assertEquals(path, smallConfig().background.imagePath);
     }
@@ -319,19 +308,14 @@ public class ConfigWidgetActivityTest {
         widgets.addInstalledProvider(providerInfo);
         widgets.bindAppWidgetId(WIDGET_ID, providerInfo.provider);
 
-        FNLocation oslo = new FNLocation();
-        oslo.locName = "Oslo";
-        oslo.locCountry = "Norway";
-        oslo.lat = "59.91";
-        oslo.lon = "10.75";
-        oslo.save();
+        FNLocation oslo = saveLocation("Oslo", "Norway", "59.91", "10.75");
         info = new FNWidgetInfo();
         info.widgetId = WIDGET_ID;
         info.widgetClass = provider.getName();
         info.fnLocation = oslo;
         info.save();
         new WeatherUpdateJobBuilder().setWidgetInfoId(info.getId()).schedule();
-        waitFor(() -> row().latestWeatherHolder != null);
+        await(() -> row().latestWeatherHolder != null);
 
         Intent intent = new Intent(app, ConfigWidgetActivity.class).putExtra("fnWidgetId", info.getId());
         activity = Robolectric.buildActivity(ConfigWidgetActivity.class, intent).setup().get();
@@ -345,7 +329,7 @@ public class ConfigWidgetActivityTest {
         tab.performClick();
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
         final View[] page = new View[1];
-        waitFor(() -> {
+        await(() -> {
             for (int i = 0; i < pager.getChildCount(); i++) {
                 View child = pager.getChildAt(i);
                 if (pager.getWidth() > 0 && child.getLeft() == position * pager.getWidth()) page[0] = child;
@@ -375,7 +359,7 @@ public class ConfigWidgetActivityTest {
     /** A view of the widget as the home screen shows it, once the update after the change ran. */
     private View widgetView(final int id) throws Exception {
         final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        waitFor(() -> widgets.getViewFor(WIDGET_ID) != null);
+        await(() -> widgets.getViewFor(WIDGET_ID) != null);
         return widgets.getViewFor(WIDGET_ID).findViewById(id);
     }
 
@@ -400,33 +384,5 @@ public class ConfigWidgetActivityTest {
         for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
         in.close();
         out.close();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.equalsIgnoreCase(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper while background tasks and jobs work, until the condition holds. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.call()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
     }
 }

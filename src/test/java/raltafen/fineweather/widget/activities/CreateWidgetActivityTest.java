@@ -5,6 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static raltafen.fineweather.widget.TestSupport.await;
+import static raltafen.fineweather.widget.TestSupport.click;
+import static raltafen.fineweather.widget.TestSupport.idle;
+import static raltafen.fineweather.widget.TestSupport.nextStartedService;
+import static raltafen.fineweather.widget.TestSupport.saveLocation;
+import static raltafen.fineweather.widget.TestSupport.text;
 
 import android.app.Activity;
 import android.app.Application;
@@ -14,14 +20,12 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import raltafen.fineweather.widget.R;
+import raltafen.fineweather.widget.TestSupport.StandInServerRule;
 import raltafen.fineweather.widget.models.FNLocation;
 import raltafen.fineweather.widget.models.FNWidgetInfo;
 import raltafen.fineweather.widget.models.widgetconfigs.ClockWidgetConfig;
@@ -35,8 +39,8 @@ import java.io.InputStream;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,8 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-
-import standin.StandInServer;
 
 /**
  * Placing a widget: the launcher binds an id and opens the configure activity that the widget's
@@ -56,27 +58,14 @@ public class CreateWidgetActivityTest {
 
     private static final int WIDGET_ID = 42;
 
-    private final StandInServer server = new StandInServer();
-    private String oldEndpoint;
-    private Application app;
+    @Rule
+    public final StandInServerRule standIn = new StandInServerRule();
+    private final Application app = RuntimeEnvironment.getApplication();
     private FNLocation paris;
 
     @Before
-    public void setUp() throws Exception {
-        oldEndpoint = System.setProperty("app.endpoint", server.start());
-        app = RuntimeEnvironment.getApplication();
-        paris = new FNLocation();
-        paris.locName = "Paris";
-        paris.locCountry = "France";
-        paris.lat = "48.85341";
-        paris.lon = "2.3488";
-        paris.save();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.setProperty("app.endpoint", oldEndpoint);
+    public void setUp() {
+        paris = saveLocation("Paris", "France", "48.85341", "2.3488");
     }
 
     @Test
@@ -86,7 +75,7 @@ public class CreateWidgetActivityTest {
         Activity activity = controller.get();
         // The saved location no widget uses yet is offered and picked.
         final View dialog = dialogView(activity, "addLocation");
-        waitFor(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             public Boolean call() {
                 return "Paris".equals(text(dialog, R.id.location_detail_city));
             }
@@ -102,13 +91,13 @@ public class CreateWidgetActivityTest {
         // The service the screen started, run as the system runs it.
         Intent started;
         do {
-            started = shadowOf(app).getNextStartedService();
+            started = nextStartedService(RefreshWeatherService.class);
         } while (!RefreshWeatherService.ACTION_UPDATE_WIDGET.equals(started.getAction()));
         assertEquals((long) info.getId(), started.getLongExtra("fnWidgetId", 0));
         Robolectric.buildService(RefreshWeatherService.class, started).create().startCommand(0, 1);
 
         final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        waitFor(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             public Boolean call() {
                 View view = widgets.getViewFor(WIDGET_ID);
                 return view != null && text(view, R.id.temp).length() > 0;
@@ -122,7 +111,7 @@ public class CreateWidgetActivityTest {
         ActivityController<? extends Activity> controller = place(BigClock_4_2_Widget.class, R.xml.widget_clock_4_2_info);
         Activity activity = controller.get();
         final View dialog = dialogView(activity, "addLocation");
-        waitFor(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             public Boolean call() {
                 return "Paris".equals(text(dialog, R.id.location_detail_city));
             }
@@ -132,7 +121,7 @@ public class CreateWidgetActivityTest {
 
         // The presets are listed in file order: the second row is 2.json.
         final RecyclerView presets = (RecyclerView) dialogView(activity, "selectPreset").findViewById(R.id.recycler_view);
-        waitFor(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             public Boolean call() {
                 return presets.getChildCount() == 3;
             }
@@ -195,53 +184,12 @@ public class CreateWidgetActivityTest {
         return fragment.getDialog().getWindow().getDecorView();
     }
 
-    private static String text(View root, int id) {
-        TextView tv = (TextView) root.findViewById(id);
-        return tv == null ? "" : tv.getText().toString();
-    }
-
-    /** Taps the view showing the given label, as a user taps a dialog button. */
-    private static void click(View root, String label) {
-        View button = find(root, label);
-        assertTrue("no view labelled " + label, button != null);
-        button.performClick();
-        idle();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.equalsIgnoreCase(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private String asset(String path) throws Exception {
         InputStream in = app.getAssets().open(path);
         try {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         } finally {
             in.close();
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper while background threads and jobs work, until the condition holds. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            idle();
-            if (condition.call()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
         }
     }
 }

@@ -2,6 +2,10 @@ package raltafen.fineweather.widget.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static raltafen.fineweather.widget.TestSupport.await;
+import static raltafen.fineweather.widget.TestSupport.find;
+import static raltafen.fineweather.widget.TestSupport.placeWidget;
+import static raltafen.fineweather.widget.TestSupport.saveLocation;
 
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -14,11 +18,11 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
-import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import raltafen.fineweather.widget.R;
+import raltafen.fineweather.widget.TestSupport.StandInServerRule;
 import raltafen.fineweather.widget.models.FNLocation;
 import raltafen.fineweather.widget.models.FNWidgetInfo;
 import raltafen.fineweather.widget.models.WeatherHolder;
@@ -31,6 +35,7 @@ import com.activeandroid.query.Select;
 
 import java.lang.reflect.Method;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,8 +47,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WeatherRefreshTest.ShadowHostAppWidgetManager.class)
 public class PreferenceActivityTest {
@@ -54,24 +57,20 @@ public class PreferenceActivityTest {
         return (PreferenceFragment) controller.get().getFragmentManager().findFragmentById(android.R.id.content);
     }
 
+    @Rule
+    public final StandInServerRule standIn = new StandInServerRule();
+
     @Test
     public void unitSystemChangesTheWidgetTemperature() throws Exception {
-        StandInServer server = new StandInServer();
-        String endpoint = System.getProperty("app.endpoint");
-        System.setProperty("app.endpoint", server.start());
-        final FNWidgetInfo widget;
-        try {
-            FNLocation location = WeatherRefreshTest.saveLocation("Cairo", "30.04", "31.24", false);
-            widget = WeatherRefreshTest.placeWidget(app, SmallWidgetResize.class, location);
-            Robolectric.buildService(RefreshWeatherService.class, new Intent(app, RefreshWeatherService.class)
-                    .setAction(RefreshWeatherService.ACTION_UPDATE_WIDGET).putExtra("fnWidgetId", widget.getId()))
-                    .create().startCommand(0, 1);
-            final AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-            WeatherRefreshTest.await(() -> shadowOf(alarmManager).getNextScheduledAlarm() != null);
-        } finally {
-            server.stop();
-            System.setProperty("app.endpoint", endpoint);
-        }
+        FNLocation location = saveLocation("Cairo", "Egypt", "30.04", "31.24");
+        final FNWidgetInfo widget = placeWidget(SmallWidgetResize.class, location);
+        Robolectric.buildService(RefreshWeatherService.class, new Intent(app, RefreshWeatherService.class)
+                .setAction(RefreshWeatherService.ACTION_UPDATE_WIDGET).putExtra("fnWidgetId", widget.getId()))
+                .create().startCommand(0, 1);
+        final AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        await(() -> shadowOf(alarmManager).getNextScheduledAlarm() != null);
+        // the new unit comes from the stored weather, not from another fetch
+        standIn.server.stop();
         WeatherHolder holder = new Select().from(WeatherHolder.class).executeSingle();
         final TextView temp = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widget.widgetId).findViewById(R.id.temp);
         assertEquals(holder.ccWHour.tempC + app.getString(R.string.degree), temp.getText().toString());
@@ -83,7 +82,7 @@ public class PreferenceActivityTest {
         controller.pause().stop();
 
         final String fahrenheit = holder.ccWHour.tempF + app.getString(R.string.degree);
-        WeatherRefreshTest.await(() -> temp.getText().toString().equals(fahrenheit));
+        await(() -> temp.getText().toString().equals(fahrenheit));
     }
 
     @Test
@@ -115,7 +114,7 @@ public class PreferenceActivityTest {
         onClick.setAccessible(true);
         onClick.invoke(begin);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        TimePicker picker = findPicker(dialog.getWindow().getDecorView());
+        TimePicker picker = (TimePicker) find(dialog.getWindow().getDecorView(), TimePicker.class);
         picker.setCurrentHour(21);
         picker.setCurrentMinute(5);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -127,21 +126,5 @@ public class PreferenceActivityTest {
         PreferenceFragment reopened = settings(Robolectric.buildActivity(PreferenceActivity.class).setup());
         assertEquals("21:05", reopened.findPreference("night_mode_begin").getSummary());
         assertEquals("07:00", reopened.findPreference("night_mode_end").getSummary());
-    }
-
-    private static TimePicker findPicker(View view) {
-        if (view instanceof TimePicker) {
-            return (TimePicker) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TimePicker found = findPicker(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import raltafen.fineweather.widget.FineApp;
 import raltafen.fineweather.widget.R;
+import raltafen.fineweather.widget.models.Constants;
 import raltafen.fineweather.widget.settings.AppSettings;
 import raltafen.fineweather.widget.util.DeviceUtils;
 
@@ -18,6 +20,7 @@ import com.android.vending.billing.InAppBillingService;
 import com.android.vending.billing.PurchaseActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,7 +67,7 @@ public class PremiumActivityTest {
     }
 
     @Test
-    public void allowedPurchaseOpensPremiumGates() {
+    public void allowedPurchaseOpensPremiumGates() throws Exception {
         InAppBillingService.setPurchaseAllowed(true);
         PremiumActivity activity = open();
         buy(activity);
@@ -72,6 +75,15 @@ public class PremiumActivityTest {
         assertEquals(activity.getString(R.string.thanks_and_relaunch), ShadowToast.getTextOfLatestToast());
         assertTrue(AppSettings.getInstance().isAlertsAllowed());
         assertTrue(AppSettings.getInstance().isAutoUpdateAllowed());
+        // a manual interval means no background updates, premium or not
+        Context context = FineApp.getAppContext();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(Constants.UPDATE_INTERVAL, Constants.MANUAL_INTERVAL).commit();
+        assertFalse(AppSettings.getInstance().isAutoUpdateAllowed());
+        // a licence file that the purchase did not write opens nothing
+        try (FileOutputStream out = context.openFileOutput(DeviceUtils.getDeviceHash(context), 0)) {
+            out.write(new byte[16]);
+        }
+        assertFalse(AppSettings.getInstance().isAlertsAllowed());
     }
 
     @Test

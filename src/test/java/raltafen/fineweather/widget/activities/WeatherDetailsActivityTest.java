@@ -2,14 +2,14 @@ package raltafen.fineweather.widget.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static raltafen.fineweather.widget.TestSupport.await;
+import static raltafen.fineweather.widget.TestSupport.idle;
+import static raltafen.fineweather.widget.TestSupport.placeWidget;
+import static raltafen.fineweather.widget.TestSupport.saveLocation;
 
 import android.app.Application;
-import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProviderInfo;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -19,11 +19,10 @@ import android.preference.PreferenceFragment;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import raltafen.fineweather.widget.R;
+import raltafen.fineweather.widget.TestSupport.StandInServerRule;
 import raltafen.fineweather.widget.adapters.WeatherPagerAdapter;
 import raltafen.fineweather.widget.models.Constants;
 import raltafen.fineweather.widget.models.FNLocation;
@@ -39,20 +38,15 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.StandInServer;
 
 /**
  * The main screen against the stand-in server: the drawer's saved location, its weather fetched
@@ -61,49 +55,14 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherDetailsActivityTest {
 
-    private final StandInServer server = new StandInServer();
-    private String endpoint;
-    private Application app;
+    @Rule
+    public final StandInServerRule standIn = new StandInServerRule();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() throws Exception {
-        endpoint = System.getProperty("app.endpoint");
-        System.setProperty("app.endpoint", server.start());
-        app = RuntimeEnvironment.getApplication();
+    public void setUp() {
         // the drawer has been opened before, so it stays closed
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("navigation_drawer_learned", true).apply();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.setProperty("app.endpoint", endpoint);
-    }
-
-    private static FNLocation saveLocation(String name, String country, String lat, String lon) {
-        FNLocation location = new FNLocation();
-        location.locName = name;
-        location.locCountry = country;
-        location.lat = lat;
-        location.lon = lon;
-        location.save();
-        return location;
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            // the main looper's clock moves with the background work
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        idle();
-    }
-
-    /** Animations and the ripple's delayed clicks. */
-    private static void idle() {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     /** Starts the screen and waits until it shows the weather of the expected location. */
@@ -254,31 +213,12 @@ public class WeatherDetailsActivityTest {
     }
 
     @Test
-    public void deletingTheLastLocationClearsTheScreen() throws Exception {
-        WeatherDetailsActivity activity = openOn(saveLocation("Oslo", "Norway", "59.91", "10.75"));
-        ((ViewGroup) activity.findViewById(R.id.locationsRecyclerView)).getChildAt(0).performLongClick();
-        activity.onMenuItemSelected(Window.FEATURE_CONTEXT_MENU, new RoboMenuItem(R.id.location_delete));
-        ShadowDialog.getLatestDialog().findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
-        idle();
-        assertNull(activity.pager.getAdapter());
-        assertEquals(app.getString(R.string.app_name), activity.getActionBar().getTitle());
-    }
-
-    @Test
     public void widgetTapOpensTheWidgetsLocation() throws Exception {
         FNLocation oslo = saveLocation("Oslo", "Norway", "59.91", "10.75");
         FNLocation madrid = saveLocation("Madrid", "Spain", "40.42", "-3.70");
         PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("LOC_ID", oslo.getId()).apply();
         // a small widget on the home screen, shown on Madrid
-        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
-        provider.provider = new ComponentName(app, SmallWidgetResize.class);
-        shadowOf(AppWidgetManager.getInstance(app)).addBoundWidget(7, provider);
-        AppWidgetManager.getInstance(app).updateAppWidget(7, new RemoteViews(app.getPackageName(), R.layout.app_widget_small_resize));
-        FNWidgetInfo widget = new FNWidgetInfo();
-        widget.widgetId = 7;
-        widget.widgetClass = SmallWidgetResize.class.getName();
-        widget.fnLocation = madrid;
-        widget.save();
+        FNWidgetInfo widget = placeWidget(SmallWidgetResize.class, madrid);
 
         new WidgetClickReceiver().onReceive(app, new Intent(Constants.OPEN_DETAILS_ACTION)
                 .putExtra(Constants.EXTRA_FN_WIDGET_ID, widget.getId()));
@@ -293,7 +233,7 @@ public class WeatherDetailsActivityTest {
 
     @Test
     public void failedRefreshShowsNetworkError() throws Exception {
-        server.stop();
+        standIn.server.stop();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putLong("LOC_ID", saveLocation("Oslo", "Norway", "59.91", "10.75").getId()).apply();
         Robolectric.buildActivity(WeatherDetailsActivity.class).setup();

@@ -6,6 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static raltafen.fineweather.widget.TestSupport.await;
+import static raltafen.fineweather.widget.TestSupport.click;
+import static raltafen.fineweather.widget.TestSupport.find;
+import static raltafen.fineweather.widget.TestSupport.idle;
+import static raltafen.fineweather.widget.TestSupport.nextStartedService;
+import static raltafen.fineweather.widget.TestSupport.saveLocation;
+import static raltafen.fineweather.widget.TestSupport.text;
 
 import android.app.AlarmManager;
 import android.app.Application;
@@ -24,6 +31,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import raltafen.fineweather.widget.R;
+import raltafen.fineweather.widget.TestSupport.StandInServerRule;
 import raltafen.fineweather.widget.activities.WeatherDetailsActivity;
 import raltafen.fineweather.widget.adapters.WeatherPagerAdapter;
 import raltafen.fineweather.widget.models.FNLocation;
@@ -36,10 +44,9 @@ import com.activeandroid.query.Select;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,9 +55,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
-import org.robolectric.shadows.ShadowLooper;
-
-import standin.StandInServer;
 
 /**
  * The drawer's locations against the stand-in server: adding by name and by position, the auto
@@ -59,21 +63,13 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class LocationsDrawerTest {
 
-    private final StandInServer server = new StandInServer();
-    private String oldEndpoint;
-    private Application app;
+    @Rule
+    public final StandInServerRule standIn = new StandInServerRule();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() throws Exception {
-        oldEndpoint = System.setProperty("app.endpoint", server.start());
-        app = RuntimeEnvironment.getApplication();
+    public void setUp() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("navigation_drawer_learned", true).apply();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.setProperty("app.endpoint", oldEndpoint);
     }
 
     @Test
@@ -152,10 +148,7 @@ public class LocationsDrawerTest {
         contextAction(activity, 0, activity.getString(R.string.enable_auto));
 
         // The service the drawer started, run as the system runs it, gets a fix in Paris.
-        Intent started;
-        do {
-            started = shadowOf(app).getNextStartedService();
-        } while (!LocationService.class.getName().equals(started.getComponent().getClassName()));
+        Intent started = nextStartedService(LocationService.class);
         ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         LocationService service = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1).get();
@@ -240,16 +233,6 @@ public class LocationsDrawerTest {
         assertFalse(isPrimary(madrid));
     }
 
-    private static FNLocation saveLocation(String name, String country, String lat, String lon) {
-        FNLocation location = new FNLocation();
-        location.locName = name;
-        location.locCountry = country;
-        location.lat = lat;
-        location.lon = lon;
-        location.save();
-        return location;
-    }
-
     private static boolean isPrimary(FNLocation location) {
         return new Select().from(FNLocation.class).where("Id = ?", location.getId()).<FNLocation>executeSingle().isPrimary;
     }
@@ -305,47 +288,5 @@ public class LocationsDrawerTest {
             }
         }
         throw new AssertionError("no menu entry " + label);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the view showing the given label, as a user taps a dialog button. */
-    private static void click(View root, String label) {
-        View button = find(root, label);
-        assertNotNull("no view labelled " + label, button);
-        button.performClick();
-        idle();
-    }
-
-    private static View find(View view, Object labelOrClass) {
-        if (labelOrClass instanceof Class ? ((Class<?>) labelOrClass).isInstance(view)
-                : view instanceof TextView && view.isShown() && ((String) labelOrClass).equalsIgnoreCase(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), labelOrClass);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Lets delayed posts run (a user takes some time between taps). */
-    private static void idle() {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    /** Runs the main looper while background tasks and jobs work, until the condition holds. */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        idle();
     }
 }

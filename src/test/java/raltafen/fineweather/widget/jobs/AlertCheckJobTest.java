@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static raltafen.fineweather.widget.TestSupport.await;
 
 import android.app.Application;
 import android.app.Notification;
@@ -12,14 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
+import raltafen.fineweather.widget.TestSupport.StandInServerRule;
 import raltafen.fineweather.widget.models.AlertRule;
 import raltafen.fineweather.widget.models.Constants;
 import raltafen.fineweather.widget.models.FNLocation;
 import raltafen.fineweather.widget.services.RefreshWeatherService;
 import raltafen.fineweather.widget.settings.AppSettings;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,24 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AlertCheckJobTest {
 
-    private final StandInServer server = new StandInServer();
-    private String endpoint;
-
-    @Before
-    public void setUp() throws Exception {
-        endpoint = System.setProperty("app.endpoint", server.start());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.setProperty("app.endpoint", endpoint);
-    }
+    @Rule
+    public final StandInServerRule standIn = new StandInServerRule();
 
     /** The notification whose tap opens the main screen on an alert, if one is posted. */
     private static Notification alert(Context context) {
@@ -59,7 +47,7 @@ public class AlertCheckJobTest {
 
     @Test
     public void refreshOfThePrimaryLocationAlertsAndSilenceMutesTheDay() throws Throwable {
-        Application app = RuntimeEnvironment.getApplication();
+        final Application app = RuntimeEnvironment.getApplication();
         AppSettings.getInstance().saveCache();
         FNLocation location = new FNLocation();
         location.locName = "Oslo";
@@ -77,12 +65,7 @@ public class AlertCheckJobTest {
         Intent refresh = new Intent(app, RefreshWeatherService.class).setAction(RefreshWeatherService.ACTION_UPDATE_LOCATION)
                 .putExtra("fn_loc_id", location.getId().intValue());
         Robolectric.buildService(RefreshWeatherService.class, refresh).create().startCommand(0, 1);
-        long end = System.currentTimeMillis() + 30000;
-        while (alert(app) == null) {
-            assertTrue("no alert", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        await(() -> alert(app) != null);
         Notification alert = alert(app);
         assertEquals("Weather alert: Oslo", alert.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         Intent tap = shadowOf(alert.contentIntent).getSavedIntent();

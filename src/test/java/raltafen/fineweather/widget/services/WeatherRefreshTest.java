@@ -5,12 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static raltafen.fineweather.widget.TestSupport.await;
+import static raltafen.fineweather.widget.TestSupport.nextStartedService;
+import static raltafen.fineweather.widget.TestSupport.placeWidget;
 
 import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProviderInfo;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -19,6 +20,8 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import raltafen.fineweather.widget.R;
+import raltafen.fineweather.widget.TestSupport;
+import raltafen.fineweather.widget.TestSupport.StandInServerRule;
 import raltafen.fineweather.widget.models.FNLocation;
 import raltafen.fineweather.widget.models.FNWidgetInfo;
 import raltafen.fineweather.widget.models.WeatherHolder;
@@ -28,10 +31,7 @@ import raltafen.fineweather.widget.widgetproviders.SmallWidgetResize;
 
 import com.activeandroid.query.Select;
 
-import java.util.concurrent.Callable;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +43,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WeatherRefreshTest.ShadowHostAppWidgetManager.class)
@@ -60,61 +59,15 @@ public class WeatherRefreshTest {
         }
     }
 
-    private final StandInServer server = new StandInServer();
-    private final String endpoint = System.getProperty("app.endpoint");
-    private Application app;
+    @Rule
+    public final StandInServerRule standIn = new StandInServerRule();
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        System.setProperty("app.endpoint", server.start());
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.setProperty("app.endpoint", endpoint);
-    }
-
-    private static int lastWidgetId;
-
-    /** Places a widget of the provider as a launcher does and stores its row. */
-    public static FNWidgetInfo placeWidget(Context context, Class<? extends android.appwidget.AppWidgetProvider> provider, FNLocation location) {
-        AppWidgetManager wm = AppWidgetManager.getInstance(context);
-        int layout = provider == BigClock_4_2_Widget.class ? R.layout.app_widget_clock_4_2 : R.layout.app_widget_small_resize;
-        int widgetId = ++lastWidgetId;
-        AppWidgetProviderInfo providerInfo = new AppWidgetProviderInfo();
-        providerInfo.provider = new ComponentName(context, provider);
-        shadowOf(wm).addBoundWidget(widgetId, providerInfo);
-        wm.updateAppWidget(widgetId, new RemoteViews(context.getPackageName(), layout));
-        context.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setClass(context, provider));
-        ShadowLooper.idleMainLooper();
-        FNWidgetInfo info = new FNWidgetInfo();
-        info.widgetId = widgetId;
-        info.widgetClass = provider.getName();
-        info.fnLocation = location;
-        info.save();
-        return info;
-    }
-
-    public static FNLocation saveLocation(String name, String lat, String lon, boolean primary) {
-        FNLocation location = new FNLocation();
-        location.locName = name;
-        location.locCountry = "Test";
-        location.lat = lat;
-        location.lon = lon;
+    private static FNLocation saveLocation(String name, String lat, String lon, boolean primary) {
+        FNLocation location = TestSupport.saveLocation(name, "Test", lat, lon);
         location.isPrimary = primary;
         location.save();
         return location;
-    }
-
-    public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
     }
 
     private String widgetText(FNWidgetInfo info, int viewId) {
@@ -122,13 +75,9 @@ public class WeatherRefreshTest {
         return ((TextView) view.findViewById(viewId)).getText().toString();
     }
 
-    /** Runs the service intent that the app started last, as the system would. */
+    /** Runs the refresh service intent that the app started, as the system would. */
     private void runStartedService() {
-        Intent intent = shadowOf(app).getNextStartedService();
-        while (intent != null && !RefreshWeatherService.class.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(app).getNextStartedService();
-        }
-        Robolectric.buildService(RefreshWeatherService.class, intent).create().startCommand(0, 1);
+        Robolectric.buildService(RefreshWeatherService.class, nextStartedService(RefreshWeatherService.class)).create().startCommand(0, 1);
     }
 
     @Test
@@ -136,7 +85,7 @@ public class WeatherRefreshTest {
         AppSettings.getInstance().saveCache();
         final FNLocation primary = saveLocation("Oslo", "59.91", "10.75", true);
         final FNLocation other = saveLocation("Madrid", "40.42", "-3.70", false);
-        final FNWidgetInfo widget = placeWidget(app, SmallWidgetResize.class, other);
+        final FNWidgetInfo widget = placeWidget(SmallWidgetResize.class, other);
 
         runStartedService();
 
@@ -159,7 +108,7 @@ public class WeatherRefreshTest {
     @Test
     public void manualUpdateFromTheWidgetIcon() throws Exception {
         FNLocation location = saveLocation("Madrid", "40.42", "-3.70", false);
-        final FNWidgetInfo widget = placeWidget(app, SmallWidgetResize.class, location);
+        final FNWidgetInfo widget = placeWidget(SmallWidgetResize.class, location);
         runStartedService();
         Intent first = new Intent(app, RefreshWeatherService.class).setAction(RefreshWeatherService.ACTION_UPDATE_WIDGET)
                 .putExtra("fnWidgetId", widget.getId());
@@ -180,8 +129,8 @@ public class WeatherRefreshTest {
     public void failedUpdateEndsLoadingAndKeepsTheAlarm() throws Exception {
         AppSettings.getInstance().saveCache();
         FNLocation location = saveLocation("Oslo", "59.91", "10.75", true);
-        final FNWidgetInfo widget = placeWidget(app, BigClock_4_2_Widget.class, location);
-        server.stop();
+        final FNWidgetInfo widget = placeWidget(BigClock_4_2_Widget.class, location);
+        standIn.server.stop();
 
         runStartedService();
 
@@ -203,9 +152,6 @@ public class WeatherRefreshTest {
         ShadowLooper.idleMainLooper();
 
         await(() -> new Select().from(WeatherHolder.class).where("Location=?", location.getId()).exists());
-        Intent started;
-        do {
-            started = shadowOf(app).getNextStartedService();
-        } while (!LocationService.class.getName().equals(started.getComponent().getClassName()));
+        nextStartedService(LocationService.class);
     }
 }

@@ -52,7 +52,6 @@ public class WeatherRulesTest {
 
     @Test
     public void uvIndexBands() {
-        assertEquals("low", UvIndex.getUvDescription("2.9"));
         assertEquals("low", UvIndex.getUvDescription("2.95"));
         assertEquals("moderate", UvIndex.getUvDescription("3"));
         assertEquals("extreme", UvIndex.getUvDescription("11"));

@@ -14,6 +14,7 @@ import raltafen.fineweather.widget.adapters.ChooserPagerAdapter;
 import raltafen.fineweather.widget.adapters.SummaryPagerAdapter;
 import raltafen.fineweather.widget.dialogs.SelectPresetDialog;
 import raltafen.fineweather.widget.jobs.WidgetUpdateJob;
+import raltafen.fineweather.widget.models.Constants;
 import raltafen.fineweather.widget.models.FNWidgetInfo;
 import raltafen.fineweather.widget.widgetproviders.BigClock_4_2_Widget;
 import raltafen.fineweather.widget.widgetproviders.WidgetProviderBase;
@@ -68,12 +69,7 @@ public class ConfigWidgetActivity extends FragmentActivity {
 
         View presetsBtn = findViewById(R.id.presets_btn);
         if (isClock) {
-            presetsBtn.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    showPresets();
-                }
-            });
+            presetsBtn.setOnClickListener(new ConfigPresetsClickListener(this));
         } else {
             presetsBtn.setVisibility(View.GONE);
         }
@@ -141,7 +137,7 @@ public class ConfigWidgetActivity extends FragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == RESULT_OK && presetCallback != null) {
-            presetCallback.onPresetSelected(data.getStringExtra("path_to_file"));
+            presetCallback.onPresetSelected(data.getStringExtra(Constants.EXTRA_PATH_TO_FILE));
         }
     }
 }

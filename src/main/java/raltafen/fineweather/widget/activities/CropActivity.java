@@ -14,8 +14,8 @@ import com.edmodo.cropper.CropImageView;
 
 /**
  * Imports a background: picks an image with the system picker, lets the user crop it (square when
- * "is_square", else 640:420) and saves it under files/"extra_dir_to_save"; the caller gets the
- * saved file's URI in "path_to_file".
+ * EXTRA_IS_SQUARE, else 640:420) and saves it under files/ in the folder EXTRA_DIR_TO_SAVE names;
+ * the caller gets the saved file's URI in EXTRA_PATH_TO_FILE.
  */
 public class CropActivity extends Activity {
 
@@ -36,7 +36,7 @@ public class CropActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
         isSquare = getIntent().getBooleanExtra(Constants.EXTRA_IS_SQUARE, false);
-        folderName = getIntent().getStringExtra("extra_dir_to_save");
+        folderName = getIntent().getStringExtra(Constants.EXTRA_DIR_TO_SAVE);
 
         cropImageView = (CropImageView) findViewById(R.id.crop_image_view);
         findViewById(R.id.crop_preview_btn).setOnClickListener(new CropPreviewClickListener(this));

@@ -50,7 +50,7 @@ public class WeatherDetailsActivity extends AppCompatActivity {
      * The location shown, or null before the drawer has chosen one and after the last one is gone.
      */
     private FNLocation location;
-    private int currentPage;
+    int currentPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class WeatherDetailsActivity extends AppCompatActivity {
 
         // The pager gets its adapter with the first weather shown.
         pager = (ViewPager) findViewById(R.id.pager);
-        pager.setOnPageChangeListener(new PageChangeListener());
+        pager.setOnPageChangeListener(new PageChangeListener(this));
 
         // The drawer's locations load in the background; the widget or alert location has to be
         // handed to it before they arrive.
@@ -167,7 +167,7 @@ public class WeatherDetailsActivity extends AppCompatActivity {
      * Tells the page at that index (carried in durationMs, see BaseDayFragment) to play its entry
      * animation; the page removes the sticky event when it takes it.
      */
-    private void postAnimation(int page, AnimationDirection direction) {
+    void postAnimation(int page, AnimationDirection direction) {
         AnimationParams params = new AnimationParams();
         params.animation = direction;
         params.durationMs = page;
@@ -226,21 +226,5 @@ public class WeatherDetailsActivity extends AppCompatActivity {
     public void onEventMainThread(EmptyResult settingsChanged) {
         EventBus.getDefault().removeStickyEvent(settingsChanged);
         loadWeather(true);
-    }
-
-    /**
-     * Each newly selected page animates in from the side the pager moves to.
-     */
-    class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
-        @Override
-        public void onPageSelected(int position) {
-            if (position == currentPage) {
-                return;
-            }
-            AnimationDirection direction = position > currentPage ? AnimationDirection.RIGHT_TO_LEFT
-                    : AnimationDirection.LEFT_TO_RIGHT;
-            currentPage = position;
-            postAnimation(position, direction);
-        }
     }
 }

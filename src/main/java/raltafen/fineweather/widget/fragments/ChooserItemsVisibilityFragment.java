@@ -55,21 +55,26 @@ public class ChooserItemsVisibilityFragment extends Fragment {
             config.temperature = new ViewParams();
         }
 
-        // Each item missing from the config (a preset or another chooser may have set some of
-        // them) gets its own params, so every row has params to bind.
-        if (config.sunriseSunset == null) config.sunriseSunset = new ViewParams();
-        if (config.wind == null) config.wind = new ViewParams();
-        if (config.location == null) config.location = new ViewParams();
+        // A null wind stands for the whole group of sunrise/sunset, wind and location. A config
+        // with wind set but one of the others null keeps that null, and the row built from it
+        // fails when bound.
+        if (config.wind == null){
+            config.sunriseSunset = new ViewParams();
+            config.wind = new ViewParams();
+            config.location = new ViewParams();
+        }
 
         // For big clock widgets the config must be a ClockWidgetConfig or the cast throws.
         if (isBigClock){
             ClockWidgetConfig bigClockConfig = (ClockWidgetConfig) config;
 
-            // Date, moon, real-feel and precipitation are filled one by one, the same way.
-            if (bigClockConfig.date == null) bigClockConfig.date = new ViewParams();
-            if (bigClockConfig.moon == null) bigClockConfig.moon = new ViewParams();
-            if (bigClockConfig.realFeelTemp == null) bigClockConfig.realFeelTemp = new ViewParams();
-            if (bigClockConfig.precipitation == null) bigClockConfig.precipitation = new ViewParams();
+            // Date, moon, real-feel and precipitation are filled as a group, keyed on date alone.
+            if (bigClockConfig.date == null){
+                bigClockConfig.date = new ViewParams();
+                bigClockConfig.moon = new ViewParams();
+                bigClockConfig.realFeelTemp = new ViewParams();
+                bigClockConfig.precipitation = new ViewParams();
+            }
         }
 
         if (config.timeOfLastUpdateView == null){

@@ -4,11 +4,9 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.preference.PreferenceManager;
 
 import raltafen.fineweather.widget.FineApp;
 import raltafen.fineweather.widget.R;
@@ -17,6 +15,7 @@ import raltafen.fineweather.widget.models.AlertRule;
 import raltafen.fineweather.widget.models.Constants;
 import raltafen.fineweather.widget.models.FNLocation;
 import raltafen.fineweather.widget.models.WeatherHourCondition;
+import raltafen.fineweather.widget.receivers.SilenceReceiver;
 
 /**
  * Shows the weather alert notification of a matched rule, and mutes alerts for the rest of the
@@ -63,17 +62,5 @@ public class AlertNotifier {
         NotificationManager nm = (NotificationManager) FineApp.getAppContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancel(NOTIFICATION_ID);
-    }
-
-    /**
-     * The notification's silence action: no alert comes again on the day it was tapped.
-     */
-    public static class SilenceReceiver extends BroadcastReceiver {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            PreferenceManager.getDefaultSharedPreferences(context).edit()
-                    .putLong(Constants.KEY_MUTE_START_TS, System.currentTimeMillis()).apply();
-            cancelAlert();
-        }
     }
 }

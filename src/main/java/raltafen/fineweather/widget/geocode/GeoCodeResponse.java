@@ -70,6 +70,16 @@ public class GeoCodeResponse implements GeoLocation, Serializable {
 		return labelToDisplay;
 	}
 
+	@Override
+	public final String getName() {
+		return addressLongName;
+	}
+
+	@Override
+	public final String getChoiceLabel() {
+		return country == null ? addressLongName : addressLongName + ", " + country;
+	}
+
 	public final void setType(String type) {
 		if (this.type == null) {
 			this.type = type;

@@ -100,6 +100,16 @@ public class GeoNamesResponse implements GeoLocation, Serializable {
 	}
 
 	@Override
+	public final String getName() {
+		return name;
+	}
+
+	@Override
+	public final String getChoiceLabel() {
+		return countryName == null || countryName.isEmpty() ? name : name + ", " + countryName;
+	}
+
+	@Override
 	public String toString() {
 		String string = "";
 		string += countryCode + " ";

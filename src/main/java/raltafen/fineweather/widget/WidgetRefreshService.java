@@ -16,6 +16,7 @@ import android.text.format.DateFormat;
 import android.widget.RemoteViews;
 
 import raltafen.fineweather.widget.base.BaseWidget;
+import raltafen.fineweather.widget.base.BaseWidget$ViewStates;
 import raltafen.fineweather.widget.base.Settings;
 import raltafen.fineweather.widget.forecast.ForecastContainer;
 
@@ -63,7 +64,7 @@ public class WidgetRefreshService extends Service implements Runnable {
                     }
                 }
 
-                boolean isNotConfigured = !Settings.getInstance(context).isWidgetConfigured(id);
+                boolean isNotConfigured = !Settings.getInstance(context).hasWidgetId(id);
 
                 if (!contains && !isNotConfigured) {
                     pendingWidgetIds.add(id);
@@ -136,7 +137,7 @@ public class WidgetRefreshService extends Service implements Runnable {
 
         // With no widgets queued the refresh setting is turned off and the service stops.
         if (pendingWidgetIds.size() == 0) {
-            Settings.getInstance(WidgetRefreshService.this).setRefreshServiceEnabled(false);
+            Settings.getInstance(WidgetRefreshService.this).setServiceWidgetEnabled(false);
             stopSelf();
         }
         synchronized (lock) {
@@ -184,16 +185,16 @@ public class WidgetRefreshService extends Service implements Runnable {
                 // outer catch.
                 String clasName = appWidgetManager.getAppWidgetInfo(widgetToUpdate).provider.getClassName();
                 try {
-                    ForecastContainer c = Settings.getInstance(this).getForecast(widgetToUpdate, this);
+                    ForecastContainer c = Settings.getInstance(this).loadForecast(widgetToUpdate, this);
                     // Stale forecasts are still drawn, but marked expired.
-                    if (!c.isUpToDate()) {
-                        c.lastStatus = BaseWidget.ViewStates.MARK_EXPIRED;
+                    if (!c.isFresh()) {
+                        c.lastStatus = BaseWidget$ViewStates.MARK_EXPIRED;
                     }
                     views = BaseWidget.buildRemoteViews(this, widgetToUpdate, c, false);
                 } catch (Exception e) {
                     // A failure for one widget shows the error state and the loop moves on to the
                     // next.
-                    views = BaseWidget.buildStateViews(this, BaseWidget.ViewStates.ERROR);
+                    views = BaseWidget.buildStateViews(this, BaseWidget$ViewStates.ERROR);
                     String exceptionMsg = "ex: " + e.getMessage();
                     Crashlytics.logException(e);
                 }

@@ -117,8 +117,8 @@ public final class AlertController {
 						if (r.mEnabled) {
 
 							// check temperature
-							if ((cc >= r.mLowNotifyTemp.getValue(temps))
-									&& (cc < r.mHighNotifyTemp.getValue(temps))) {
+							if ((cc >= r.mLowNotifyTemp.getTemp(temps))
+									&& (cc < r.mHighNotifyTemp.getTemp(temps))) {
 
 								// check type of weather
 								if (r.mWeatherType == w) {
@@ -260,8 +260,8 @@ public final class AlertController {
 			}
 
 			// check temperature
-			if ((temp >= r.mLowNotifyTemp.getValue(temps))
-					&& (temp < r.mHighNotifyTemp.getValue(temps))) {
+			if ((temp >= r.mLowNotifyTemp.getTemp(temps))
+					&& (temp < r.mHighNotifyTemp.getTemp(temps))) {
 				rule = r;
 				break;
 			}
@@ -289,8 +289,8 @@ public final class AlertController {
 								.getTemperature(context));
 						weather = findWeather(condition.getWeatherCode());
 						if ((r.mWeatherType == weather)
-								&& (temp >= r.mLowNotifyTemp.getValue(temps) && (temp < r.mHighNotifyTemp
-										.getValue(temps)))) {
+								&& (temp >= r.mLowNotifyTemp.getTemp(temps) && (temp < r.mHighNotifyTemp
+										.getTemp(temps)))) {
 							condition.alertState = AlertState.TRUE;
 							break;
 						} else {
@@ -352,8 +352,8 @@ public final class AlertController {
 				weather = findWeather(c.getWeatherCode());
 				if ((r.mWeatherType == weather)
 						&& r.isTimeReached()
-						&& (temp >= r.mLowNotifyTemp.getValue(temps) && (temp < r.mHighNotifyTemp
-								.getValue(temps)))) {
+						&& (temp >= r.mLowNotifyTemp.getTemp(temps) && (temp < r.mHighNotifyTemp
+								.getTemp(temps)))) {
 					return true;
 				}
 			}

@@ -191,15 +191,7 @@ public abstract class BaseWidget extends AppWidgetProvider {
 		return views;
 	}
 
-	public static enum ViewStates implements Serializable {
-		UPDATING,
-		UPDATED,
-		MARK_EXPIRED,
-		READED_FORECAST,
-		ERROR;
-	}
-
-	public static RemoteViews buildStateViews(Context context, ViewStates state) {
+	public static RemoteViews buildStateViews(Context context, BaseWidget$ViewStates state) {
 		String enumValue = state.toString();
 		RemoteViews view = new RemoteViews(context.getPackageName(),
 				R.layout.app_widget_need_update);
@@ -297,7 +289,7 @@ public abstract class BaseWidget extends AppWidgetProvider {
 			final AppWidgetManager man = AppWidgetManager
 					.getInstance(context);
 			RemoteViews views = BaseWidget.buildStateViews(context,
-					ViewStates.UPDATING);
+					BaseWidget$ViewStates.UPDATING);
 			man.updateAppWidget(appWidgetId, views);
 			UpdateService.enqueueWidgets(new int[] { appWidgetId }, context);
 			Intent updateService = new Intent(context, UpdateService.class)

@@ -48,6 +48,10 @@ public final class Settings {
 	private boolean overlaySilentAnim;
 	private boolean showTestAnim;
 	
+	private boolean clockUpdateEnabled;
+	private boolean continuousUpdateEnabled;
+	private boolean alarmSchedulingEnabled;
+	
 	private Settings(Context context) {
 		
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -466,6 +470,12 @@ public final class Settings {
 		alwaysShowSilentAnim = prefs.getBoolean("shouldAlwaysShowSilentAnim", true);
 		overlaySilentAnim = prefs.getBoolean("shouldShowOverlaySilentAnim", true);		
 		showTestAnim = prefs.getBoolean("shouldShowTestAnim", false);
+		
+		// The refresh service's modes: the clock widget's minute refresh is on unless turned off,
+		// continuous updates (the service kept running) are off unless turned on.
+		clockUpdateEnabled = prefs.getBoolean("clockUpdateEnabled", true);
+		continuousUpdateEnabled = prefs.getBoolean("continuousUpdateEnabled", false);
+		alarmSchedulingEnabled = prefs.getBoolean("alarmSchedulingEnabled", true);
 	}	
 
 	public final synchronized boolean isIncreasedRate() {
@@ -512,6 +522,29 @@ public final class Settings {
 	
 	public final synchronized void setHintTapShown() {
 		prefs.edit().putBoolean("hintTapWasShown", true).commit();
+	}
+
+	public final synchronized boolean isClockUpdateEnabled() {
+		return clockUpdateEnabled;
+	}
+
+	public final synchronized boolean isContinuousUpdateEnabled() {
+		return continuousUpdateEnabled;
+	}
+
+	public final synchronized boolean isAlarmSchedulingEnabled() {
+		return alarmSchedulingEnabled;
+	}
+
+	/**
+	 * Read straight from prefs on each call, like wasHintTapShown.
+	 */
+	public final synchronized boolean wasPresetsDialogShown() {
+		return prefs.getBoolean("presetsDialogWasShown", false);
+	}
+
+	public final synchronized void markPresetsDialogShown() {
+		prefs.edit().putBoolean("presetsDialogWasShown", true).commit();
 	}
 	
 }

@@ -19,6 +19,7 @@ public class ForecastInfo implements Serializable {
 	private String mForecastDateData;
 	
 	private String mCurrentDateTimeData;
+	private String locationName;
 	public final String getCityData() {
 		return mCityData;
 	}
@@ -30,6 +31,18 @@ public class ForecastInfo implements Serializable {
 	}
 	public final void setQuery(String query) {
 		this.query = query;
+	}
+	public final void setLocationName(String locationName) {
+		this.locationName = locationName;
+	}
+	/**
+	 * Completes the info before a forecast is shown: one stored without its city takes the name of
+	 * the location that it was loaded for.
+	 */
+	public final void validate() {
+		if (mCityData == null || mCityData.length() == 0) {
+			mCityData = locationName;
+		}
 	}
 	
 	

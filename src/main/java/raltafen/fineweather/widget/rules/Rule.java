@@ -1,9 +1,9 @@
 package raltafen.fineweather.widget.rules;
 
 import raltafen.fineweather.widget.base.Settings;
-import raltafen.fineweather.widget.base.Settings$AnimatedType;
-import raltafen.fineweather.widget.base.Settings$NotifTypes;
-import raltafen.fineweather.widget.conditions.Conditions$Weather;
+import raltafen.fineweather.widget.base.Settings.AnimatedType;
+import raltafen.fineweather.widget.base.Settings.NotifTypes;
+import raltafen.fineweather.widget.conditions.Conditions.Weather;
 import raltafen.fineweather.widget.rules.metrics.TempScale;
 
 import java.io.Serializable;
@@ -42,14 +42,14 @@ public class Rule implements Serializable {
 
 	public boolean mEnabled = true;
 	
-	public Settings$NotifTypes mNotifType;
+	public NotifTypes mNotifType;
 	
 	public final void setLookInToday(boolean lookInToday) {
 		this.lookInToday = lookInToday;
 	}
 
-	public Settings$AnimatedType mAnimType;
-	public Conditions$Weather mWeatherType;
+	public AnimatedType mAnimType;
+	public Weather mWeatherType;
 	
 	public boolean lookInToday = false;
 	public String mContentText = "";
@@ -72,8 +72,8 @@ public class Rule implements Serializable {
 	 */
 	public Rule(int widgetId) {
 		this.widgetId = widgetId;
-		mNotifType = Settings$NotifTypes.SILENT;
-		mWeatherType = Conditions$Weather.RAIN;
+		mNotifType = NotifTypes.SILENT;
+		mWeatherType = Weather.RAIN;
 	}
 	
 	@Deprecated

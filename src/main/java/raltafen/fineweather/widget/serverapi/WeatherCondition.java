@@ -7,6 +7,7 @@ import raltafen.fineweather.widget.R;
 import raltafen.fineweather.widget.base.Settings;
 import raltafen.fineweather.widget.base.Settings.Temps;
 import raltafen.fineweather.widget.conditions.Conditions.AlertState;
+import raltafen.fineweather.widget.util.UnitConverter;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -555,7 +556,7 @@ public class WeatherCondition implements Serializable {
                     // The Fahrenheit value is converted from the whole-degree part of the Celsius
                     // result, with the decimals dropped toward zero, so it can differ from
                     // converting the rounded Celsius text.
-                    feelLikeText = Settings.getInstance(context).convertTemperature(Temps.FARENHEIT, String.valueOf((int) feltTemp));
+                    feelLikeText = UnitConverter.toFahrenheit(String.valueOf((int) feltTemp));
                     break;
                 default:
                     feelLikeText = null;

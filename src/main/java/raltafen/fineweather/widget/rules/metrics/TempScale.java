@@ -1,6 +1,6 @@
 package raltafen.fineweather.widget.rules.metrics;
 
-import raltafen.fineweather.widget.base.Settings$Temps;
+import raltafen.fineweather.widget.base.Settings.Temps;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class TempScale implements Serializable {
 	/**
 	 * Returns 0 for any unit other than Celsius or Fahrenheit.
 	 */
-	public final int getTemp(Settings$Temps temps) {
+	public final int getTemp(Temps temps) {
 		int retValue = 0;
 
 		switch (temps) {

@@ -23,4 +23,8 @@ public final class FlurryAgent {
     public static void logEvent(String eventId) {
         Log.d(TAG, "logEvent " + eventId);
     }
+
+    public static void endTimedEvent(String eventId) {
+        Log.d(TAG, "endTimedEvent " + eventId);
+    }
 }

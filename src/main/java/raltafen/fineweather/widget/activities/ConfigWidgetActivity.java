@@ -23,7 +23,7 @@ import com.activeandroid.Model;
 import com.rey.material.widget.TabPageIndicator;
 
 /**
- * Customizes one widget (extra "fnWidgetId"): a live preview on top, the chooser pages below it
+ * Customizes one widget (extra Constants.EXTRA_FN_WIDGET_ID): a live preview on top, the chooser pages below it
  * with a handle to resize them, and for the clock widget the presets. The choosers edit the
  * widget's config in place; each change is saved, previewed and pushed to the widget.
  */
@@ -46,7 +46,7 @@ public class ConfigWidgetActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        widget = Model.load(FNWidgetInfo.class, getIntent().getLongExtra("fnWidgetId", -1));
+        widget = Model.load(FNWidgetInfo.class, getIntent().getLongExtra(Constants.EXTRA_FN_WIDGET_ID, -1));
         if (widget == null) {
             finish();
             return;

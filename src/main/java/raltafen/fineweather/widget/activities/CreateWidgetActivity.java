@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import raltafen.fineweather.widget.dialogs.AddLocationDialog;
 import raltafen.fineweather.widget.dialogs.LocationSelectedListener;
 import raltafen.fineweather.widget.dialogs.SelectPresetDialog;
+import raltafen.fineweather.widget.models.Constants;
 import raltafen.fineweather.widget.models.FNLocation;
 import raltafen.fineweather.widget.models.FNWidgetInfo;
 import raltafen.fineweather.widget.services.RefreshWeatherService;
@@ -83,7 +84,7 @@ public class CreateWidgetActivity extends FragmentActivity implements LocationSe
 
         // Through the refresh service, which puts the result on the widget.
         Intent update = new Intent(this, RefreshWeatherService.class).setAction(RefreshWeatherService.ACTION_UPDATE_WIDGET);
-        startService(update.putExtra("fnWidgetId", widgetInfo.getId()));
+        startService(update.putExtra(Constants.EXTRA_FN_WIDGET_ID, widgetInfo.getId()));
         finish();
     }
 }

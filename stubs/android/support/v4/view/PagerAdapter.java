@@ -1,7 +1,8 @@
-// Whole-class stand-in for android.support.v4.view.PagerAdapter: r7, the served support-v4, keeps
-// registerDataSetObserver/unregisterDataSetObserver package-private, while rey Material's
-// TabPageIndicator (another package) calls them. This class replaces r7's (target/classes comes
-// first on the class path) with the same members, those two public.
+// Stand-in for android.support.v4.view.PagerAdapter, in place of the whole r7 class (target/classes
+// comes first on the class path): r7 keeps registerDataSetObserver and unregisterDataSetObserver
+// package-private, while rey Material's TabPageIndicator (another package) calls them. Holds what
+// the ViewPager stand-in, r7's FragmentStatePagerAdapter and PagerTitleStrip, rey and the app's
+// adapters call or override.
 package android.support.v4.view;
 
 import android.database.DataSetObservable;
@@ -11,76 +12,36 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
-    private final DataSetObservable mObservable = new DataSetObservable();
-
-    public static final int POSITION_UNCHANGED = -1;
-    public static final int POSITION_NONE = -2;
+    private final DataSetObservable observers = new DataSetObservable();
 
     public abstract int getCount();
 
-    public void startUpdate(ViewGroup container) {
-        startUpdate((View) container);
-    }
+    /** Called before the pager adds or drops pages, and finishUpdate after. */
+    public abstract void startUpdate(ViewGroup container);
 
-    public Object instantiateItem(ViewGroup container, int position) {
-        return instantiateItem((View) container, position);
-    }
+    /** Makes the page at the position in the container; returns what stands for it. */
+    public abstract Object instantiateItem(ViewGroup container, int position);
 
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        destroyItem((View) container, position, object);
-    }
+    public abstract void destroyItem(ViewGroup container, int position, Object object);
 
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        setPrimaryItem((View) container, position, object);
-    }
+    /** Tells which page is the current one. */
+    public abstract void setPrimaryItem(ViewGroup container, int position, Object object);
 
-    public void finishUpdate(ViewGroup container) {
-        finishUpdate((View) container);
-    }
-
-    public void startUpdate(View container) {
-    }
-
-    public Object instantiateItem(View container, int position) {
-        throw new UnsupportedOperationException("Required method instantiateItem was not overridden");
-    }
-
-    public void destroyItem(View container, int position, Object object) {
-        throw new UnsupportedOperationException("Required method destroyItem was not overridden");
-    }
-
-    public void setPrimaryItem(View container, int position, Object object) {
-    }
-
-    public void finishUpdate(View container) {
-    }
+    public abstract void finishUpdate(ViewGroup container);
 
     public abstract boolean isViewFromObject(View view, Object object);
 
-    public Parcelable saveState() {
-        return null;
-    }
+    public abstract Parcelable saveState();
 
-    public void restoreState(Parcelable state, ClassLoader loader) {
-    }
+    public abstract void restoreState(Parcelable state, ClassLoader loader);
 
-    public int getItemPosition(Object object) {
-        return POSITION_UNCHANGED;
-    }
-
-    public void notifyDataSetChanged() {
-        mObservable.notifyChanged();
-    }
+    public abstract CharSequence getPageTitle(int position);
 
     public void registerDataSetObserver(DataSetObserver observer) {
-        mObservable.registerObserver(observer);
+        observers.registerObserver(observer);
     }
 
     public void unregisterDataSetObserver(DataSetObserver observer) {
-        mObservable.unregisterObserver(observer);
-    }
-
-    public CharSequence getPageTitle(int position) {
-        return null;
+        observers.unregisterObserver(observer);
     }
 }

@@ -1,20 +1,12 @@
 // Stand-in for android.support.v4.view.ViewCompat, replacing the whole r7 class: rey Material's
 // Dialog and SimpleDialog call setLayoutDirection and setPaddingRelative, which r7 (the served
-// support-v4) lacks. Holds the members r7's own classes (ViewPager) and rey call, each handed on to
-// the framework View API of the same name.
+// support-v4) lacks. Holds just those two, each handed on to the framework View method of the same
+// name.
 package android.support.v4.view;
 
 import android.view.View;
 
 public class ViewCompat {
-
-    public static boolean canScrollHorizontally(View view, int direction) {
-        return view.canScrollHorizontally(direction);
-    }
-
-    public static int getOverScrollMode(View view) {
-        return view.getOverScrollMode();
-    }
 
     public static void setLayoutDirection(View view, int layoutDirection) {
         view.setLayoutDirection(layoutDirection);

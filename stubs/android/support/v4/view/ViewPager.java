@@ -1,43 +1,39 @@
-// Whole-class stand-in for android.support.v4.view.ViewPager: r7, the served support-v4, has a
-// ViewPager without addOnPageChangeListener/removeOnPageChangeListener, which rey Material's
-// TabPageIndicator calls. This class replaces r7's (target/classes comes first on the class path)
-// and keeps what the app, rey and r7's own classes call (PagerTitleStrip: getAdapter,
-// getCurrentItem, setInternalPageChangeListener, setOnAdapterChangeListener, Decor, LayoutParams;
-// FragmentStatePagerAdapter: the container's id): one page per adapter position side by side, the
-// current one and its neighbours instantiated, decor views (title strips) kept in place, horizontal
-// drag and fling between pages, smooth scrolls, saved state.
+// Stand-in for android.support.v4.view.ViewPager, in place of the whole r7 class (target/classes
+// comes first on the class path): r7's pager has no addOnPageChangeListener or
+// removeOnPageChangeListener, which rey Material's TabPageIndicator calls. Written from its callers:
+// the main screen's forecast pager, the widget screens' chooser pager, rey's TabPageIndicator, and
+// r7's own PagerTitleStrip (setInternalPageChangeListener, setOnAdapterChangeListener, Decor).
+// The pages stand side by side, one pager width each; the current page and its two neighbours
+// exist; a sideways swipe drags them and settles on a page; decor children (the title strip) sit
+// on top and stay in place.
 package android.support.v4.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
-import android.database.DataSetObserver;
-import android.os.Parcel;
+import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.AttributeSet;
-import android.view.Gravity;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 public class ViewPager extends ViewGroup {
-    public static final int SCROLL_STATE_IDLE = 0;
-    public static final int SCROLL_STATE_DRAGGING = 1;
-    public static final int SCROLL_STATE_SETTLING = 2;
 
-    private static final int[] LAYOUT_ATTRS = new int[]{android.R.attr.layout_gravity};
-    private static final int MAX_SETTLE_DURATION = 600;
-    private static final int MIN_FLING_VELOCITY = 400;
-    private static final int MIN_FLING_DISTANCE = 25;
+    /** The scroll states handed to onPageScrollStateChanged. */
+    private static final int IDLE = 0;
+    private static final int DRAGGING = 1;
+    private static final int SETTLING = 2;
 
+    /** Longest settle, for a whole page width (ms). */
+    private static final int SETTLE_MS = 400;
+
+    /** Marks a child that is not a page but sits on top of the pages (PagerTitleStrip). */
     interface Decor {
     }
 
@@ -67,781 +63,401 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    static class ItemInfo {
-        Object object;
-        int position;
-    }
+    private PagerAdapter adapter;
+    private int current;
+    /** What the adapter made for each live page, by position. */
+    private final SparseArray<Object> pages = new SparseArray<Object>();
+    /** Saved state that waits for an adapter. */
+    private Bundle pendingState;
 
-    private static final Comparator<ItemInfo> COMPARATOR = new Comparator<ItemInfo>() {
+    private OnPageChangeListener pageChangeListener;
+    private OnPageChangeListener stripListener;
+    private final List<OnPageChangeListener> addedListeners = new ArrayList<OnPageChangeListener>();
+    private OnAdapterChangeListener adapterChangeListener;
+
+    private int state = IDLE;
+    private final Scroller scroller;
+    private final Runnable settleStep = new Runnable() {
         @Override
-        public int compare(ItemInfo lhs, ItemInfo rhs) {
-            return lhs.position - rhs.position;
+        public void run() {
+            scroller.computeScrollOffset();
+            scrollTo(scroller.getCurrX(), 0);
+            if (scroller.isFinished()) {
+                setState(IDLE);
+            } else {
+                postOnAnimation(this);
+            }
         }
     };
 
-    private final ArrayList<ItemInfo> mItems = new ArrayList<ItemInfo>();
-    private PagerAdapter mAdapter;
-    private int mCurItem;
-    private int mRestoredCurItem = -1;
-    private Parcelable mRestoredAdapterState;
-    private ClassLoader mRestoredClassLoader;
-    private PagerObserver mObserver;
-    private Scroller mScroller;
-    private int mChildWidth;
-    private int mDecorScrollX;
-    private int mScrollState = SCROLL_STATE_IDLE;
-
-    private OnPageChangeListener mOnPageChangeListener;
-    private OnPageChangeListener mInternalPageChangeListener;
-    private List<OnPageChangeListener> mOnPageChangeListeners;
-    private OnAdapterChangeListener mAdapterChangeListener;
-
-    private boolean mIsBeingDragged;
-    private boolean mIsUnableToDrag;
-    private int mTouchSlop;
-    private float mLastMotionX;
-    private float mLastMotionY;
-    private float mInitialMotionX;
-    private VelocityTracker mVelocityTracker;
-    private int mMinimumVelocity;
-    private int mMaximumVelocity;
-    private int mFlingDistance;
-
-    public ViewPager(Context context) {
-        super(context);
-        initViewPager();
-    }
+    private final int touchSlop;
+    private final int flingVelocity;
+    private VelocityTracker velocityTracker;
+    private float downX;
+    private float downY;
+    private int dragStartScroll;
+    private boolean dragging;
+    /** The touch went up or down first: it belongs to the page, not to the pager. */
+    private boolean vertical;
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initViewPager();
-    }
-
-    void initViewPager() {
-        setWillNotDraw(false);
-        setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
-        setFocusable(true);
-        mScroller = new Scroller(getContext(), new DecelerateInterpolator());
-        final ViewConfiguration configuration = ViewConfiguration.get(getContext());
-        final float density = getResources().getDisplayMetrics().density;
-        mTouchSlop = configuration.getScaledTouchSlop();
-        mMaximumVelocity = configuration.getScaledMaximumFlingVelocity();
-        mMinimumVelocity = (int) (MIN_FLING_VELOCITY * density);
-        mFlingDistance = (int) (MIN_FLING_DISTANCE * density);
-    }
-
-    public void setAdapter(PagerAdapter adapter) {
-        if (mAdapter != null) {
-            mAdapter.unregisterDataSetObserver(mObserver);
-            mAdapter.startUpdate(this);
-            for (ItemInfo ii : mItems) {
-                mAdapter.destroyItem(this, ii.position, ii.object);
-            }
-            mAdapter.finishUpdate(this);
-            mItems.clear();
-            removeNonDecorViews();
-            mCurItem = 0;
-            scrollTo(0, 0);
-        }
-        final PagerAdapter oldAdapter = mAdapter;
-        mAdapter = adapter;
-        if (mAdapter != null) {
-            if (mObserver == null) {
-                mObserver = new PagerObserver();
-            }
-            mAdapter.registerDataSetObserver(mObserver);
-            if (mRestoredCurItem >= 0) {
-                mAdapter.restoreState(mRestoredAdapterState, mRestoredClassLoader);
-                setCurrentItemInternal(mRestoredCurItem, false, true);
-                mRestoredCurItem = -1;
-                mRestoredAdapterState = null;
-                mRestoredClassLoader = null;
-            } else {
-                populate();
-            }
-        }
-        if (mAdapterChangeListener != null && oldAdapter != adapter) {
-            mAdapterChangeListener.onAdapterChanged(oldAdapter, adapter);
-        }
-    }
-
-    private void removeNonDecorViews() {
-        for (int i = getChildCount() - 1; i >= 0; i--) {
-            if (!((LayoutParams) getChildAt(i).getLayoutParams()).isDecor) {
-                removeViewAt(i);
-            }
-        }
+        scroller = new Scroller(context);
+        ViewConfiguration configuration = ViewConfiguration.get(context);
+        touchSlop = configuration.getScaledTouchSlop();
+        flingVelocity = configuration.getScaledMinimumFlingVelocity() * 4;
     }
 
     public PagerAdapter getAdapter() {
-        return mAdapter;
+        return adapter;
     }
 
-    void setOnAdapterChangeListener(OnAdapterChangeListener listener) {
-        mAdapterChangeListener = listener;
-    }
-
-    public void setCurrentItem(int item) {
-        setCurrentItemInternal(item, true, false);
-    }
-
-    public void setCurrentItem(int item, boolean smoothScroll) {
-        setCurrentItemInternal(item, smoothScroll, false);
+    /**
+     * Drops the pages of the old adapter and shows the first page of the new one (or the page of
+     * a saved state that waited for it).
+     */
+    public void setAdapter(PagerAdapter newAdapter) {
+        PagerAdapter oldAdapter = adapter;
+        if (oldAdapter != null) {
+            oldAdapter.startUpdate(this);
+            for (int i = 0; i < pages.size(); i++) {
+                oldAdapter.destroyItem(this, pages.keyAt(i), pages.valueAt(i));
+            }
+            oldAdapter.finishUpdate(this);
+            pages.clear();
+        }
+        adapter = newAdapter;
+        current = 0;
+        dragging = false;
+        removeCallbacks(settleStep);
+        scroller.forceFinished(true);
+        setState(IDLE);
+        scrollTo(0, 0);
+        if (newAdapter != null && pendingState != null) {
+            restore(pendingState);
+            pendingState = null;
+        }
+        makePages();
+        requestLayout();
+        if (adapterChangeListener != null) {
+            adapterChangeListener.onAdapterChanged(oldAdapter, newAdapter);
+        }
     }
 
     public int getCurrentItem() {
-        return mCurItem;
+        return current;
     }
 
-    void setCurrentItemInternal(int item, boolean smoothScroll, boolean always) {
-        if (mAdapter == null || mAdapter.getCount() <= 0) {
-            return;
-        }
-        if (!always && mCurItem == item && mItems.size() != 0) {
-            return;
-        }
-        if (item < 0) {
-            item = 0;
-        } else if (item >= mAdapter.getCount()) {
-            item = mAdapter.getCount() - 1;
-        }
-        final boolean dispatchSelected = mCurItem != item;
-        mCurItem = item;
-        populate();
-        final int destX = mChildWidth * item;
-        if (smoothScroll) {
-            smoothScrollTo(destX);
-            if (dispatchSelected) {
-                dispatchOnPageSelected(item);
-            }
-        } else {
-            if (dispatchSelected) {
-                dispatchOnPageSelected(item);
-            }
-            completeScroll();
-            scrollTo(destX, 0);
-            onPageScrolled(destX);
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        if (adapter != null && adapter.getCount() > 0) {
+            turnTo(item, smoothScroll);
         }
     }
 
     public void setOnPageChangeListener(OnPageChangeListener listener) {
-        mOnPageChangeListener = listener;
+        pageChangeListener = listener;
     }
 
     public void addOnPageChangeListener(OnPageChangeListener listener) {
-        if (mOnPageChangeListeners == null) {
-            mOnPageChangeListeners = new ArrayList<OnPageChangeListener>();
-        }
-        mOnPageChangeListeners.add(listener);
+        addedListeners.add(listener);
     }
 
     public void removeOnPageChangeListener(OnPageChangeListener listener) {
-        if (mOnPageChangeListeners != null) {
-            mOnPageChangeListeners.remove(listener);
-        }
+        addedListeners.remove(listener);
     }
 
+    /** The title strip's listener; returns the one it replaces. */
     OnPageChangeListener setInternalPageChangeListener(OnPageChangeListener listener) {
-        OnPageChangeListener oldListener = mInternalPageChangeListener;
-        mInternalPageChangeListener = listener;
-        return oldListener;
+        OnPageChangeListener replaced = stripListener;
+        stripListener = listener;
+        return replaced;
     }
 
-    private List<OnPageChangeListener> allListeners() {
-        List<OnPageChangeListener> all = new ArrayList<OnPageChangeListener>();
-        if (mOnPageChangeListener != null) all.add(mOnPageChangeListener);
-        if (mOnPageChangeListeners != null) all.addAll(mOnPageChangeListeners);
-        if (mInternalPageChangeListener != null) all.add(mInternalPageChangeListener);
+    void setOnAdapterChangeListener(OnAdapterChangeListener listener) {
+        adapterChangeListener = listener;
+    }
+
+    private List<OnPageChangeListener> listeners() {
+        List<OnPageChangeListener> all = new ArrayList<OnPageChangeListener>(addedListeners);
+        if (pageChangeListener != null) {
+            all.add(0, pageChangeListener);
+        }
+        if (stripListener != null) {
+            all.add(stripListener);
+        }
         return all;
     }
 
-    private void dispatchOnPageSelected(int position) {
-        for (OnPageChangeListener l : allListeners()) l.onPageSelected(position);
-    }
-
-    private void setScrollState(int newState) {
-        if (mScrollState == newState) {
-            return;
-        }
-        mScrollState = newState;
-        for (OnPageChangeListener l : allListeners()) l.onPageScrollStateChanged(newState);
-    }
-
-    private void smoothScrollTo(int x) {
-        final int sx = getScrollX();
-        final int dx = x - sx;
-        if (dx == 0) {
-            completeScroll();
-            setScrollState(SCROLL_STATE_IDLE);
-            return;
-        }
-        setScrollState(SCROLL_STATE_SETTLING);
-        final int width = Math.max(1, mChildWidth);
-        final int duration = Math.min(100 + Math.abs(dx) * 400 / width, MAX_SETTLE_DURATION);
-        mScroller.startScroll(sx, 0, dx, 0, duration);
-        postInvalidateOnAnimation();
-    }
-
-    @Override
-    public void computeScroll() {
-        if (!mScroller.isFinished() && mScroller.computeScrollOffset()) {
-            final int x = mScroller.getCurrX();
-            if (getScrollX() != x) {
-                scrollTo(x, 0);
-                onPageScrolled(x);
+    private void setState(int newState) {
+        if (state != newState) {
+            state = newState;
+            for (OnPageChangeListener listener : listeners()) {
+                listener.onPageScrollStateChanged(newState);
             }
-            postInvalidateOnAnimation();
-            return;
-        }
-        completeScroll();
-    }
-
-    private void completeScroll() {
-        if (mScrollState == SCROLL_STATE_SETTLING) {
-            mScroller.abortAnimation();
-            final int x = mScroller.getFinalX();
-            if (getScrollX() != x) {
-                scrollTo(x, 0);
-                onPageScrolled(x);
-            }
-            setScrollState(SCROLL_STATE_IDLE);
         }
     }
 
     /**
-     * Keeps the decor views in place while the pages scroll and tells the listeners.
+     * Makes the page current (kept within the adapter's pages), tells the listeners if it is a new
+     * one, and scrolls to it.
      */
-    private void onPageScrolled(int xpos) {
-        final int delta = getScrollX() - mDecorScrollX;
-        if (delta != 0) {
-            for (int i = 0; i < getChildCount(); i++) {
-                final View child = getChildAt(i);
-                if (((LayoutParams) child.getLayoutParams()).isDecor) {
-                    child.offsetLeftAndRight(delta);
-                }
-            }
-            mDecorScrollX = getScrollX();
-        }
-        if (mChildWidth <= 0) {
-            return;
-        }
-        final int position = xpos / mChildWidth;
-        final int offsetPixels = xpos - position * mChildWidth;
-        final float offset = (float) offsetPixels / mChildWidth;
-        onPageScrolled(position, offset, offsetPixels);
-    }
-
-    protected void onPageScrolled(int position, float offset, int offsetPixels) {
-        for (OnPageChangeListener l : allListeners()) l.onPageScrolled(position, offset, offsetPixels);
-    }
-
-    void dataSetChanged() {
-        final int count = mAdapter.getCount();
-        boolean needPopulate = mItems.size() < 3 && mItems.size() < count;
-        int newCurrItem = mCurItem;
-        boolean isUpdating = false;
-        for (int i = 0; i < mItems.size(); i++) {
-            final ItemInfo ii = mItems.get(i);
-            final int newPos = mAdapter.getItemPosition(ii.object);
-            if (newPos == PagerAdapter.POSITION_UNCHANGED) {
-                continue;
-            }
-            if (newPos == PagerAdapter.POSITION_NONE) {
-                mItems.remove(i--);
-                if (!isUpdating) {
-                    mAdapter.startUpdate(this);
-                    isUpdating = true;
-                }
-                mAdapter.destroyItem(this, ii.position, ii.object);
-                needPopulate = true;
-                if (mCurItem == ii.position) {
-                    newCurrItem = Math.max(0, Math.min(mCurItem, count - 1));
-                }
-                continue;
-            }
-            if (ii.position != newPos) {
-                if (ii.position == mCurItem) {
-                    newCurrItem = newPos;
-                }
-                ii.position = newPos;
-                needPopulate = true;
+    private void turnTo(int page, boolean smoothScroll) {
+        page = Math.max(0, Math.min(page, adapter.getCount() - 1));
+        boolean changed = page != current;
+        current = page;
+        makePages();
+        if (changed) {
+            for (OnPageChangeListener listener : listeners()) {
+                listener.onPageSelected(page);
             }
         }
-        if (isUpdating) {
-            mAdapter.finishUpdate(this);
-        }
-        Collections.sort(mItems, COMPARATOR);
-        if (needPopulate || mCurItem >= count) {
-            setCurrentItemInternal(newCurrItem, false, true);
-            requestLayout();
+        removeCallbacks(settleStep);
+        scroller.forceFinished(true);
+        int distance = page * getWidth() - getScrollX();
+        if (smoothScroll && distance != 0) {
+            setState(SETTLING);
+            int duration = SETTLE_MS * Math.abs(distance) / Math.max(1, getWidth());
+            scroller.startScroll(getScrollX(), 0, distance, 0, Math.min(SETTLE_MS, Math.max(100, duration)));
+            postOnAnimation(settleStep);
+        } else {
+            scrollTo(page * getWidth(), 0);
+            setState(IDLE);
         }
     }
 
     /**
-     * Instantiates the current page and its neighbours and destroys the others. Waits until the
-     * pager is attached to a window, as r7 does, so restored state comes first.
+     * Asks the adapter for the current page and its neighbours and lets it drop the others. Waits
+     * until the pager is in a window, so that a saved state restored before comes first.
      */
-    void populate() {
-        if (mAdapter == null || getWindowToken() == null) {
+    private void makePages() {
+        if (adapter == null || !isAttachedToWindow()) {
             return;
         }
-        final int count = mAdapter.getCount();
-        mAdapter.startUpdate(this);
-        final int startPos = Math.max(0, mCurItem - 1);
-        final int endPos = Math.min(count - 1, mCurItem + 1);
-        for (int i = 0; i < mItems.size(); i++) {
-            final ItemInfo ii = mItems.get(i);
-            if (ii.position < startPos || ii.position > endPos) {
-                mItems.remove(i--);
-                mAdapter.destroyItem(this, ii.position, ii.object);
+        int first = Math.max(0, current - 1);
+        int last = Math.min(adapter.getCount() - 1, current + 1);
+        adapter.startUpdate(this);
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            int position = pages.keyAt(i);
+            if (position < first || position > last) {
+                adapter.destroyItem(this, position, pages.valueAt(i));
+                pages.removeAt(i);
             }
         }
-        for (int pos = startPos; pos <= endPos; pos++) {
-            if (infoForPosition(pos) == null) {
-                ItemInfo ii = new ItemInfo();
-                ii.position = pos;
-                ii.object = mAdapter.instantiateItem(this, pos);
-                mItems.add(ii);
+        for (int position = first; position <= last; position++) {
+            if (pages.get(position) == null) {
+                pages.put(position, adapter.instantiateItem(this, position));
             }
         }
-        Collections.sort(mItems, COMPARATOR);
-        final ItemInfo curItem = infoForPosition(mCurItem);
-        mAdapter.setPrimaryItem(this, mCurItem, curItem != null ? curItem.object : null);
-        mAdapter.finishUpdate(this);
+        adapter.setPrimaryItem(this, current, pages.get(current));
+        adapter.finishUpdate(this);
     }
 
-    private ItemInfo infoForPosition(int position) {
-        for (ItemInfo ii : mItems) {
-            if (ii.position == position) return ii;
+    /** The position of the page a child shows, or -1. */
+    private int positionOf(View child) {
+        for (int i = 0; i < pages.size(); i++) {
+            if (adapter.isViewFromObject(child, pages.valueAt(i))) {
+                return pages.keyAt(i);
+            }
         }
-        return null;
-    }
-
-    ItemInfo infoForChild(View child) {
-        for (ItemInfo ii : mItems) {
-            if (mAdapter.isViewFromObject(child, ii.object)) return ii;
-        }
-        return null;
+        return -1;
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        populate();
-    }
-
-    @Override
-    public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        if (!checkLayoutParams(params)) {
-            params = generateLayoutParams(params);
-        }
-        final LayoutParams lp = (LayoutParams) params;
-        lp.isDecor |= child instanceof Decor;
-        super.addView(child, index, params);
+        makePages();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
-        int childWidthSize = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
-        int childHeightSize = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
-
+        int width = getDefaultSize(0, widthMeasureSpec);
+        int height = getDefaultSize(0, heightMeasureSpec);
+        setMeasuredDimension(width, height);
+        int pageHeight = height;
         for (int i = 0; i < getChildCount(); i++) {
-            final View child = getChildAt(i);
-            final LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            if (child.getVisibility() == GONE || !lp.isDecor) {
-                continue;
-            }
-            final int hgrav = lp.gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
-            final int vgrav = lp.gravity & Gravity.VERTICAL_GRAVITY_MASK;
-            final boolean consumeVertical = vgrav == Gravity.TOP || vgrav == Gravity.BOTTOM;
-            final boolean consumeHorizontal = hgrav == Gravity.LEFT || hgrav == Gravity.RIGHT;
-            int widthMode = consumeVertical ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST;
-            int heightMode = consumeHorizontal ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST;
-            int widthSize = childWidthSize;
-            int heightSize = childHeightSize;
-            if (lp.width != LayoutParams.WRAP_CONTENT) {
-                widthMode = MeasureSpec.EXACTLY;
-                if (lp.width != LayoutParams.MATCH_PARENT) widthSize = lp.width;
-            }
-            if (lp.height != LayoutParams.WRAP_CONTENT) {
-                heightMode = MeasureSpec.EXACTLY;
-                if (lp.height != LayoutParams.MATCH_PARENT) heightSize = lp.height;
-            }
-            child.measure(MeasureSpec.makeMeasureSpec(widthSize, widthMode),
-                    MeasureSpec.makeMeasureSpec(heightSize, heightMode));
-            if (consumeVertical) {
-                childHeightSize -= child.getMeasuredHeight();
-            } else if (consumeHorizontal) {
-                childWidthSize -= child.getMeasuredWidth();
+            View child = getChildAt(i);
+            if (child instanceof Decor) {
+                child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(pageHeight, MeasureSpec.AT_MOST));
+                pageHeight -= child.getMeasuredHeight();
             }
         }
-
-        mChildWidth = Math.max(0, childWidthSize);
-        final int childWidthSpec = MeasureSpec.makeMeasureSpec(mChildWidth, MeasureSpec.EXACTLY);
-        final int childHeightSpec = MeasureSpec.makeMeasureSpec(Math.max(0, childHeightSize), MeasureSpec.EXACTLY);
         for (int i = 0; i < getChildCount(); i++) {
-            final View child = getChildAt(i);
-            if (child.getVisibility() != GONE && !((LayoutParams) child.getLayoutParams()).isDecor) {
-                child.measure(childWidthSpec, childHeightSpec);
+            View child = getChildAt(i);
+            if (!(child instanceof Decor)) {
+                child.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(Math.max(0, pageHeight), MeasureSpec.EXACTLY));
             }
         }
     }
 
+    /**
+     * Page n at n pager widths from the left, under the decor views; the decor views where the
+     * pager is scrolled to.
+     */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Pages sit at multiples of the page width: keep the current one in view, also when the
-        // width changed during a settle.
-        if (!mIsBeingDragged && (mScrollState != SCROLL_STATE_SETTLING || mScroller.getFinalX() != mCurItem * mChildWidth)) {
-            if (mScrollState == SCROLL_STATE_SETTLING) {
-                mScroller.abortAnimation();
-                setScrollState(SCROLL_STATE_IDLE);
-            }
-            scrollTo(mCurItem * mChildWidth, 0);
+        int width = r - l;
+        if (state == IDLE) {
+            scrollTo(current * width, 0);
         }
-        final int width = r - l;
-        final int height = b - t;
-        int paddingLeft = getPaddingLeft();
-        int paddingTop = getPaddingTop();
-        int paddingRight = getPaddingRight();
-        int paddingBottom = getPaddingBottom();
-        final int scrollX = getScrollX();
-
+        int top = 0;
         for (int i = 0; i < getChildCount(); i++) {
-            final View child = getChildAt(i);
-            final LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            if (child.getVisibility() == GONE || !lp.isDecor) {
-                continue;
+            View child = getChildAt(i);
+            if (child instanceof Decor) {
+                child.layout(getScrollX(), top, getScrollX() + width, top + child.getMeasuredHeight());
+                top += child.getMeasuredHeight();
             }
-            final int hgrav = lp.gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
-            final int vgrav = lp.gravity & Gravity.VERTICAL_GRAVITY_MASK;
-            int childLeft;
-            int childTop;
-            switch (hgrav) {
-                case Gravity.LEFT:
-                    childLeft = paddingLeft;
-                    paddingLeft += child.getMeasuredWidth();
-                    break;
-                case Gravity.CENTER_HORIZONTAL:
-                    childLeft = Math.max((width - child.getMeasuredWidth()) / 2, paddingLeft);
-                    break;
-                case Gravity.RIGHT:
-                    childLeft = width - paddingRight - child.getMeasuredWidth();
-                    paddingRight += child.getMeasuredWidth();
-                    break;
-                default:
-                    childLeft = paddingLeft;
-                    break;
-            }
-            switch (vgrav) {
-                case Gravity.TOP:
-                    childTop = paddingTop;
-                    paddingTop += child.getMeasuredHeight();
-                    break;
-                case Gravity.CENTER_VERTICAL:
-                    childTop = Math.max((height - child.getMeasuredHeight()) / 2, paddingTop);
-                    break;
-                case Gravity.BOTTOM:
-                    childTop = height - paddingBottom - child.getMeasuredHeight();
-                    paddingBottom += child.getMeasuredHeight();
-                    break;
-                default:
-                    childTop = paddingTop;
-                    break;
-            }
-            childLeft += scrollX;
-            child.layout(childLeft, childTop, childLeft + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
         }
-        mDecorScrollX = scrollX;
-
         for (int i = 0; i < getChildCount(); i++) {
-            final View child = getChildAt(i);
-            if (child.getVisibility() == GONE || ((LayoutParams) child.getLayoutParams()).isDecor) {
-                continue;
-            }
-            final ItemInfo ii = mAdapter != null ? infoForChild(child) : null;
-            if (ii != null) {
-                final int childLeft = paddingLeft + mChildWidth * ii.position;
-                child.layout(childLeft, paddingTop, childLeft + child.getMeasuredWidth(), paddingTop + child.getMeasuredHeight());
+            View child = getChildAt(i);
+            int position = child instanceof Decor || adapter == null ? -1 : positionOf(child);
+            if (position >= 0) {
+                child.layout(position * width, top, (position + 1) * width, b - t);
             }
         }
-        onPageScrolled(scrollX);
+        reportScroll();
+    }
+
+    /** The decor views move along with the scroll, so they stay in view; the listeners hear of it. */
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof Decor) {
+                getChildAt(i).offsetLeftAndRight(l - oldl);
+            }
+        }
+        reportScroll();
+    }
+
+    private void reportScroll() {
+        int width = getWidth();
+        if (width == 0) {
+            return;
+        }
+        int position = getScrollX() / width;
+        int pixels = getScrollX() - position * width;
+        for (OnPageChangeListener listener : listeners()) {
+            listener.onPageScrolled(position, pixels / (float) width, pixels);
+        }
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        final int action = ev.getAction() & MotionEvent.ACTION_MASK;
-        if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
-            resetTouch();
-            return false;
-        }
-        if (action != MotionEvent.ACTION_DOWN) {
-            if (mIsBeingDragged) return true;
-            if (mIsUnableToDrag) return false;
-        }
-        switch (action) {
-            case MotionEvent.ACTION_MOVE: {
-                final float x = ev.getX();
-                final float y = ev.getY();
-                final float dx = x - mLastMotionX;
-                final float xDiff = Math.abs(dx);
-                final float yDiff = Math.abs(y - mLastMotionY);
-                if (dx != 0 && canScroll(this, false, (int) dx, (int) x, (int) y)) {
-                    // a child scrolls sideways itself
-                    mIsUnableToDrag = true;
-                    return false;
-                }
-                if (xDiff > mTouchSlop && xDiff > yDiff) {
-                    startDrag(x);
-                } else if (yDiff > mTouchSlop) {
-                    mIsUnableToDrag = true;
-                }
-                break;
-            }
-            case MotionEvent.ACTION_DOWN:
-                mLastMotionX = mInitialMotionX = ev.getX();
-                mLastMotionY = ev.getY();
-                mIsUnableToDrag = false;
-                if (mScrollState == SCROLL_STATE_SETTLING) {
-                    mScroller.abortAnimation();
-                    startDrag(mLastMotionX);
-                } else {
-                    completeScroll();
-                    mIsBeingDragged = false;
-                }
-                break;
-        }
-        trackVelocity(ev);
-        return mIsBeingDragged;
+        return follow(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (mAdapter == null || mAdapter.getCount() == 0) {
+        if (adapter == null || adapter.getCount() == 0) {
             return false;
         }
-        trackVelocity(ev);
-        switch (ev.getAction() & MotionEvent.ACTION_MASK) {
-            case MotionEvent.ACTION_DOWN:
-                mScroller.abortAnimation();
-                mLastMotionX = mInitialMotionX = ev.getX();
-                mLastMotionY = ev.getY();
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (!mIsBeingDragged) {
-                    final float xDiff = Math.abs(ev.getX() - mLastMotionX);
-                    final float yDiff = Math.abs(ev.getY() - mLastMotionY);
-                    if (xDiff > mTouchSlop && xDiff > yDiff) {
-                        startDrag(ev.getX());
-                    }
-                }
-                if (mIsBeingDragged) {
-                    performDrag(ev.getX());
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-                if (mIsBeingDragged) {
-                    mVelocityTracker.computeCurrentVelocity(1000, mMaximumVelocity);
-                    final int velocity = (int) mVelocityTracker.getXVelocity();
-                    final int scrollX = getScrollX();
-                    final int currentPage = mChildWidth > 0 ? scrollX / mChildWidth : mCurItem;
-                    final float pageOffset = mChildWidth > 0 ? (float) (scrollX - currentPage * mChildWidth) / mChildWidth : 0;
-                    final int totalDelta = (int) (ev.getX() - mInitialMotionX);
-                    final int nextPage;
-                    if (Math.abs(totalDelta) > mFlingDistance && Math.abs(velocity) > mMinimumVelocity) {
-                        nextPage = velocity > 0 ? currentPage : currentPage + 1;
-                    } else {
-                        nextPage = (int) (currentPage + pageOffset + 0.5f);
-                    }
-                    setCurrentItemInternal(nextPage, true, true);
-                }
-                resetTouch();
-                break;
-            case MotionEvent.ACTION_CANCEL:
-                if (mIsBeingDragged) {
-                    setCurrentItemInternal(mCurItem, true, true);
-                }
-                resetTouch();
-                break;
-        }
+        follow(ev);
         return true;
     }
 
+    /**
+     * Follows a finger: once it has gone sideways past the touch slop the pages move with it, and
+     * when it lifts they settle on the nearest page, or on the next one the way a fling went.
+     * Returns whether the pages are being dragged.
+     */
+    private boolean follow(MotionEvent ev) {
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
+        velocityTracker.addMovement(ev);
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = ev.getX();
+                downY = ev.getY();
+                vertical = false;
+                if (state == SETTLING) {
+                    // a settling page is caught by the finger
+                    removeCallbacks(settleStep);
+                    scroller.forceFinished(true);
+                    startDrag(ev.getX());
+                }
+                dragging = state == DRAGGING;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dx = Math.abs(ev.getX() - downX);
+                float dy = Math.abs(ev.getY() - downY);
+                if (!dragging && !vertical && adapter != null) {
+                    if (dx > touchSlop && dx > dy) {
+                        startDrag(ev.getX());
+                    } else if (dy > touchSlop) {
+                        vertical = true;
+                    }
+                }
+                if (dragging) {
+                    int width = getWidth();
+                    int scroll = dragStartScroll + (int) (downX - ev.getX());
+                    int least = Math.max(0, current - 1) * width;
+                    int most = Math.min(adapter.getCount() - 1, current + 1) * width;
+                    scrollTo(Math.max(least, Math.min(scroll, most)), 0);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (dragging && getWidth() > 0) {
+                    float at = getScrollX() / (float) getWidth();
+                    velocityTracker.computeCurrentVelocity(1000);
+                    float velocity = velocityTracker.getXVelocity();
+                    int page = Math.round(at);
+                    if (ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                        page = current;
+                    } else if (Math.abs(velocity) > flingVelocity) {
+                        page = (int) (velocity < 0 ? Math.ceil(at) : Math.floor(at));
+                    }
+                    turnTo(page, true);
+                }
+                dragging = false;
+                velocityTracker.recycle();
+                velocityTracker = null;
+                break;
+        }
+        return dragging;
+    }
+
     private void startDrag(float x) {
-        mIsBeingDragged = true;
-        mLastMotionX = x;
-        setScrollState(SCROLL_STATE_DRAGGING);
+        dragging = true;
+        downX = x;
+        dragStartScroll = getScrollX();
+        setState(DRAGGING);
         if (getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
     }
 
-    private void performDrag(float x) {
-        final float deltaX = mLastMotionX - x;
-        mLastMotionX = x;
-        float scrollX = getScrollX() + deltaX;
-        final float leftBound = mChildWidth * Math.max(0, mCurItem - 1);
-        final float rightBound = mChildWidth * Math.max(0, Math.min(mAdapter.getCount() - 1, mCurItem + 1));
-        if (scrollX < leftBound) scrollX = leftBound;
-        else if (scrollX > rightBound) scrollX = rightBound;
-        mLastMotionX += scrollX - (int) scrollX;
-        scrollTo((int) scrollX, getScrollY());
-        onPageScrolled((int) scrollX);
-    }
-
-    private void trackVelocity(MotionEvent ev) {
-        if (mVelocityTracker == null) {
-            mVelocityTracker = VelocityTracker.obtain();
+    /** The current page and the adapter's state (the pages' fragments), in a Bundle. */
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        Bundle saved = new Bundle();
+        saved.putParcelable("view", super.onSaveInstanceState());
+        saved.putInt("page", current);
+        if (adapter != null) {
+            saved.putParcelable("pages", adapter.saveState());
         }
-        mVelocityTracker.addMovement(ev);
-    }
-
-    private void resetTouch() {
-        mIsBeingDragged = false;
-        mIsUnableToDrag = false;
-        if (mVelocityTracker != null) {
-            mVelocityTracker.recycle();
-            mVelocityTracker = null;
-        }
-    }
-
-    /**
-     * Tells whether a child under (x, y) can itself scroll by dx horizontally.
-     */
-    protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
-        if (v instanceof ViewGroup) {
-            final ViewGroup group = (ViewGroup) v;
-            final int scrollX = v.getScrollX();
-            final int scrollY = v.getScrollY();
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                final View child = group.getChildAt(i);
-                if (x + scrollX >= child.getLeft() && x + scrollX < child.getRight()
-                        && y + scrollY >= child.getTop() && y + scrollY < child.getBottom()
-                        && canScroll(child, true, dx, x + scrollX - child.getLeft(), y + scrollY - child.getTop())) {
-                    return true;
-                }
-            }
-        }
-        return checkV && v.canScrollHorizontally(-dx);
+        return saved;
     }
 
     @Override
-    public Parcelable onSaveInstanceState() {
-        SavedState ss = new SavedState(super.onSaveInstanceState());
-        ss.position = mCurItem;
-        if (mAdapter != null) {
-            ss.adapterState = mAdapter.saveState();
-        }
-        return ss;
-    }
-
-    @Override
-    public void onRestoreInstanceState(Parcelable state) {
-        if (!(state instanceof SavedState)) {
-            super.onRestoreInstanceState(state);
-            return;
-        }
-        SavedState ss = (SavedState) state;
-        super.onRestoreInstanceState(ss.getSuperState());
-        if (mAdapter != null) {
-            mAdapter.restoreState(ss.adapterState, ss.loader);
-            setCurrentItemInternal(ss.position, false, true);
+    protected void onRestoreInstanceState(Parcelable state) {
+        Bundle saved = (Bundle) state;
+        saved.setClassLoader(getClass().getClassLoader());
+        super.onRestoreInstanceState(saved.getParcelable("view"));
+        if (adapter == null) {
+            pendingState = saved;
         } else {
-            mRestoredCurItem = ss.position;
-            mRestoredAdapterState = ss.adapterState;
-            mRestoredClassLoader = ss.loader;
+            restore(saved);
         }
     }
 
-    public static class SavedState extends BaseSavedState {
-        int position;
-        Parcelable adapterState;
-        ClassLoader loader;
-
-        public SavedState(Parcelable superState) {
-            super(superState);
-        }
-
-        SavedState(Parcel in, ClassLoader loader) {
-            super(in, loader);
-            if (loader == null) {
-                loader = getClass().getClassLoader();
-            }
-            position = in.readInt();
-            adapterState = in.readParcelable(loader);
-            this.loader = loader;
-        }
-
-        @Override
-        public void writeToParcel(Parcel out, int flags) {
-            super.writeToParcel(out, flags);
-            out.writeInt(position);
-            out.writeParcelable(adapterState, flags);
-        }
-
-        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.ClassLoaderCreator<SavedState>() {
-            @Override
-            public SavedState createFromParcel(Parcel in, ClassLoader loader) {
-                return new SavedState(in, loader);
-            }
-
-            @Override
-            public SavedState createFromParcel(Parcel in) {
-                return new SavedState(in, null);
-            }
-
-            @Override
-            public SavedState[] newArray(int size) {
-                return new SavedState[size];
-            }
-        };
-    }
-
-    private class PagerObserver extends DataSetObserver {
-        @Override
-        public void onChanged() {
-            dataSetChanged();
-        }
-
-        @Override
-        public void onInvalidated() {
-            dataSetChanged();
-        }
-    }
-
-    @Override
-    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new LayoutParams();
-    }
-
-    @Override
-    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return generateDefaultLayoutParams();
-    }
-
-    @Override
-    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof LayoutParams && super.checkLayoutParams(p);
-    }
-
-    @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new LayoutParams(getContext(), attrs);
-    }
-
-    public static class LayoutParams extends ViewGroup.LayoutParams {
-        public boolean isDecor;
-        public int gravity;
-
-        public LayoutParams() {
-            super(MATCH_PARENT, MATCH_PARENT);
-        }
-
-        public LayoutParams(Context context, AttributeSet attrs) {
-            super(context, attrs);
-            final TypedArray a = context.obtainStyledAttributes(attrs, LAYOUT_ATTRS);
-            gravity = a.getInteger(0, Gravity.TOP);
-            a.recycle();
-        }
+    private void restore(Bundle saved) {
+        adapter.restoreState(saved.getParcelable("pages"), getClass().getClassLoader());
+        current = Math.max(0, Math.min(saved.getInt("page"), adapter.getCount() - 1));
+        makePages();
+        requestLayout();
     }
 }

@@ -1,36 +1,35 @@
-// Stand-in for android.support.v4.widget.DrawerLayout (support-v4 newer than r7); r7, the served
-// support-v4, has no DrawerLayout, so it is a stand-in: a content child plus drawer children with
-// layout_gravity left/start or right/end, slid in and out by a ValueAnimator (translation and
-// visibility), with a scrim over the content and the DrawerListener calls. No edge swipe.
+// Stand-in for android.support.v4.widget.DrawerLayout, which r7 (the served support-v4) lacks.
+// Written from its callers (the main screen's layout, NavigationDrawerFragment and its listeners,
+// the ActionBarDrawerToggle stand-in, rey Material's ToolbarManager): a FrameLayout holding the
+// content and one drawer, the child with a layout_gravity, at the start edge (the app is left to
+// right, so the left edge). openDrawer and closeDrawer slide it in and out over a scrim that
+// darkens the content, with the shadow beside it; a tap outside the open drawer closes it. The
+// DrawerListener hears the slide.
 package android.support.v4.widget;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.GravityCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
-public class DrawerLayout extends ViewGroup {
+public class DrawerLayout extends FrameLayout {
 
-    public static final int STATE_IDLE = 0;
-    public static final int STATE_DRAGGING = 1;
-    public static final int STATE_SETTLING = 2;
+    /** The states handed to onDrawerStateChanged. */
+    private static final int IDLE = 0;
+    private static final int SETTLING = 2;
 
-    private static final int MIN_DRAWER_MARGIN = 64; // dp
-    private static final int DEFAULT_SCRIM_COLOR = 0x99000000;
-    private static final int ANIMATION_DURATION = 250; // ms for a full slide
-
-    private static final int[] LAYOUT_ATTRS = new int[] {android.R.attr.layout_gravity};
+    /** A whole slide, in ms. */
+    private static final int SLIDE_MS = 250;
+    /** The scrim's alpha over the content when the drawer is all in. */
+    private static final int SCRIM_ALPHA = 0x99;
 
     public interface DrawerListener {
         void onDrawerSlide(View drawerView, float slideOffset);
@@ -42,40 +41,25 @@ public class DrawerLayout extends ViewGroup {
         void onDrawerStateChanged(int newState);
     }
 
-    private final int minDrawerMargin;
-    private final Paint scrimPaint = new Paint();
-    private float scrimOpacity;
-    private int drawerState = STATE_IDLE;
-    private boolean firstLayout = true;
-    private boolean closeOnTouchUp;
     private DrawerListener listener;
-    private Drawable shadowLeft;
-    private Drawable shadowRight;
-
-    public DrawerLayout(Context context) {
-        this(context, null);
-    }
+    private Drawable shadow;
+    private final Paint scrimPaint = new Paint();
+    /** How much of the drawer is in, 0 to 1. */
+    private float shown;
+    /** Where the drawer is going or has gone. */
+    private boolean open;
+    private ValueAnimator slide;
+    /** The finger went down on the scrim: lifting it closes the drawer. */
+    private boolean closeOnUp;
 
     public DrawerLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
     }
 
-    public DrawerLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        minDrawerMargin = (int) (MIN_DRAWER_MARGIN * getResources().getDisplayMetrics().density + 0.5f);
-    }
-
+    /** The shadow drawn along the drawer's outer edge; the drawer is at the start edge only. */
     public void setDrawerShadow(int resId, int gravity) {
-        Drawable shadow = ContextCompat.getDrawable(getContext(), resId);
-        int absGravity = GravityCompat.getAbsoluteGravity(gravity, getLayoutDirection());
-        if ((absGravity & Gravity.LEFT) == Gravity.LEFT) {
-            shadowLeft = shadow;
-            invalidate();
-        }
-        if ((absGravity & Gravity.RIGHT) == Gravity.RIGHT) {
-            shadowRight = shadow;
-            invalidate();
-        }
+        shadow = getContext().getDrawable(resId);
+        invalidate();
     }
 
     public void setDrawerListener(DrawerListener listener) {
@@ -83,442 +67,151 @@ public class DrawerLayout extends ViewGroup {
     }
 
     public void openDrawer(View drawerView) {
-        if (!isDrawerView(drawerView)) {
-            throw new IllegalArgumentException("View " + drawerView + " is not a sliding drawer");
-        }
-        moveDrawer(drawerView, 1f);
+        slideTo(true);
     }
 
     public void openDrawer(int gravity) {
-        View drawerView = findDrawerWithGravity(gravity);
-        if (drawerView == null) {
-            throw new IllegalArgumentException("No drawer view found with gravity " + gravityToString(gravity));
-        }
-        openDrawer(drawerView);
-    }
-
-    public void closeDrawer(View drawerView) {
-        if (!isDrawerView(drawerView)) {
-            throw new IllegalArgumentException("View " + drawerView + " is not a sliding drawer");
-        }
-        moveDrawer(drawerView, 0f);
+        checkEdge(gravity);
+        slideTo(true);
     }
 
     public void closeDrawer(int gravity) {
-        View drawerView = findDrawerWithGravity(gravity);
-        if (drawerView == null) {
-            throw new IllegalArgumentException("No drawer view found with gravity " + gravityToString(gravity));
-        }
-        closeDrawer(drawerView);
+        checkEdge(gravity);
+        slideTo(false);
     }
 
-    public void closeDrawers() {
-        for (int i = 0; i < getChildCount(); i++) {
+    /** Whether the drawer at that edge is open or opening. */
+    public boolean isDrawerOpen(int gravity) {
+        return open && isLeft(gravity);
+    }
+
+    private boolean isLeft(int gravity) {
+        return (Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT;
+    }
+
+    private void checkEdge(int gravity) {
+        if (!isLeft(gravity)) {
+            throw new IllegalArgumentException("the only drawer is at the start edge, not at gravity " + gravity);
+        }
+    }
+
+    /** The drawer: the child that has a layout_gravity. */
+    private View drawer() {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
             View child = getChildAt(i);
-            if (isDrawerView(child)) {
-                LayoutParams lp = (LayoutParams) child.getLayoutParams();
-                if (lp.onScreen > 0f || lp.knownOpen) {
-                    moveDrawer(child, 0f);
-                }
+            if (((LayoutParams) child.getLayoutParams()).gravity != LayoutParams.UNSPECIFIED_GRAVITY) {
+                return child;
             }
         }
+        return null;
     }
 
-    public boolean isDrawerOpen(View drawer) {
-        if (!isDrawerView(drawer)) {
-            throw new IllegalArgumentException("View " + drawer + " is not a drawer");
-        }
-        return ((LayoutParams) drawer.getLayoutParams()).knownOpen;
-    }
-
-    public boolean isDrawerOpen(int drawerGravity) {
-        View drawerView = findDrawerWithGravity(drawerGravity);
-        return drawerView != null && isDrawerOpen(drawerView);
-    }
-
-    public boolean isDrawerVisible(View drawer) {
-        if (!isDrawerView(drawer)) {
-            throw new IllegalArgumentException("View " + drawer + " is not a drawer");
-        }
-        return ((LayoutParams) drawer.getLayoutParams()).onScreen > 0f;
-    }
-
-    public boolean isDrawerVisible(int drawerGravity) {
-        View drawerView = findDrawerWithGravity(drawerGravity);
-        return drawerView != null && isDrawerVisible(drawerView);
-    }
-
-    private void moveDrawer(final View drawerView, final float target) {
-        final LayoutParams lp = (LayoutParams) drawerView.getLayoutParams();
-        if (lp.animator != null) {
-            lp.animator.cancel();
-        }
-        if (firstLayout) {
-            // Not laid out yet: the drawer just starts in its end position, as the library does.
-            lp.onScreen = target;
-            lp.knownOpen = target == 1f;
-            updateScrim();
-            requestLayout();
+    private void slideTo(final boolean toOpen) {
+        final View drawer = drawer();
+        float target = toOpen ? 1f : 0f;
+        open = toOpen;
+        if (slide != null) {
+            slide.cancel();
+        } else if (shown == target) {
             return;
         }
-        if (lp.onScreen == target) {
-            updateDrawerState(STATE_IDLE, drawerView);
-            return;
-        }
-        ValueAnimator animator = ValueAnimator.ofFloat(lp.onScreen, target);
-        animator.setDuration((long) (ANIMATION_DURATION * Math.abs(target - lp.onScreen)));
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        slide = ValueAnimator.ofFloat(shown, target);
+        slide.setDuration((long) (SLIDE_MS * Math.abs(target - shown)));
+        slide.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                setDrawerViewOffset(drawerView, (Float) animation.getAnimatedValue());
+                shown = (Float) animation.getAnimatedValue();
+                place(drawer);
+                if (listener != null) {
+                    listener.onDrawerSlide(drawer, shown);
+                }
             }
         });
-        animator.addListener(new AnimatorListenerAdapter() {
-            private boolean canceled;
+        slide.addListener(new AnimatorListenerAdapter() {
+            private boolean replaced;
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                canceled = true;
+                replaced = true;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (lp.animator == animation) {
-                    lp.animator = null;
+                if (replaced) {
+                    return;
                 }
-                if (!canceled) {
-                    setDrawerViewOffset(drawerView, target);
-                    updateDrawerState(STATE_IDLE, drawerView);
+                slide = null;
+                if (listener != null) {
+                    if (toOpen) {
+                        listener.onDrawerOpened(drawer);
+                    } else {
+                        listener.onDrawerClosed(drawer);
+                    }
+                    listener.onDrawerStateChanged(IDLE);
                 }
             }
         });
-        lp.animator = animator;
-        updateDrawerState(STATE_SETTLING, drawerView);
-        animator.start();
-    }
-
-    private void setDrawerViewOffset(View drawerView, float slideOffset) {
-        LayoutParams lp = (LayoutParams) drawerView.getLayoutParams();
-        if (lp.onScreen == slideOffset) {
-            return;
-        }
-        lp.onScreen = slideOffset;
-        applyOffset(drawerView);
-        updateScrim();
         if (listener != null) {
-            listener.onDrawerSlide(drawerView, slideOffset);
+            listener.onDrawerStateChanged(SETTLING);
         }
+        slide.start();
     }
 
-    private void updateDrawerState(int activeState, View activeDrawer) {
-        int state = activeState;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child != activeDrawer && isDrawerView(child)
-                    && ((LayoutParams) child.getLayoutParams()).animator != null) {
-                state = STATE_SETTLING;
-            }
-        }
-        if (activeState == STATE_IDLE) {
-            LayoutParams lp = (LayoutParams) activeDrawer.getLayoutParams();
-            if (lp.onScreen == 0f && lp.knownOpen) {
-                lp.knownOpen = false;
-                if (listener != null) {
-                    listener.onDrawerClosed(activeDrawer);
-                }
-            } else if (lp.onScreen == 1f && !lp.knownOpen) {
-                lp.knownOpen = true;
-                if (listener != null) {
-                    listener.onDrawerOpened(activeDrawer);
-                }
-            }
-        }
-        if (state != drawerState) {
-            drawerState = state;
-            if (listener != null) {
-                listener.onDrawerStateChanged(state);
-            }
-        }
-    }
-
-    private void applyOffset(View drawerView) {
-        LayoutParams lp = (LayoutParams) drawerView.getLayoutParams();
-        float hidden = (1f - lp.onScreen) * (drawerView.getWidth() + lp.leftMargin + lp.rightMargin);
-        drawerView.setTranslationX(checkDrawerViewAbsoluteGravity(drawerView, Gravity.LEFT) ? -hidden : hidden);
-        int newVisibility = lp.onScreen > 0f ? VISIBLE : INVISIBLE;
-        if (drawerView.getVisibility() != newVisibility) {
-            drawerView.setVisibility(newVisibility);
-        }
-    }
-
-    private void updateScrim() {
-        float opacity = 0f;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (isDrawerView(child)) {
-                opacity = Math.max(opacity, ((LayoutParams) child.getLayoutParams()).onScreen);
-            }
-        }
-        scrimOpacity = opacity;
+    /** Moves the drawer out to the left by the part of it that is not shown; all out, it hides. */
+    private void place(View drawer) {
+        drawer.setTranslationX(-(1f - shown) * drawer.getWidth());
+        drawer.setVisibility(shown > 0f ? VISIBLE : INVISIBLE);
         invalidate();
     }
 
-    private View findDrawerWithGravity(int gravity) {
-        int absHorizGravity = GravityCompat.getAbsoluteGravity(gravity, getLayoutDirection())
-                & Gravity.HORIZONTAL_GRAVITY_MASK;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (isDrawerView(child) && getDrawerViewAbsoluteGravity(child) == absHorizGravity) {
-                return child;
-            }
-        }
-        return null;
-    }
-
-    private int getDrawerViewAbsoluteGravity(View drawerView) {
-        int gravity = ((LayoutParams) drawerView.getLayoutParams()).gravity;
-        return GravityCompat.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
-    }
-
-    private boolean checkDrawerViewAbsoluteGravity(View drawerView, int checkFor) {
-        return (getDrawerViewAbsoluteGravity(drawerView) & checkFor) == checkFor;
-    }
-
-    private boolean isContentView(View child) {
-        return ((LayoutParams) child.getLayoutParams()).gravity == Gravity.NO_GRAVITY;
-    }
-
-    private boolean isDrawerView(View child) {
-        if (!(child.getLayoutParams() instanceof LayoutParams)) {
-            return false;
-        }
-        int absGravity = getDrawerViewAbsoluteGravity(child);
-        return (absGravity & Gravity.LEFT) == Gravity.LEFT || (absGravity & Gravity.RIGHT) == Gravity.RIGHT;
-    }
-
-    private static String gravityToString(int gravity) {
-        if ((gravity & Gravity.LEFT) == Gravity.LEFT) {
-            return "LEFT";
-        }
-        if ((gravity & Gravity.RIGHT) == Gravity.RIGHT) {
-            return "RIGHT";
-        }
-        return Integer.toHexString(gravity);
-    }
-
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        firstLayout = true;
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        firstLayout = true;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        setMeasuredDimension(widthSize, heightSize);
-
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            if (isContentView(child)) {
-                child.measure(
-                        MeasureSpec.makeMeasureSpec(widthSize - lp.leftMargin - lp.rightMargin, MeasureSpec.EXACTLY),
-                        MeasureSpec.makeMeasureSpec(heightSize - lp.topMargin - lp.bottomMargin, MeasureSpec.EXACTLY));
-            } else if (isDrawerView(child)) {
-                child.measure(
-                        getChildMeasureSpec(widthMeasureSpec, minDrawerMargin + lp.leftMargin + lp.rightMargin, lp.width),
-                        getChildMeasureSpec(heightMeasureSpec, lp.topMargin + lp.bottomMargin, lp.height));
-            } else {
-                throw new IllegalStateException("Child " + child + " at index " + i
-                        + " does not have a valid layout_gravity - must be Gravity.LEFT, "
-                        + "Gravity.RIGHT or Gravity.NO_GRAVITY");
-            }
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        View drawer = drawer();
+        if (drawer != null) {
+            place(drawer);
         }
     }
 
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int width = r - l;
-        int height = b - t;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE && !isDrawerView(child)) {
-                continue;
-            }
-            LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            int childWidth = child.getMeasuredWidth();
-            int childHeight = child.getMeasuredHeight();
-            if (isContentView(child)) {
-                child.layout(lp.leftMargin, lp.topMargin, lp.leftMargin + childWidth, lp.topMargin + childHeight);
-            } else {
-                int childLeft = checkDrawerViewAbsoluteGravity(child, Gravity.LEFT)
-                        ? lp.leftMargin : width - lp.rightMargin - childWidth;
-                int childTop;
-                switch (lp.gravity & Gravity.VERTICAL_GRAVITY_MASK) {
-                    case Gravity.BOTTOM:
-                        childTop = height - lp.bottomMargin - childHeight;
-                        break;
-                    case Gravity.CENTER_VERTICAL:
-                        childTop = (height - childHeight) / 2;
-                        break;
-                    default:
-                        childTop = lp.topMargin;
-                        break;
-                }
-                child.layout(childLeft, childTop, childLeft + childWidth, childTop + childHeight);
-                applyOffset(child);
-            }
-        }
-        firstLayout = false;
-    }
-
+    /** The scrim over the content, and the shadow beside the drawer. */
     @Override
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
-        boolean result = super.drawChild(canvas, child, drawingTime);
-        if (isContentView(child)) {
-            if (scrimOpacity > 0f) {
-                int baseAlpha = (DEFAULT_SCRIM_COLOR & 0xff000000) >>> 24;
-                int alpha = (int) (baseAlpha * scrimOpacity);
-                scrimPaint.setColor(alpha << 24 | (DEFAULT_SCRIM_COLOR & 0xffffff));
+        boolean more = super.drawChild(canvas, child, drawingTime);
+        if (shown > 0f) {
+            if (child != drawer()) {
+                scrimPaint.setColor((int) (SCRIM_ALPHA * shown) << 24);
                 canvas.drawRect(0, 0, getWidth(), getHeight(), scrimPaint);
-            }
-            View left = findDrawerWithGravity(Gravity.LEFT);
-            if (shadowLeft != null && left != null && isDrawerVisible(left)) {
-                int shadowWidth = shadowLeft.getIntrinsicWidth();
-                int edge = (int) (left.getRight() + left.getTranslationX());
-                if (shadowWidth > 0) {
-                    shadowLeft.setBounds(edge, left.getTop(), edge + shadowWidth, left.getBottom());
-                    shadowLeft.setAlpha((int) (0xff * ((LayoutParams) left.getLayoutParams()).onScreen));
-                    shadowLeft.draw(canvas);
-                }
-            }
-            View right = findDrawerWithGravity(Gravity.RIGHT);
-            if (shadowRight != null && right != null && isDrawerVisible(right)) {
-                int shadowWidth = shadowRight.getIntrinsicWidth();
-                int edge = (int) (right.getLeft() + right.getTranslationX());
-                if (shadowWidth > 0) {
-                    shadowRight.setBounds(edge - shadowWidth, right.getTop(), edge, right.getBottom());
-                    shadowRight.setAlpha((int) (0xff * ((LayoutParams) right.getLayoutParams()).onScreen));
-                    shadowRight.draw(canvas);
-                }
+            } else if (shadow != null) {
+                int edge = (int) (child.getRight() + child.getTranslationX());
+                shadow.setBounds(edge, child.getTop(), edge + shadow.getIntrinsicWidth(), child.getBottom());
+                shadow.setAlpha((int) (255 * shown));
+                shadow.draw(canvas);
             }
         }
-        return result;
+        return more;
     }
 
-    private View findTopChildUnder(int x, int y) {
-        for (int i = getChildCount() - 1; i >= 0; i--) {
-            View child = getChildAt(i);
-            if (child.getVisibility() != VISIBLE) {
-                continue;
-            }
-            float left = child.getLeft() + child.getTranslationX();
-            float right = child.getRight() + child.getTranslationX();
-            if (x >= left && x < right && y >= child.getTop() && y < child.getBottom()) {
-                return child;
-            }
-        }
-        return null;
-    }
-
+    /** While the drawer is in, a touch beside it is the scrim's and does not reach the content. */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            closeOnTouchUp = false;
-            if (scrimOpacity > 0f) {
-                View touched = findTopChildUnder((int) ev.getX(), (int) ev.getY());
-                closeOnTouchUp = touched != null && isContentView(touched);
-            }
+            View drawer = drawer();
+            closeOnUp = shown > 0f && drawer != null && ev.getX() >= drawer.getRight() + drawer.getTranslationX();
         }
-        return closeOnTouchUp;
+        return closeOnUp;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_UP:
-                if (closeOnTouchUp) {
-                    closeDrawers();
-                }
-                closeOnTouchUp = false;
-                break;
-            case MotionEvent.ACTION_CANCEL:
-                closeOnTouchUp = false;
-                break;
-            default:
-                break;
+        if (!closeOnUp) {
+            return super.onTouchEvent(ev);
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
+            slideTo(false);
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            closeOnUp = false;
         }
         return true;
-    }
-
-    @Override
-    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-    }
-
-    @Override
-    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof LayoutParams
-                ? new LayoutParams((LayoutParams) p)
-                : p instanceof ViewGroup.MarginLayoutParams
-                ? new LayoutParams((MarginLayoutParams) p)
-                : new LayoutParams(p);
-    }
-
-    @Override
-    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof LayoutParams && super.checkLayoutParams(p);
-    }
-
-    @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new LayoutParams(getContext(), attrs);
-    }
-
-    public static class LayoutParams extends ViewGroup.MarginLayoutParams {
-
-        public int gravity = Gravity.NO_GRAVITY;
-        float onScreen;
-        boolean knownOpen;
-        ValueAnimator animator;
-
-        public LayoutParams(Context c, AttributeSet attrs) {
-            super(c, attrs);
-            final TypedArray a = c.obtainStyledAttributes(attrs, LAYOUT_ATTRS);
-            this.gravity = a.getInt(0, Gravity.NO_GRAVITY);
-            a.recycle();
-        }
-
-        public LayoutParams(int width, int height) {
-            super(width, height);
-        }
-
-        public LayoutParams(int width, int height, int gravity) {
-            this(width, height);
-            this.gravity = gravity;
-        }
-
-        public LayoutParams(LayoutParams source) {
-            super(source);
-            this.gravity = source.gravity;
-        }
-
-        public LayoutParams(ViewGroup.LayoutParams source) {
-            super(source);
-        }
-
-        public LayoutParams(ViewGroup.MarginLayoutParams source) {
-            super(source);
-        }
     }
 }

@@ -9,9 +9,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.PixelFormat;
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -57,7 +55,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
      */
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item != null && item.getItemId() == android.R.id.home) {
-            if (drawerLayout.isDrawerVisible(GravityCompat.START)) {
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
                 drawerLayout.closeDrawer(GravityCompat.START);
             } else {
                 drawerLayout.openDrawer(GravityCompat.START);
@@ -96,39 +94,22 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     }
 
     /**
-     * Three bars that turn into an arrow as the drawer opens (position 0 to 1).
+     * Three bars; as the drawer opens (position 0 to 1) the outer two swing their right ends in to
+     * the left end of the middle one, which makes an arrow pointing left.
      */
     private static final class DrawerArrow extends Drawable {
-        private static final float ARROW_HEAD_ANGLE = (float) Math.toRadians(45);
-
-        private final Paint paint = new Paint();
-        private final Path path = new Path();
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final float density;
         private final int size;
-        private final float barLength;
-        private final float arrowHeadLength;
-        private final float arrowShaftLength;
-        private final float barGap;
-        private final float maxCutForBarSize;
         private float position;
 
         DrawerArrow(Activity activity) {
-            float density = activity.getResources().getDisplayMetrics().density;
-            TypedArray a = activity.obtainStyledAttributes(new int[]{android.R.attr.colorControlNormal});
-            int color = a.getColor(0, 0xffffffff);
-            a.recycle();
-            float thickness = 2 * density;
+            density = activity.getResources().getDisplayMetrics().density;
             size = Math.round(24 * density);
-            barLength = Math.round(18 * density);
-            arrowHeadLength = Math.round(10 * density);
-            arrowShaftLength = Math.round(16 * density);
-            barGap = Math.round(3 * density);
-            maxCutForBarSize = (float) (thickness / 2 * Math.cos(ARROW_HEAD_ANGLE));
-            paint.setAntiAlias(true);
-            paint.setColor(color);
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeJoin(Paint.Join.MITER);
-            paint.setStrokeCap(Paint.Cap.BUTT);
-            paint.setStrokeWidth(thickness);
+            TypedArray a = activity.obtainStyledAttributes(new int[]{android.R.attr.colorControlNormal});
+            paint.setColor(a.getColor(0, 0xffffffff));
+            a.recycle();
+            paint.setStrokeWidth(2 * density);
         }
 
         void setPosition(float position) {
@@ -138,40 +119,21 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
             }
         }
 
-        private static float lerp(float a, float b, float t) {
-            return a + (b - a) * t;
-        }
-
         @Override
         public void draw(Canvas canvas) {
-            Rect bounds = getBounds();
-            float progress = position;
-            float headLength = (float) Math.sqrt(arrowHeadLength * arrowHeadLength * 2);
-            float arrowHeadBarLength = lerp(barLength, headLength, progress);
-            float shaftLength = lerp(barLength, arrowShaftLength, progress);
-            float shaftCut = Math.round(lerp(0, maxCutForBarSize, progress));
-            float rotation = lerp(0, ARROW_HEAD_ANGLE, progress);
-            float canvasRotate = lerp(-180, 0, progress);
-            float arrowWidth = Math.round(arrowHeadBarLength * Math.cos(rotation));
-            float arrowHeight = Math.round(arrowHeadBarLength * Math.sin(rotation));
-            float thickness = paint.getStrokeWidth();
-            float topBottomBarOffset = lerp(barGap + thickness, -maxCutForBarSize, progress);
-            float arrowEdge = -shaftLength / 2;
-
-            path.rewind();
-            path.moveTo(arrowEdge + shaftCut, 0);
-            path.rLineTo(shaftLength - shaftCut * 2, 0);
-            path.moveTo(arrowEdge, topBottomBarOffset);
-            path.rLineTo(arrowWidth, arrowHeight);
-            path.moveTo(arrowEdge, -topBottomBarOffset);
-            path.rLineTo(arrowWidth, -arrowHeight);
-            path.close();
-
-            canvas.save();
-            canvas.translate(bounds.centerX(), bounds.centerY());
-            canvas.rotate(canvasRotate);
-            canvas.drawPath(path, paint);
-            canvas.restore();
+            float x = getBounds().exactCenterX();
+            float y = getBounds().exactCenterY();
+            float half = 8 * density;
+            float gap = 5 * density;
+            float head = 6 * density;
+            float left = x - half;
+            // the outer bars' left ends close in on the middle; their right ends swing to the head
+            float outerY = gap * (1 - position);
+            float endX = x + half + (left + head - x - half) * position;
+            float endY = gap + (head - gap) * position;
+            canvas.drawLine(left, y, x + half, y, paint);
+            canvas.drawLine(left, y - outerY, endX, y - endY, paint);
+            canvas.drawLine(left, y + outerY, endX, y + endY, paint);
         }
 
         @Override
@@ -186,10 +148,8 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
         @Override
         public void setAlpha(int alpha) {
-            if (alpha != paint.getAlpha()) {
-                paint.setAlpha(alpha);
-                invalidateSelf();
-            }
+            paint.setAlpha(alpha);
+            invalidateSelf();
         }
 
         @Override

@@ -9,14 +9,7 @@ public class GridLayoutManager extends LinearLayoutManager {
     private final int mSpanCount;
 
     public GridLayoutManager(Context context, int spanCount) {
-        this(context, spanCount, VERTICAL, false);
-    }
-
-    public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
-        super(context, orientation, reverseLayout);
-        if (spanCount < 1) {
-            throw new IllegalArgumentException("Span count should be at least 1. Provided " + spanCount);
-        }
+        super(context);
         mSpanCount = spanCount;
     }
 

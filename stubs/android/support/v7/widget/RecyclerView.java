@@ -1,31 +1,27 @@
-// Stand-in for recyclerview-v7 (not served): android.support.v7.widget.RecyclerView, a scrolling
-// ViewGroup that creates, binds and lays out a view for every adapter item (no recycling), with the
-// members the code calls.
+// Stand-in for recyclerview-v7 (not served): android.support.v7.widget.RecyclerView, a list that
+// creates, binds and lays out a view for every adapter item (no recycling) and scrolls them
+// vertically under the finger and by fling. Holds the members the app, its layouts and the
+// ItemTouchHelper stand-in call.
 package android.support.v7.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.OverScroller;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 public class RecyclerView extends ViewGroup {
 
     public static final int NO_POSITION = -1;
     public static final long NO_ID = -1;
-    public static final int INVALID_TYPE = -1;
 
     public static final int SCROLL_STATE_IDLE = 0;
     public static final int SCROLL_STATE_DRAGGING = 1;
@@ -34,13 +30,10 @@ public class RecyclerView extends ViewGroup {
     private Adapter mAdapter;
     private LayoutManager mLayout;
     private ItemAnimator mItemAnimator = new DefaultItemAnimator();
-    private boolean mHasFixedSize;
     private final State mState = new State();
 
     private final ArrayList<ItemDecoration> mItemDecorations = new ArrayList<>();
     private final ArrayList<OnItemTouchListener> mOnItemTouchListeners = new ArrayList<>();
-    private OnItemTouchListener mActiveOnItemTouchListener;
-    private final ArrayList<OnChildAttachStateChangeListener> mOnChildAttachStateListeners = new ArrayList<>();
 
     /** One slot per adapter position; a slot without a holder still has to be created. */
     private final ArrayList<Slot> mSlots = new ArrayList<>();
@@ -50,12 +43,11 @@ public class RecyclerView extends ViewGroup {
     private boolean mDetachAllForRebind;
     private boolean mConsumingUpdates;
     private boolean mItemsMeasured;
-    private int mMeasuredCross = -2;
+    private int mMeasuredWidth = -2;
 
-    /** Total size of the laid out items, along the scroll axis and across it. */
-    int mContentMain;
-    int mContentCross;
-    private int mScrollX;
+    /** Size of the laid out items: their total height and their widest row. */
+    int mContentHeight;
+    int mContentWidth;
     private int mScrollY;
     private int mPendingScrollPosition = NO_POSITION;
 
@@ -63,39 +55,28 @@ public class RecyclerView extends ViewGroup {
     private final int mTouchSlop;
     private final int mMinFlingVelocity;
     private final int mMaxFlingVelocity;
-    private VelocityTracker mVelocityTracker;
-    private int mScrollPointerId = -1;
-    private int mInitialTouchX;
-    private int mInitialTouchY;
-    private int mLastTouchX;
-    private int mLastTouchY;
     private final OverScroller mScroller;
-    private final Runnable mFlingRunnable = new Runnable() {
+    private final Runnable mFlingStep = new Runnable() {
         @Override
         public void run() {
-            if (mScroller.computeScrollOffset()) {
-                int dx = mScroller.getCurrX() - mScrollX;
-                int dy = mScroller.getCurrY() - mScrollY;
-                scrollByInternal(dx, dy);
-                if (!mScroller.isFinished()) {
-                    postOnAnimation(this);
-                    return;
-                }
+            mScroller.computeScrollOffset();
+            scrollContent(mScroller.getCurrY() - mScrollY);
+            if (mScroller.isFinished()) {
+                setScrollState(SCROLL_STATE_IDLE);
+            } else {
+                postOnAnimation(this);
             }
-            setScrollState(SCROLL_STATE_IDLE);
         }
     };
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
+    /** The item touch listener that has taken the gesture in progress, if any. */
+    private OnItemTouchListener mTouchTaker;
+    private VelocityTracker mVelocityTracker;
+    private float mTouchDownY;
+    private float mLastTouchY;
 
     public RecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         ViewConfiguration vc = ViewConfiguration.get(context);
         mTouchSlop = vc.getScaledTouchSlop();
         mMinFlingVelocity = vc.getScaledMinimumFlingVelocity();
@@ -106,8 +87,8 @@ public class RecyclerView extends ViewGroup {
 
     // ---------------------------------------------------------------- configuration
 
+    /** Every change lays the list out again here, so the hint changes nothing. */
     public void setHasFixedSize(boolean hasFixedSize) {
-        mHasFixedSize = hasFixedSize;
     }
 
     public void setAdapter(Adapter adapter) {
@@ -134,28 +115,10 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void setLayoutManager(LayoutManager layout) {
-        if (layout == mLayout) {
-            return;
-        }
-        if (layout != null && layout.mRecyclerView != null) {
-            throw new IllegalArgumentException("LayoutManager " + layout
-                    + " is already attached to a RecyclerView: " + layout.mRecyclerView);
-        }
-        if (mLayout != null) {
-            mLayout.mRecyclerView = null;
-        }
         mLayout = layout;
-        if (layout != null) {
-            layout.mRecyclerView = this;
-        }
-        mScrollX = 0;
         mScrollY = 0;
         mItemsMeasured = false;
         requestLayout();
-    }
-
-    public LayoutManager getLayoutManager() {
-        return mLayout;
     }
 
     public void setItemAnimator(ItemAnimator animator) {
@@ -163,52 +126,19 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void addItemDecoration(ItemDecoration decor) {
-        if (mItemDecorations.isEmpty()) {
-            setWillNotDraw(false);
-        }
+        setWillNotDraw(false);
         mItemDecorations.add(decor);
-        mItemsMeasured = false;
-        requestLayout();
-    }
-
-    public void removeItemDecoration(ItemDecoration decor) {
-        mItemDecorations.remove(decor);
-        if (mItemDecorations.isEmpty()) {
-            setWillNotDraw(true);
-        }
-        mItemsMeasured = false;
-        requestLayout();
+        invalidate();
     }
 
     public void addOnItemTouchListener(OnItemTouchListener listener) {
         mOnItemTouchListeners.add(listener);
     }
 
-    public void removeOnItemTouchListener(OnItemTouchListener listener) {
-        mOnItemTouchListeners.remove(listener);
-        if (mActiveOnItemTouchListener == listener) {
-            mActiveOnItemTouchListener = null;
-        }
-    }
-
-    public void addOnChildAttachStateChangeListener(OnChildAttachStateChangeListener listener) {
-        mOnChildAttachStateListeners.add(listener);
-    }
-
-    public void removeOnChildAttachStateChangeListener(OnChildAttachStateChangeListener listener) {
-        mOnChildAttachStateListeners.remove(listener);
-    }
-
     // ---------------------------------------------------------------- queries
 
-    /**
-     * The holder of a child view of this list.
-     */
+    /** The holder of one of this list's item views. */
     public ViewHolder getChildViewHolder(View child) {
-        ViewParent parent = child.getParent();
-        if (parent != null && parent != this) {
-            throw new IllegalArgumentException("View " + child + " is not a direct child of " + this);
-        }
         ViewGroup.LayoutParams lp = child.getLayoutParams();
         return lp instanceof LayoutParams ? ((LayoutParams) lp).mViewHolder : null;
     }
@@ -240,46 +170,30 @@ public class RecyclerView extends ViewGroup {
         requestUpdateLayout();
     }
 
-    private void onItemRangeChanged(int positionStart, int itemCount) {
-        if (!mDataSetChanged) {
-            boolean replace = mItemAnimator != null && mItemAnimator.getSupportsChangeAnimations();
-            for (int i = positionStart; i < positionStart + itemCount && i < mSlots.size(); i++) {
-                Slot slot = mSlots.get(i);
-                if (slot.holder == null) {
-                    continue;
-                }
-                if (replace) {
-                    mRemovedHolders.add(slot.holder);
-                    slot.holder = null;
-                } else {
-                    slot.needsBind = true;
-                }
-            }
+    /** A changed item is bound again into its holder. */
+    private void onItemChanged(int position) {
+        if (!mDataSetChanged && position >= 0 && position < mSlots.size() && mSlots.get(position).holder != null) {
+            mSlots.get(position).needsBind = true;
         }
         requestUpdateLayout();
     }
 
-    private void onItemRangeInserted(int positionStart, int itemCount) {
+    private void onItemInserted(int position) {
         if (!mDataSetChanged) {
-            int at = Math.max(0, Math.min(positionStart, mSlots.size()));
-            for (int i = 0; i < itemCount; i++) {
-                Slot slot = new Slot();
-                slot.appearing = true;
-                mSlots.add(at + i, slot);
-            }
+            Slot slot = new Slot();
+            slot.appearing = true;
+            mSlots.add(Math.max(0, Math.min(position, mSlots.size())), slot);
             updatePositions();
         }
         requestUpdateLayout();
     }
 
-    private void onItemRangeRemoved(int positionStart, int itemCount) {
-        if (!mDataSetChanged) {
-            for (int i = 0; i < itemCount && positionStart >= 0 && positionStart < mSlots.size(); i++) {
-                Slot slot = mSlots.remove(positionStart);
-                if (slot.holder != null) {
-                    slot.holder.mPosition = NO_POSITION;
-                    mRemovedHolders.add(slot.holder);
-                }
+    private void onItemRemoved(int position) {
+        if (!mDataSetChanged && position >= 0 && position < mSlots.size()) {
+            Slot slot = mSlots.remove(position);
+            if (slot.holder != null) {
+                slot.holder.mPosition = NO_POSITION;
+                mRemovedHolders.add(slot.holder);
             }
             updatePositions();
         }
@@ -389,7 +303,7 @@ public class RecyclerView extends ViewGroup {
                 scrap.add(slot.holder);
             }
         }
-        boolean stableIds = mAdapter.hasStableIds();
+        boolean stableIds = mAdapter.mHasStableIds;
         Map<Long, ViewHolder> byId = new HashMap<>();
         if (stableIds) {
             for (ViewHolder holder : scrap) {
@@ -453,9 +367,6 @@ public class RecyclerView extends ViewGroup {
     @SuppressWarnings("unchecked")
     private ViewHolder createHolder(int type) {
         ViewHolder holder = mAdapter.onCreateViewHolder(this, type);
-        if (holder.itemView.getParent() != null) {
-            throw new IllegalStateException("ViewHolder views must not be attached when created.");
-        }
         holder.mItemViewType = type;
         holder.mOwner = this;
         layoutParamsOf(holder);
@@ -466,7 +377,7 @@ public class RecyclerView extends ViewGroup {
     private void bindHolder(ViewHolder holder, int position) {
         holder.mPosition = position;
         holder.mOwner = this;
-        if (mAdapter.hasStableIds()) {
+        if (mAdapter.mHasStableIds) {
             holder.mItemId = mAdapter.getItemId(position);
         }
         layoutParamsOf(holder);
@@ -497,7 +408,6 @@ public class RecyclerView extends ViewGroup {
         boolean changed = false;
         for (ViewHolder holder : mRemovedHolders) {
             if (holder.itemView.getParent() == this) {
-                dispatchChildDetached(holder.itemView);
                 removeViewInLayout(holder.itemView);
                 changed = true;
             }
@@ -508,9 +418,7 @@ public class RecyclerView extends ViewGroup {
         if (mDetachAllForRebind) {
             mDetachAllForRebind = false;
             while (getChildCount() > 0) {
-                View child = getChildAt(getChildCount() - 1);
-                dispatchChildDetached(child);
-                removeViewInLayout(child);
+                removeViewInLayout(getChildAt(getChildCount() - 1));
                 changed = true;
             }
         }
@@ -527,7 +435,6 @@ public class RecyclerView extends ViewGroup {
             } else {
                 addViewInLayout(view, i, layoutParamsOf(slot.holder), true);
                 layoutParamsOf(slot.holder);
-                dispatchChildAttached(view);
                 if (slot.appearing && mItemAnimator != null) {
                     mItemAnimator.animateAdd(slot.holder);
                 }
@@ -535,9 +442,7 @@ public class RecyclerView extends ViewGroup {
             slot.appearing = false;
         }
         while (getChildCount() > mSlots.size()) {
-            View child = getChildAt(mSlots.size());
-            dispatchChildDetached(child);
-            removeViewInLayout(child);
+            removeViewInLayout(getChildAt(mSlots.size()));
             changed = true;
         }
         if (changed) {
@@ -546,49 +451,11 @@ public class RecyclerView extends ViewGroup {
         return changed;
     }
 
-    private void dispatchChildAttached(View child) {
-        for (int i = mOnChildAttachStateListeners.size() - 1; i >= 0; i--) {
-            mOnChildAttachStateListeners.get(i).onChildViewAttachedToWindow(child);
-        }
-    }
-
-    private void dispatchChildDetached(View child) {
-        for (int i = mOnChildAttachStateListeners.size() - 1; i >= 0; i--) {
-            mOnChildAttachStateListeners.get(i).onChildViewDetachedFromWindow(child);
-        }
-    }
-
     // ---------------------------------------------------------------- measure and layout
 
-    private boolean isVertical() {
-        return mLayout == null || mLayout.canScrollVertically();
-    }
-
-    /**
-     * Sums what the decorations ask around a child.
-     */
-    private void updateDecorInsets(View child, LayoutParams lp) {
-        lp.mDecorInsets.set(0, 0, 0, 0);
-        Rect tmp = new Rect();
-        for (ItemDecoration decor : mItemDecorations) {
-            tmp.set(0, 0, 0, 0);
-            decor.getItemOffsets(tmp, child, this, mState);
-            lp.mDecorInsets.left += tmp.left;
-            lp.mDecorInsets.top += tmp.top;
-            lp.mDecorInsets.right += tmp.right;
-            lp.mDecorInsets.bottom += tmp.bottom;
-        }
-    }
-
-    private void measureItems(int crossAvail, int viewportMain) {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getLayoutParams() instanceof LayoutParams) {
-                updateDecorInsets(child, (LayoutParams) child.getLayoutParams());
-            }
-        }
-        mLayout.layoutItems(this, mSlots.size(), crossAvail, viewportMain);
-        mMeasuredCross = crossAvail;
+    private void measureItems(int width) {
+        mLayout.layoutItems(this, mSlots.size(), width);
+        mMeasuredWidth = width;
         mItemsMeasured = true;
     }
 
@@ -607,26 +474,11 @@ public class RecyclerView extends ViewGroup {
         }
         int padH = getPaddingLeft() + getPaddingRight();
         int padV = getPaddingTop() + getPaddingBottom();
-        int widthMode = MeasureSpec.getMode(widthSpec);
-        int heightMode = MeasureSpec.getMode(heightSpec);
-        int widthSize = MeasureSpec.getSize(widthSpec);
-        int heightSize = MeasureSpec.getSize(heightSpec);
-        boolean vertical = isVertical();
-        int crossAvail;
-        int viewportMain;
-        if (vertical) {
-            crossAvail = widthMode == MeasureSpec.UNSPECIFIED ? -1 : Math.max(0, widthSize - padH);
-            viewportMain = heightMode == MeasureSpec.UNSPECIFIED ? 0 : Math.max(0, heightSize - padV);
-        } else {
-            crossAvail = heightMode == MeasureSpec.UNSPECIFIED ? -1 : Math.max(0, heightSize - padV);
-            viewportMain = widthMode == MeasureSpec.UNSPECIFIED ? 0 : Math.max(0, widthSize - padH);
-        }
-        measureItems(crossAvail, viewportMain);
-        int wantedWidth = (vertical ? mContentCross : mContentMain) + padH;
-        int wantedHeight = (vertical ? mContentMain : mContentCross) + padV;
+        boolean widthKnown = MeasureSpec.getMode(widthSpec) != MeasureSpec.UNSPECIFIED;
+        measureItems(widthKnown ? Math.max(0, MeasureSpec.getSize(widthSpec) - padH) : -1);
         setMeasuredDimension(
-                chooseSize(widthSpec, Math.max(wantedWidth, getSuggestedMinimumWidth())),
-                chooseSize(heightSpec, Math.max(wantedHeight, getSuggestedMinimumHeight())));
+                chooseSize(widthSpec, Math.max(mContentWidth + padH, getSuggestedMinimumWidth())),
+                chooseSize(heightSpec, Math.max(mContentHeight + padV, getSuggestedMinimumHeight())));
     }
 
     private static int chooseSize(int spec, int wanted) {
@@ -642,50 +494,44 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
+    private int viewportHeight() {
+        return Math.max(0, getHeight() - getPaddingTop() - getPaddingBottom());
+    }
+
+    private int maxScroll() {
+        return Math.max(0, mContentHeight - viewportHeight());
+    }
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         consumePendingUpdates();
         if (mLayout == null) {
             return;
         }
-        boolean vertical = isVertical();
-        int innerWidth = Math.max(0, r - l - getPaddingLeft() - getPaddingRight());
-        int innerHeight = Math.max(0, b - t - getPaddingTop() - getPaddingBottom());
-        int cross = vertical ? innerWidth : innerHeight;
-        int viewportMain = vertical ? innerHeight : innerWidth;
-        if (!mItemsMeasured || cross != mMeasuredCross || mLayout.mLaidOutViewport != viewportMain) {
-            measureItems(cross, viewportMain);
+        int width = Math.max(0, r - l - getPaddingLeft() - getPaddingRight());
+        if (!mItemsMeasured || width != mMeasuredWidth) {
+            measureItems(width);
         }
-        int maxScroll = Math.max(0, mContentMain - viewportMain);
-        int scroll = vertical ? mScrollY : mScrollX;
+        int scroll = mScrollY;
         if (mPendingScrollPosition != NO_POSITION) {
             int position = Math.min(mPendingScrollPosition, mSlots.size() - 1);
             mPendingScrollPosition = NO_POSITION;
             if (position >= 0) {
-                View view = itemViewAt(position);
-                LayoutParams lp = (LayoutParams) view.getLayoutParams();
-                int start = vertical ? lp.mSlotTop : lp.mSlotLeft;
-                int size = vertical ? lp.mSlotHeight : lp.mSlotWidth;
-                if (start < scroll || size > viewportMain) {
-                    scroll = start;
-                } else if (start + size > scroll + viewportMain) {
-                    scroll = start + size - viewportMain;
+                LayoutParams lp = (LayoutParams) itemViewAt(position).getLayoutParams();
+                // just enough to bring the item into view
+                if (lp.mSlotTop < scroll || lp.mSlotHeight > viewportHeight()) {
+                    scroll = lp.mSlotTop;
+                } else if (lp.mSlotTop + lp.mSlotHeight > scroll + viewportHeight()) {
+                    scroll = lp.mSlotTop + lp.mSlotHeight - viewportHeight();
                 }
             }
         }
-        scroll = Math.max(0, Math.min(scroll, maxScroll));
-        if (vertical) {
-            mScrollY = scroll;
-            mScrollX = 0;
-        } else {
-            mScrollX = scroll;
-            mScrollY = 0;
-        }
+        mScrollY = Math.max(0, Math.min(scroll, maxScroll()));
         for (int i = 0; i < mSlots.size(); i++) {
             View child = itemViewAt(i);
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            int left = getPaddingLeft() - mScrollX + lp.mSlotLeft + lp.mDecorInsets.left + lp.leftMargin;
-            int top = getPaddingTop() - mScrollY + lp.mSlotTop + lp.mDecorInsets.top + lp.topMargin;
+            int left = getPaddingLeft() + lp.mSlotLeft + lp.leftMargin;
+            int top = getPaddingTop() - mScrollY + lp.mSlotTop + lp.topMargin;
             child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
         }
     }
@@ -698,82 +544,26 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
-    @Override
-    public void scrollTo(int x, int y) {
-        // Like the real RecyclerView, there is no absolute scroll position to go to.
-    }
-
-    @Override
-    public void scrollBy(int x, int y) {
-        if (mLayout == null) {
-            return;
-        }
-        scrollByInternal(mLayout.canScrollHorizontally() ? x : 0, mLayout.canScrollVertically() ? y : 0);
-    }
-
-    private boolean scrollByInternal(int dx, int dy) {
-        if (mLayout == null) {
-            return false;
-        }
-        boolean vertical = isVertical();
-        int viewport = vertical ? getHeight() - getPaddingTop() - getPaddingBottom()
-                : getWidth() - getPaddingLeft() - getPaddingRight();
-        int maxScroll = Math.max(0, mContentMain - viewport);
-        int delta;
-        if (vertical) {
-            int target = Math.max(0, Math.min(mScrollY + dy, maxScroll));
-            delta = target - mScrollY;
+    /** Moves the content up by dy (down when negative), within its ends. */
+    private void scrollContent(int dy) {
+        int target = Math.max(0, Math.min(mScrollY + dy, maxScroll()));
+        int moved = target - mScrollY;
+        if (moved != 0) {
             mScrollY = target;
             for (int i = 0; i < getChildCount(); i++) {
-                getChildAt(i).offsetTopAndBottom(-delta);
+                getChildAt(i).offsetTopAndBottom(-moved);
             }
-        } else {
-            int target = Math.max(0, Math.min(mScrollX + dx, maxScroll));
-            delta = target - mScrollX;
-            mScrollX = target;
-            for (int i = 0; i < getChildCount(); i++) {
-                getChildAt(i).offsetLeftAndRight(-delta);
-            }
-        }
-        if (delta != 0) {
             awakenScrollBars();
             invalidate();
         }
-        return delta != 0;
     }
 
     private void stopFling() {
-        mScroller.abortAnimation();
-        removeCallbacks(mFlingRunnable);
+        mScroller.forceFinished(true);
+        removeCallbacks(mFlingStep);
         if (mScrollState == SCROLL_STATE_SETTLING) {
             setScrollState(SCROLL_STATE_IDLE);
         }
-    }
-
-    /**
-     * Flings the content the way the finger moved at the given velocity (pixels a second).
-     */
-    private boolean fling(int velocityX, int velocityY) {
-        if (mLayout == null) {
-            return false;
-        }
-        boolean vertical = isVertical();
-        int velocity = vertical ? velocityY : velocityX;
-        if (Math.abs(velocity) < mMinFlingVelocity) {
-            return false;
-        }
-        velocity = Math.max(-mMaxFlingVelocity, Math.min(velocity, mMaxFlingVelocity));
-        int viewport = vertical ? getHeight() - getPaddingTop() - getPaddingBottom()
-                : getWidth() - getPaddingLeft() - getPaddingRight();
-        int maxScroll = Math.max(0, mContentMain - viewport);
-        if (vertical) {
-            mScroller.fling(0, mScrollY, 0, -velocity, 0, 0, 0, maxScroll);
-        } else {
-            mScroller.fling(mScrollX, 0, -velocity, 0, 0, maxScroll, 0, 0);
-        }
-        setScrollState(SCROLL_STATE_SETTLING);
-        postOnAnimation(mFlingRunnable);
-        return true;
     }
 
     private void setScrollState(int state) {
@@ -782,34 +572,17 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected int computeVerticalScrollOffset() {
-        return mLayout != null && mLayout.canScrollVertically() ? mScrollY : 0;
+        return mScrollY;
     }
 
     @Override
     protected int computeVerticalScrollRange() {
-        return mLayout != null && mLayout.canScrollVertically() ? mContentMain : 0;
+        return mContentHeight;
     }
 
     @Override
     protected int computeVerticalScrollExtent() {
-        return mLayout != null && mLayout.canScrollVertically()
-                ? Math.min(mContentMain, getHeight() - getPaddingTop() - getPaddingBottom()) : 0;
-    }
-
-    @Override
-    protected int computeHorizontalScrollOffset() {
-        return mLayout != null && mLayout.canScrollHorizontally() ? mScrollX : 0;
-    }
-
-    @Override
-    protected int computeHorizontalScrollRange() {
-        return mLayout != null && mLayout.canScrollHorizontally() ? mContentMain : 0;
-    }
-
-    @Override
-    protected int computeHorizontalScrollExtent() {
-        return mLayout != null && mLayout.canScrollHorizontally()
-                ? Math.min(mContentMain, getWidth() - getPaddingLeft() - getPaddingRight()) : 0;
+        return Math.min(mContentHeight, viewportHeight());
     }
 
     @Override
@@ -820,41 +593,15 @@ public class RecyclerView extends ViewGroup {
 
     // ---------------------------------------------------------------- touch
 
-    private boolean dispatchOnItemTouchIntercept(MotionEvent e) {
-        int action = e.getActionMasked();
-        if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_DOWN) {
-            mActiveOnItemTouchListener = null;
-        }
-        for (int i = 0; i < mOnItemTouchListeners.size(); i++) {
-            OnItemTouchListener listener = mOnItemTouchListeners.get(i);
-            if (listener.onInterceptTouchEvent(this, e) && action != MotionEvent.ACTION_CANCEL) {
-                mActiveOnItemTouchListener = listener;
+    /**
+     * Lets the item touch listeners look at the event; the first that wants it takes the rest of
+     * the gesture.
+     */
+    private boolean listenerTakes(MotionEvent e) {
+        for (OnItemTouchListener listener : mOnItemTouchListeners) {
+            if (listener.onInterceptTouchEvent(this, e)) {
+                mTouchTaker = listener;
                 return true;
-            }
-        }
-        return false;
-    }
-
-    private boolean dispatchOnItemTouch(MotionEvent e) {
-        int action = e.getActionMasked();
-        if (mActiveOnItemTouchListener != null) {
-            if (action == MotionEvent.ACTION_DOWN) {
-                mActiveOnItemTouchListener = null;
-            } else {
-                mActiveOnItemTouchListener.onTouchEvent(this, e);
-                if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
-                    mActiveOnItemTouchListener = null;
-                }
-                return true;
-            }
-        }
-        if (action != MotionEvent.ACTION_DOWN) {
-            for (int i = 0; i < mOnItemTouchListeners.size(); i++) {
-                OnItemTouchListener listener = mOnItemTouchListeners.get(i);
-                if (listener.onInterceptTouchEvent(this, e)) {
-                    mActiveOnItemTouchListener = listener;
-                    return true;
-                }
             }
         }
         return false;
@@ -862,188 +609,110 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-        for (int i = 0; i < mOnItemTouchListeners.size(); i++) {
-            mOnItemTouchListeners.get(i).onRequestDisallowInterceptTouchEvent(disallowIntercept);
+        for (OnItemTouchListener listener : mOnItemTouchListeners) {
+            listener.onRequestDisallowInterceptTouchEvent(disallowIntercept);
         }
         super.requestDisallowInterceptTouchEvent(disallowIntercept);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        if (dispatchOnItemTouchIntercept(e)) {
-            cancelTouch();
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mTouchTaker = null;
+        }
+        if (listenerTakes(e)) {
+            dropFinger();
             return true;
         }
+        return followFinger(e);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        int action = e.getActionMasked();
+        if (mTouchTaker != null) {
+            mTouchTaker.onTouchEvent(this, e);
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                mTouchTaker = null;
+            }
+            return true;
+        }
+        if (action != MotionEvent.ACTION_DOWN && listenerTakes(e)) {
+            dropFinger();
+            return true;
+        }
+        followFinger(e);
+        return mLayout != null;
+    }
+
+    /**
+     * Scrolling by hand: once the finger has gone up or down past the touch slop the content
+     * follows it, and if it is lifted while moving fast the content flings on. A finger put down
+     * on a flinging list stops the fling and holds the content. Returns whether the finger is
+     * scrolling the list.
+     */
+    private boolean followFinger(MotionEvent e) {
         if (mLayout == null) {
             return false;
         }
-        boolean canScrollHorizontally = mLayout.canScrollHorizontally();
-        boolean canScrollVertically = mLayout.canScrollVertically();
         if (mVelocityTracker == null) {
             mVelocityTracker = VelocityTracker.obtain();
         }
         mVelocityTracker.addMovement(e);
-        int action = e.getActionMasked();
-        int actionIndex = e.getActionIndex();
-        switch (action) {
+        float y = e.getY();
+        switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mScrollPointerId = e.getPointerId(0);
-                mInitialTouchX = mLastTouchX = (int) (e.getX() + 0.5f);
-                mInitialTouchY = mLastTouchY = (int) (e.getY() + 0.5f);
+                mTouchDownY = y;
+                mLastTouchY = y;
                 if (mScrollState == SCROLL_STATE_SETTLING) {
-                    mScroller.abortAnimation();
-                    removeCallbacks(mFlingRunnable);
-                    ViewParent parent = getParent();
-                    if (parent != null) {
-                        parent.requestDisallowInterceptTouchEvent(true);
-                    }
-                    setScrollState(SCROLL_STATE_DRAGGING);
+                    stopFling();
+                    holdContent();
                 }
                 break;
-            case MotionEvent.ACTION_POINTER_DOWN:
-                mScrollPointerId = e.getPointerId(actionIndex);
-                mInitialTouchX = mLastTouchX = (int) (e.getX(actionIndex) + 0.5f);
-                mInitialTouchY = mLastTouchY = (int) (e.getY(actionIndex) + 0.5f);
-                break;
-            case MotionEvent.ACTION_MOVE: {
-                int index = e.findPointerIndex(mScrollPointerId);
-                if (index < 0) {
-                    return false;
+            case MotionEvent.ACTION_MOVE:
+                if (mScrollState != SCROLL_STATE_DRAGGING && Math.abs(y - mTouchDownY) > mTouchSlop) {
+                    mLastTouchY = y;
+                    holdContent();
                 }
-                int x = (int) (e.getX(index) + 0.5f);
-                int y = (int) (e.getY(index) + 0.5f);
-                if (mScrollState != SCROLL_STATE_DRAGGING) {
-                    int dx = x - mInitialTouchX;
-                    int dy = y - mInitialTouchY;
-                    boolean startScroll = false;
-                    if (canScrollHorizontally && Math.abs(dx) > mTouchSlop) {
-                        mLastTouchX = mInitialTouchX + mTouchSlop * (dx < 0 ? -1 : 1);
-                        startScroll = true;
-                    }
-                    if (canScrollVertically && Math.abs(dy) > mTouchSlop) {
-                        mLastTouchY = mInitialTouchY + mTouchSlop * (dy < 0 ? -1 : 1);
-                        startScroll = true;
-                    }
-                    if (startScroll) {
-                        ViewParent parent = getParent();
-                        if (parent != null) {
-                            parent.requestDisallowInterceptTouchEvent(true);
-                        }
-                        setScrollState(SCROLL_STATE_DRAGGING);
-                    }
+                if (mScrollState == SCROLL_STATE_DRAGGING) {
+                    int dy = Math.round(mLastTouchY - y);
+                    mLastTouchY -= dy;
+                    scrollContent(dy);
                 }
-                break;
-            }
-            case MotionEvent.ACTION_POINTER_UP:
-                onPointerUp(e);
                 break;
             case MotionEvent.ACTION_UP:
-                mVelocityTracker.clear();
+                if (mScrollState == SCROLL_STATE_DRAGGING) {
+                    mVelocityTracker.computeCurrentVelocity(1000, mMaxFlingVelocity);
+                    float velocity = -mVelocityTracker.getYVelocity();
+                    setScrollState(SCROLL_STATE_IDLE);
+                    if (Math.abs(velocity) >= mMinFlingVelocity) {
+                        mScroller.fling(0, mScrollY, 0, (int) velocity, 0, 0, 0, maxScroll());
+                        setScrollState(SCROLL_STATE_SETTLING);
+                        postOnAnimation(mFlingStep);
+                    }
+                }
+                dropFinger();
                 break;
             case MotionEvent.ACTION_CANCEL:
-                cancelTouch();
+                dropFinger();
                 break;
         }
         return mScrollState == SCROLL_STATE_DRAGGING;
     }
 
-    @Override
-    public boolean onTouchEvent(MotionEvent e) {
-        if (dispatchOnItemTouch(e)) {
-            cancelTouch();
-            return true;
-        }
-        if (mLayout == null) {
-            return false;
-        }
-        boolean canScrollHorizontally = mLayout.canScrollHorizontally();
-        boolean canScrollVertically = mLayout.canScrollVertically();
-        if (mVelocityTracker == null) {
-            mVelocityTracker = VelocityTracker.obtain();
-        }
-        mVelocityTracker.addMovement(e);
-        int action = e.getActionMasked();
-        int actionIndex = e.getActionIndex();
-        switch (action) {
-            case MotionEvent.ACTION_DOWN:
-                mScrollPointerId = e.getPointerId(0);
-                mInitialTouchX = mLastTouchX = (int) (e.getX() + 0.5f);
-                mInitialTouchY = mLastTouchY = (int) (e.getY() + 0.5f);
-                break;
-            case MotionEvent.ACTION_POINTER_DOWN:
-                mScrollPointerId = e.getPointerId(actionIndex);
-                mInitialTouchX = mLastTouchX = (int) (e.getX(actionIndex) + 0.5f);
-                mInitialTouchY = mLastTouchY = (int) (e.getY(actionIndex) + 0.5f);
-                break;
-            case MotionEvent.ACTION_MOVE: {
-                int index = e.findPointerIndex(mScrollPointerId);
-                if (index < 0) {
-                    return false;
-                }
-                int x = (int) (e.getX(index) + 0.5f);
-                int y = (int) (e.getY(index) + 0.5f);
-                int dx = mLastTouchX - x;
-                int dy = mLastTouchY - y;
-                if (mScrollState != SCROLL_STATE_DRAGGING) {
-                    boolean startScroll = false;
-                    if (canScrollHorizontally && Math.abs(dx) > mTouchSlop) {
-                        dx = dx > 0 ? dx - mTouchSlop : dx + mTouchSlop;
-                        startScroll = true;
-                    }
-                    if (canScrollVertically && Math.abs(dy) > mTouchSlop) {
-                        dy = dy > 0 ? dy - mTouchSlop : dy + mTouchSlop;
-                        startScroll = true;
-                    }
-                    if (startScroll) {
-                        ViewParent parent = getParent();
-                        if (parent != null) {
-                            parent.requestDisallowInterceptTouchEvent(true);
-                        }
-                        setScrollState(SCROLL_STATE_DRAGGING);
-                    }
-                }
-                if (mScrollState == SCROLL_STATE_DRAGGING) {
-                    mLastTouchX = x;
-                    mLastTouchY = y;
-                    scrollByInternal(canScrollHorizontally ? dx : 0, canScrollVertically ? dy : 0);
-                }
-                break;
-            }
-            case MotionEvent.ACTION_POINTER_UP:
-                onPointerUp(e);
-                break;
-            case MotionEvent.ACTION_UP: {
-                mVelocityTracker.computeCurrentVelocity(1000, mMaxFlingVelocity);
-                float xVelocity = canScrollHorizontally ? mVelocityTracker.getXVelocity(mScrollPointerId) : 0;
-                float yVelocity = canScrollVertically ? mVelocityTracker.getYVelocity(mScrollPointerId) : 0;
-                boolean flung = mScrollState == SCROLL_STATE_DRAGGING
-                        && fling((int) xVelocity, (int) yVelocity);
-                if (!flung) {
-                    setScrollState(SCROLL_STATE_IDLE);
-                }
-                mVelocityTracker.clear();
-                break;
-            }
-            case MotionEvent.ACTION_CANCEL:
-                cancelTouch();
-                break;
-        }
-        return true;
-    }
-
-    private void onPointerUp(MotionEvent e) {
-        int actionIndex = e.getActionIndex();
-        if (e.getPointerId(actionIndex) == mScrollPointerId) {
-            int newIndex = actionIndex == 0 ? 1 : 0;
-            mScrollPointerId = e.getPointerId(newIndex);
-            mInitialTouchX = mLastTouchX = (int) (e.getX(newIndex) + 0.5f);
-            mInitialTouchY = mLastTouchY = (int) (e.getY(newIndex) + 0.5f);
+    /** The finger has the content: the parents leave the gesture to this list. */
+    private void holdContent() {
+        setScrollState(SCROLL_STATE_DRAGGING);
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(true);
         }
     }
 
-    private void cancelTouch() {
+    /** Forgets the finger; a drag by it ends (a fling goes on). */
+    private void dropFinger() {
         if (mVelocityTracker != null) {
-            mVelocityTracker.clear();
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
         }
         if (mScrollState == SCROLL_STATE_DRAGGING) {
             setScrollState(SCROLL_STATE_IDLE);
@@ -1057,14 +726,6 @@ public class RecyclerView extends ViewGroup {
         super.onDraw(c);
         for (int i = 0; i < mItemDecorations.size(); i++) {
             mItemDecorations.get(i).onDraw(c, this, mState);
-        }
-    }
-
-    @Override
-    public void draw(Canvas c) {
-        super.draw(c);
-        for (int i = 0; i < mItemDecorations.size(); i++) {
-            mItemDecorations.get(i).onDrawOver(c, this, mState);
         }
     }
 
@@ -1082,12 +743,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        if (p instanceof LayoutParams) {
-            return new LayoutParams((LayoutParams) p);
-        } else if (p instanceof MarginLayoutParams) {
-            return new LayoutParams((MarginLayoutParams) p);
-        }
-        return new LayoutParams(p);
+        return p instanceof MarginLayoutParams ? new LayoutParams((MarginLayoutParams) p) : new LayoutParams(p);
     }
 
     @Override
@@ -1108,7 +764,7 @@ public class RecyclerView extends ViewGroup {
      */
     public static abstract class Adapter<VH extends ViewHolder> {
         final ArrayList<RecyclerView> mObservers = new ArrayList<>();
-        private boolean mHasStableIds;
+        boolean mHasStableIds;
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -1124,16 +780,9 @@ public class RecyclerView extends ViewGroup {
             return NO_ID;
         }
 
+        /** With stable ids, the holders follow their items' ids through notifyDataSetChanged. */
         public void setHasStableIds(boolean hasStableIds) {
-            if (!mObservers.isEmpty()) {
-                throw new IllegalStateException("Cannot change whether this adapter has "
-                        + "stable IDs while the adapter has registered observers.");
-            }
             mHasStableIds = hasStableIds;
-        }
-
-        public final boolean hasStableIds() {
-            return mHasStableIds;
         }
 
         public final void notifyDataSetChanged() {
@@ -1143,32 +792,20 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final void notifyItemChanged(int position) {
-            notifyItemRangeChanged(position, 1);
-        }
-
-        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
             for (int i = mObservers.size() - 1; i >= 0; i--) {
-                mObservers.get(i).onItemRangeChanged(positionStart, itemCount);
+                mObservers.get(i).onItemChanged(position);
             }
         }
 
         public final void notifyItemInserted(int position) {
-            notifyItemRangeInserted(position, 1);
-        }
-
-        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
             for (int i = mObservers.size() - 1; i >= 0; i--) {
-                mObservers.get(i).onItemRangeInserted(positionStart, itemCount);
+                mObservers.get(i).onItemInserted(position);
             }
         }
 
         public final void notifyItemRemoved(int position) {
-            notifyItemRangeRemoved(position, 1);
-        }
-
-        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
             for (int i = mObservers.size() - 1; i >= 0; i--) {
-                mObservers.get(i).onItemRangeRemoved(positionStart, itemCount);
+                mObservers.get(i).onItemRemoved(position);
             }
         }
 
@@ -1185,14 +822,11 @@ public class RecyclerView extends ViewGroup {
     public static abstract class ViewHolder {
         public final View itemView;
         int mPosition = NO_POSITION;
-        int mItemViewType = INVALID_TYPE;
+        int mItemViewType = -1;
         long mItemId = NO_ID;
         RecyclerView mOwner;
 
         public ViewHolder(View itemView) {
-            if (itemView == null) {
-                throw new IllegalArgumentException("itemView may not be null");
-            }
             this.itemView = itemView;
         }
 
@@ -1203,57 +837,28 @@ public class RecyclerView extends ViewGroup {
         public final int getAdapterPosition() {
             return mOwner == null ? NO_POSITION : mPosition;
         }
-
-        public final int getLayoutPosition() {
-            return mOwner == null ? NO_POSITION : mPosition;
-        }
-
-        public final long getItemId() {
-            return mItemId;
-        }
-
-        public final int getItemViewType() {
-            return mItemViewType;
-        }
-
-        @Override
-        public String toString() {
-            return "ViewHolder{" + Integer.toHexString(hashCode()) + " position=" + mPosition
-                    + " id=" + mItemId + "}";
-        }
     }
 
     /**
-     * Places the item views; the list uses LinearLayoutManager and GridLayoutManager.
+     * Places the item views, one under another (LinearLayoutManager) or in rows
+     * (GridLayoutManager).
      */
     public static abstract class LayoutManager {
-        RecyclerView mRecyclerView;
-        int mLaidOutViewport = -1;
-
-        public boolean canScrollHorizontally() {
-            return false;
-        }
-
-        public boolean canScrollVertically() {
-            return false;
-        }
-
         /**
-         * Measures every item view (adapter order) and sets its slot in content coordinates,
-         * leaving the content size in the list's mContentMain and mContentCross.
+         * Measures every item view (adapter order) for the list's inner width (-1: any width) and
+         * sets its slot in content coordinates, leaving the content size in the list's
+         * mContentHeight and mContentWidth.
          */
-        abstract void layoutItems(RecyclerView rv, int itemCount, int crossAvail, int viewportMain);
+        abstract void layoutItems(RecyclerView rv, int itemCount, int width);
     }
 
     /**
-     * Layout params of an item view; they hold the view's holder and decoration insets.
+     * Layout params of an item view; they hold the view's holder and its slot.
      */
     public static class LayoutParams extends MarginLayoutParams {
         ViewHolder mViewHolder;
-        final Rect mDecorInsets = new Rect();
         int mSlotLeft;
         int mSlotTop;
-        int mSlotWidth;
         int mSlotHeight;
 
         public LayoutParams(Context c, AttributeSet attrs) {
@@ -1271,24 +876,13 @@ public class RecyclerView extends ViewGroup {
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
         }
-
-        public LayoutParams(LayoutParams source) {
-            super((MarginLayoutParams) source);
-        }
     }
 
     /**
-     * Adds offsets around item views and draws under or over them.
+     * Draws under the item views.
      */
     public static abstract class ItemDecoration {
         public void onDraw(Canvas c, RecyclerView parent, State state) {
-        }
-
-        public void onDrawOver(Canvas c, RecyclerView parent, State state) {
-        }
-
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
-            outRect.set(0, 0, 0, 0);
         }
     }
 
@@ -1296,36 +890,18 @@ public class RecyclerView extends ViewGroup {
      * Animates item views as they change; the list asks it to show newly inserted items.
      */
     public static abstract class ItemAnimator {
-        private long mAddDuration = 120;
-        private boolean mSupportsChangeAnimations = true;
-
         /**
          * Animates an item view inserted through notifyItemInserted; returns whether it did.
          */
         public abstract boolean animateAdd(ViewHolder holder);
 
         public long getAddDuration() {
-            return mAddDuration;
-        }
-
-        public void setAddDuration(long addDuration) {
-            mAddDuration = addDuration;
-        }
-
-        /**
-         * While true, a changed item gets a new holder in place of its old one.
-         */
-        public boolean getSupportsChangeAnimations() {
-            return mSupportsChangeAnimations;
-        }
-
-        public void setSupportsChangeAnimations(boolean supportsChangeAnimations) {
-            mSupportsChangeAnimations = supportsChangeAnimations;
+            return 120;
         }
     }
 
     /**
-     * Sees touch events before the list scrolls with them.
+     * Sees touch events before the list scrolls with them, and may take the gesture.
      */
     public interface OnItemTouchListener {
         boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e);
@@ -1336,16 +912,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     /**
-     * Told when item views are added to and removed from the list.
-     */
-    public interface OnChildAttachStateChangeListener {
-        void onChildViewAttachedToWindow(View view);
-
-        void onChildViewDetachedFromWindow(View view);
-    }
-
-    /**
-     * Passed to decorations while drawing and measuring.
+     * Passed to decorations while drawing.
      */
     public static class State {
     }

@@ -52,24 +52,13 @@ public class StandInServer {
 
     private final List<Place> places = loadPlaces();
     private HttpServer server;
-    private String url;
-
-    /** Starts a server and prints its base URL; run the app with -Dapp.endpoint=that URL. */
-    public static void main(String[] args) throws IOException {
-        System.out.println(new StandInServer().start());
-    }
 
     /** Starts listening on 127.0.0.1 and a free port; returns the base URL "http://127.0.0.1:PORT". */
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
         server.start();
-        url = "http://127.0.0.1:" + server.getAddress().getPort();
-        return url;
-    }
-
-    public String getUrl() {
-        return url;
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     public void stop() {

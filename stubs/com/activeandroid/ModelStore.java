@@ -22,7 +22,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -105,7 +104,7 @@ public final class ModelStore {
     // ---------------------------------------------------------------- table info
 
     enum Kind {
-        INT, LONG, SHORT, BYTE, BOOLEAN, FLOAT, DOUBLE, STRING, ENUM, DATE, CALENDAR, BLOB, MODEL
+        INT, LONG, BOOLEAN, DOUBLE, STRING, DATE, MODEL
     }
 
     static final class ColumnInfo {
@@ -173,16 +172,10 @@ public final class ModelStore {
         Class<?> t = f.getType();
         if (t == int.class || t == Integer.class) return Kind.INT;
         if (t == long.class || t == Long.class) return Kind.LONG;
-        if (t == short.class || t == Short.class) return Kind.SHORT;
-        if (t == byte.class || t == Byte.class) return Kind.BYTE;
         if (t == boolean.class || t == Boolean.class) return Kind.BOOLEAN;
-        if (t == float.class || t == Float.class) return Kind.FLOAT;
         if (t == double.class || t == Double.class) return Kind.DOUBLE;
         if (t == String.class) return Kind.STRING;
-        if (t.isEnum()) return Kind.ENUM;
         if (Date.class.isAssignableFrom(t)) return Kind.DATE;
-        if (Calendar.class.isAssignableFrom(t)) return Kind.CALENDAR;
-        if (t == byte[].class) return Kind.BLOB;
         if (Model.class.isAssignableFrom(t)) return Kind.MODEL;
         throw new IllegalArgumentException("ActiveAndroid stand-in: unsupported column type " + t.getName()
                 + " of " + f.getDeclaringClass().getName() + "." + f.getName());
@@ -190,14 +183,10 @@ public final class ModelStore {
 
     private static String sqlType(Kind kind) {
         switch (kind) {
-            case FLOAT:
             case DOUBLE:
                 return "REAL";
             case STRING:
-            case ENUM:
                 return "TEXT";
-            case BLOB:
-                return "BLOB";
             default:
                 return "INTEGER";
         }
@@ -311,32 +300,20 @@ public final class ModelStore {
                 }
                 switch (col.kind) {
                     case INT:
-                    case SHORT:
-                    case BYTE:
                     case LONG:
                         values.put(col.name, ((Number) v).longValue());
                         break;
                     case BOOLEAN:
                         values.put(col.name, ((Boolean) v) ? 1L : 0L);
                         break;
-                    case FLOAT:
                     case DOUBLE:
                         values.put(col.name, ((Number) v).doubleValue());
                         break;
                     case STRING:
                         values.put(col.name, (String) v);
                         break;
-                    case ENUM:
-                        values.put(col.name, ((Enum<?>) v).name());
-                        break;
                     case DATE:
                         values.put(col.name, ((Date) v).getTime());
-                        break;
-                    case CALENDAR:
-                        values.put(col.name, ((Calendar) v).getTimeInMillis());
-                        break;
-                    case BLOB:
-                        values.put(col.name, (byte[]) v);
                         break;
                     case MODEL:
                         Long ref = ((Model) v).getId();
@@ -427,17 +404,8 @@ public final class ModelStore {
                     case LONG:
                         v = cursor.getLong(i);
                         break;
-                    case SHORT:
-                        v = cursor.getShort(i);
-                        break;
-                    case BYTE:
-                        v = (byte) cursor.getInt(i);
-                        break;
                     case BOOLEAN:
                         v = cursor.getLong(i) != 0;
-                        break;
-                    case FLOAT:
-                        v = cursor.getFloat(i);
                         break;
                     case DOUBLE:
                         v = cursor.getDouble(i);
@@ -445,24 +413,9 @@ public final class ModelStore {
                     case STRING:
                         v = cursor.getString(i);
                         break;
-                    case ENUM:
-                        try {
-                            v = Enum.valueOf((Class) t, cursor.getString(i));
-                        } catch (IllegalArgumentException e) {
-                            v = null;
-                        }
-                        break;
                     case DATE:
                         long millis = cursor.getLong(i);
                         v = t == Date.class ? new Date(millis) : t.getConstructor(long.class).newInstance(millis);
-                        break;
-                    case CALENDAR:
-                        Calendar cal = Calendar.getInstance();
-                        cal.setTimeInMillis(cursor.getLong(i));
-                        v = cal;
-                        break;
-                    case BLOB:
-                        v = cursor.getBlob(i);
                         break;
                     case MODEL:
                         v = Model.load((Class<? extends Model>) t, cursor.getLong(i));
@@ -483,12 +436,6 @@ public final class ModelStore {
                 return 0;
             case LONG:
                 return 0L;
-            case SHORT:
-                return (short) 0;
-            case BYTE:
-                return (byte) 0;
-            case FLOAT:
-                return 0f;
             case DOUBLE:
                 return 0d;
             default:
@@ -498,7 +445,7 @@ public final class ModelStore {
 
     // ---------------------------------------------------------------- used by com.activeandroid.query
 
-    /** Bound value of a query argument: booleans 1/0, models their id, enums their name, dates millis. */
+    /** Bound value of a query argument: booleans 1/0, models their id, dates millis. */
     public static String toArg(Object arg) {
         if (arg == null) {
             return null;
@@ -510,14 +457,8 @@ public final class ModelStore {
             Long id = ((Model) arg).getId();
             return id == null ? null : id.toString();
         }
-        if (arg instanceof Enum) {
-            return ((Enum<?>) arg).name();
-        }
         if (arg instanceof Date) {
             return Long.toString(((Date) arg).getTime());
-        }
-        if (arg instanceof Calendar) {
-            return Long.toString(((Calendar) arg).getTimeInMillis());
         }
         return arg.toString();
     }

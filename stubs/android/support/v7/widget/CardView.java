@@ -4,7 +4,6 @@ package android.support.v7.widget;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class CardView extends FrameLayout {
@@ -14,16 +13,6 @@ public class CardView extends FrameLayout {
 
     public CardView(Context context) {
         super(context);
-        init();
-    }
-
-    public CardView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init();
-    }
-
-    public CardView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

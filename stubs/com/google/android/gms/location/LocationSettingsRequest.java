@@ -10,7 +10,6 @@ public final class LocationSettingsRequest {
 
     public static final class Builder {
         private final List<LocationRequest> requests = new ArrayList<LocationRequest>();
-        private boolean alwaysShow;
 
         public Builder() {
         }
@@ -23,21 +22,14 @@ public final class LocationSettingsRequest {
             return this;
         }
 
-        public Builder setAlwaysShow(boolean show) {
-            this.alwaysShow = show;
-            return this;
-        }
-
         public LocationSettingsRequest build() {
-            return new LocationSettingsRequest(requests, alwaysShow);
+            return new LocationSettingsRequest(requests);
         }
     }
 
     private final List<LocationRequest> locationRequests;
-    private final boolean alwaysShow;
 
-    private LocationSettingsRequest(List<LocationRequest> locationRequests, boolean alwaysShow) {
+    private LocationSettingsRequest(List<LocationRequest> locationRequests) {
         this.locationRequests = Collections.unmodifiableList(new ArrayList<LocationRequest>(locationRequests));
-        this.alwaysShow = alwaysShow;
     }
 }

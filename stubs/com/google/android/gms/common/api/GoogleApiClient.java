@@ -88,12 +88,6 @@ public class GoogleApiClient {
         handler.post(connectRunnable);
     }
 
-    public void disconnect() {
-        connecting = false;
-        connected = false;
-        handler.removeCallbacks(connectRunnable);
-    }
-
     public boolean isConnected() {
         return connected;
     }

@@ -6,7 +6,9 @@ import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
+import android.view.Menu;
 import android.view.View;
+import android.view.Window;
 
 public class AppCompatActivity extends FragmentActivity {
 
@@ -31,6 +33,17 @@ public class AppCompatActivity extends FragmentActivity {
             return onCreateView(name, context, attrs);
         }
         return super.onCreateView(parent, name, context, attrs);
+    }
+
+    /**
+     * The options panel counts as prepared even without a visible item, as appcompat has it (r7's
+     * FragmentActivity asks for one): the toolbar's navigation button only reaches
+     * onOptionsItemSelected once the panel was prepared.
+     */
+    @Override
+    public boolean onPreparePanel(int featureId, View view, Menu menu) {
+        boolean prepared = super.onPreparePanel(featureId, view, menu);
+        return prepared || featureId == Window.FEATURE_OPTIONS_PANEL;
     }
 
     /**

@@ -22,10 +22,15 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.ImageButton;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -113,6 +118,22 @@ public class LocationsDrawerTest {
         // Leaving the screen after the dialog was closed keeps the location for the next start.
         screen.pause().stop();
         assertEquals((long) added.getId(), PreferenceManager.getDefaultSharedPreferences(app).getLong("LOC_ID", -1));
+    }
+
+    @Test
+    public void toolbarToggleOpensTheDrawerAndATapOutsideClosesIt() {
+        WeatherDetailsActivity activity = open();
+        DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        find(activity.findViewById(R.id.toolbar), ImageButton.class).performClick();
+        idle();
+        assertTrue(drawerLayout.isDrawerOpen(GravityCompat.START));
+
+        float x = drawerLayout.getWidth() - 5, y = drawerLayout.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        drawerLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        drawerLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertFalse(drawerLayout.isDrawerOpen(GravityCompat.START));
     }
 
     @Test

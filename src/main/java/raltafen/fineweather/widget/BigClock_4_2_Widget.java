@@ -7,7 +7,7 @@ public class BigClock_4_2_Widget extends BaseWidget {
 	public BigClock_4_2_Widget() {
 		super();
 		// The simple class name is the tag, so each widget subclass reports under its own name.
-		tag = BigClock_4_2_Widget.class.getSimpleName();
+		logTag = BigClock_4_2_Widget.class.getSimpleName();
 	}
 
 }

@@ -120,7 +120,7 @@ public class ConfigureWeatherWidgetActivity extends Activity {
         cityInput.setThreshold(3);
         cityInput.setAdapter(cityAdapter);
 
-        cityInput.addTextChangedListener(new CityTextWatcher(this, (byte) 0));
+        cityInput.addTextChangedListener(new CityTextWatcher(this));
         saveButton = (Button) findViewById(R.id.save_button);
 
         saveButton.setOnClickListener(new SaveClickListener(this));
@@ -192,7 +192,7 @@ public class ConfigureWeatherWidgetActivity extends Activity {
      * Each call replaces searchTask, so the dialog reads the newest search's results.
      */
     public final void startCitySearch() {
-        searchTask = new SearchCityTask(this, (byte) 0);
+        searchTask = new SearchCityTask(this);
         searchTask.execute();
 
     }

@@ -98,7 +98,7 @@ public class CropActivity extends Activity {
 
                     // On RESULT_OK, data is expected to carry the picked image URI.
                     Uri imageUri = data.getData();
-                    CropImageTask task = new CropImageTask(this, (byte) 0);
+                    CropImageTask task = new CropImageTask(this);
                     task.execute(imageUri);
 
                 }
@@ -109,13 +109,13 @@ public class CropActivity extends Activity {
     @Override
     protected void onStop() {
         // Analytics reporting stops here before super.onStop, paired with the start in onStart.
-        com.google.android.gms.analytics.c.a((Context) this).c();
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
         super.onStop();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        com.google.android.gms.analytics.c.a((Context) this).a(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
     }
 }

@@ -15,6 +15,8 @@ import raltafen.fineweather.widget.activities.WeatherDetailsActivity;
 import raltafen.fineweather.widget.services.RefreshWeatherService;
 
 import com.activeandroid.ActiveAndroid;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.crashlytics.android.Crashlytics;
 import com.path.android.jobqueue.JobManager;
 import com.scurab.android.anuitor.service.AnUitorService;
@@ -23,6 +25,8 @@ import com.squareup.picasso.Picasso;
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
 import io.fabric.sdk.android.Fabric;
+
+import java.util.HashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -60,6 +64,25 @@ public class FineApp extends Application implements Application.ActivityLifecycl
 
     public static FineApp getInstance() {
         return instance;
+    }
+
+    /**
+     * The analytics trackers that the older screens ask for.
+     */
+    public enum TrackerName {
+        GLOBAL_TRACKER
+    }
+
+    private final HashMap<TrackerName, Tracker> trackers = new HashMap<>();
+
+    /**
+     * One tracker for each name, made on its first request.
+     */
+    public synchronized Tracker getTracker(TrackerName name) {
+        if (!trackers.containsKey(name)) {
+            trackers.put(name, GoogleAnalytics.getInstance(this).newTracker(name.name()));
+        }
+        return trackers.get(name);
     }
 
     @Override public void onCreate() {

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import raltafen.fineweather.widget.dialogs.AboutDialog;
-import raltafen.fineweather.widget.dialogs.RaterDialog;
+import raltafen.fineweather.widget.dialogs.RateAppDialog;
 import raltafen.fineweather.widget.base.ChangeLog;
 import raltafen.fineweather.widget.base.CommonExtras;
 import raltafen.fineweather.widget.base.Settings;
@@ -60,7 +60,7 @@ public class FineWeatherDetailsActivity extends SherlockFragmentActivity {
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(1);
         pager.
-                setOnPageChangeListener(new PageChangeListener(this, (byte) 0));
+                setOnPageChangeListener(new PageChangeListener(this));
         progressBar.setVisibility(View.INVISIBLE);
     }
 
@@ -112,9 +112,9 @@ public class FineWeatherDetailsActivity extends SherlockFragmentActivity {
         if (cl.isFirstRun()) {
             cl.getLogDialog().show();
         }
-        if (RaterDialog.shouldShow(this)) {
-            RaterDialog rd = new RaterDialog();
-            rd.show(getSupportFragmentManager(), "Rater Dialog");
+        if (RateAppDialog.shouldShowRateDialog(this)) {
+            RateAppDialog rd = new RateAppDialog();
+            rd.show(getFragmentManager(), "Rater Dialog");
         }
 
         // -1 means no primary location; the user is asked to make this widget's location primary.
@@ -228,7 +228,7 @@ public class FineWeatherDetailsActivity extends SherlockFragmentActivity {
                         true);
                 // The location is loaded fresh from Settings, not taken from the field set in
                 // onCreate.
-                new RefreshTask(this, (byte) 0).execute(Settings.getInstance(this).loadGeoname(widgetId, this));
+                new RefreshTask(this).execute(Settings.getInstance(this).loadGeoname(widgetId, this));
                 break;
             case R.id.m_preferences:
                 Intent prefIntent = new Intent(this,

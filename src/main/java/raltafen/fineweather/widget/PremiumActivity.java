@@ -22,14 +22,14 @@ public class PremiumActivity extends Activity {
     protected void onStop() {
         // Flurry and analytics sessions end in onStop to pair with the starts in onStart.
         FlurryAgent.onEndSession(this);
-        com.google.android.gms.analytics.c.a((Context) this).c();
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
         super.onStop();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        com.google.android.gms.analytics.c.a((Context) this).a(this);
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
         FlurryAgent.onStartSession( this, "YOUR_FLURRY_API_KEY" );
     }
 }

@@ -37,7 +37,7 @@ public class RuleActivity extends SherlockFragmentActivity {
     /**
      * Picks between new and edit; only EDIT preloads the form from the rule.
      */
-    private RulesListActivity.Actions action;
+    private RulesListActivity$Actions action;
     private int widgetId;
     List lowTempList;
 
@@ -71,8 +71,8 @@ public class RuleActivity extends SherlockFragmentActivity {
 
         rules = (ArrayList) this.getIntent().getSerializableExtra(
                 CommonExtras.RulesList.value);
-        action = (RulesListActivity.Actions) this.getIntent().getSerializableExtra(CommonExtras.Action.value);
-        if (action == RulesListActivity.Actions.EDIT) {
+        action = (RulesListActivity$Actions) this.getIntent().getSerializableExtra(CommonExtras.Action.value);
+        if (action == RulesListActivity$Actions.EDIT) {
             // The rule being edited is removed from the list so it is not counted against its own
             // temperature ranges.
             rules.remove(rule);
@@ -97,7 +97,7 @@ public class RuleActivity extends SherlockFragmentActivity {
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         notifSpinner.setAdapter(notifAdapter);
         notifSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this));
-        HelpClickListener listener = new HelpClickListener(this, (byte) 0);
+        HelpClickListener listener = new HelpClickListener(this);
         for (int i = 0; i < helpIds.length; i++) {
             findViewById(helpIds[i]).setOnClickListener(listener);
         }
@@ -122,7 +122,7 @@ public class RuleActivity extends SherlockFragmentActivity {
         notifSpinner.setSelection(1);
         weatherSpinner.setSelection(0);
 
-        if (action == RulesListActivity.Actions.EDIT) {
+        if (action == RulesListActivity$Actions.EDIT) {
 
             // Spinner positions are enum ordinals, so the order of notification_type must match
             // NotifTypes and the weather list must match Weather.

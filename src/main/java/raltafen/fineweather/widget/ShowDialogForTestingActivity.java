@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import raltafen.fineweather.widget.base.CommonExtras;
-import raltafen.fineweather.widget.conditions.Conditions$Weather;
+import raltafen.fineweather.widget.conditions.Conditions;
 
 @Deprecated
 public class ShowDialogForTestingActivity extends Activity {
@@ -26,7 +26,7 @@ public class ShowDialogForTestingActivity extends Activity {
 		AlertDialog adb = null;
 		switch (id) {
 		case 0:
-			Conditions$Weather[] weathers = Conditions$Weather.values();
+			Conditions.Weather[] weathers = Conditions.Weather.values();
 			String[] weatherStrings = new String[weathers.length];
 			for (int i = 0; i < weathers.length; i++) {
 				weatherStrings[i] = weathers[i].toString();

@@ -7,7 +7,7 @@ public class SmallWidgetResize extends BaseWidget {
 	public SmallWidgetResize() {
 		super();
 		// The simple class name is the tag, so this widget reports under its own name.
-		tag = SmallWidgetResize.class.getSimpleName();
+		logTag = SmallWidgetResize.class.getSimpleName();
 	}
 
 }

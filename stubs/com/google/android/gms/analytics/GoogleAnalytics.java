@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.analytics.GoogleAnalytics (Google Play services analytics),
-// which is not served to this build: activity starts and stops are only written to the log,
+// which is not served to this build: activity starts and stops and new trackers are only written to the log,
 // nothing is recorded or sent.
 package com.google.android.gms.analytics;
 
@@ -21,6 +21,11 @@ public class GoogleAnalytics {
             instance = new GoogleAnalytics();
         }
         return instance;
+    }
+
+    public Tracker newTracker(String trackingId) {
+        Log.d(TAG, "newTracker " + trackingId);
+        return new Tracker();
     }
 
     public void reportActivityStart(Activity activity) {

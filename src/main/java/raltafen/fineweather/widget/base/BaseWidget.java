@@ -25,6 +25,7 @@ import raltafen.fineweather.widget.conditions.Conditions.ThreatLevel;
 import raltafen.fineweather.widget.conditions.Conditions.Weather;
 import raltafen.fineweather.widget.forecast.ForecastContainer;
 import raltafen.fineweather.widget.geonames.GeoLocation;
+import raltafen.fineweather.widget.worldweatheronline.WeatherCondition;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -83,7 +84,7 @@ public abstract class BaseWidget extends AppWidgetProvider {
 
 	public static RemoteViews buildWidgetViews(Context context, int widgetId,
 			ForecastContainer cont) {
-		String code = cont.mWeatherConditions.get(0).getWeatherCode();
+		String code = ((WeatherCondition) cont.mWeatherConditions.get(0)).getWeatherCode();
 
 		GeoLocation city = Settings.getInstance(context).loadGeoname(widgetId,
 				context);
@@ -92,7 +93,7 @@ public abstract class BaseWidget extends AppWidgetProvider {
 				R.layout.app_widget_anim_pro_new);
 		views.setTextViewText(R.id.city, city.getName());
 
-		String temp = cont.mWeatherConditions.get(0).getTemperature(context);
+		String temp = ((WeatherCondition) cont.mWeatherConditions.get(0)).getTemperature(context);
 		int _tmp = Integer.parseInt(temp);
 		// GONE collapses the minus view while INVISIBLE keeps its space, so the layout shifts with
 		// the sign.
@@ -114,19 +115,19 @@ public abstract class BaseWidget extends AppWidgetProvider {
 		views.setTextViewText(R.id.condition, condition);
 
 		views.setTextViewText(R.id.add_info1_1, context.getString(R.string.wind));
-		views.setTextViewText(R.id.add_info1_2, cont.mWeatherConditions.get(0)
+		views.setTextViewText(R.id.add_info1_2, ((WeatherCondition) cont.mWeatherConditions.get(0))
 				.getWindSpeed(context));
 
 		Weather weather = findWeather(code);
 		Date sunriseDate, sunsetDate;
 		try {
 			// Sunrise and sunset come from today's entry at index 1.
-			sunriseDate = timeFormat.parse(cont.mWeatherConditions.get(1)
+			sunriseDate = timeFormat.parse(((WeatherCondition) cont.mWeatherConditions.get(1))
 					.getDate()
-					+ " " + cont.mWeatherConditions.get(1).getSunrise());
-			sunsetDate = timeFormat.parse(cont.mWeatherConditions.get(1)
+					+ " " + ((WeatherCondition) cont.mWeatherConditions.get(1)).getSunrise());
+			sunsetDate = timeFormat.parse(((WeatherCondition) cont.mWeatherConditions.get(1))
 					.getDate()
-					+ " " + cont.mWeatherConditions.get(1).getSunset());
+					+ " " + ((WeatherCondition) cont.mWeatherConditions.get(1)).getSunset());
 		} catch (ParseException e) {
 			// On a parse failure both times are set to this moment, so the later "now" is after
 			// sunset and the night images are used.
@@ -189,6 +190,18 @@ public abstract class BaseWidget extends AppWidgetProvider {
 						updateTime.minute, updateTime.second, refresh));
 
 		return views;
+	}
+
+	/**
+	 * The widget's views for a forecast: its animation frames when animated, else the forecast
+	 * itself.
+	 */
+	public static RemoteViews buildRemoteViews(Context context, int widgetId,
+			ForecastContainer cont, boolean animated) {
+		if (animated) {
+			return buildAnimationViews(context, widgetId, findWeather(((WeatherCondition) cont.mWeatherConditions.get(0)).getWeatherCode()));
+		}
+		return buildWidgetViews(context, widgetId, cont);
 	}
 
 	public static RemoteViews buildStateViews(Context context, BaseWidget$ViewStates state) {

@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import raltafen.fineweather.widget.forecast.ForecastContainer;
 import raltafen.fineweather.widget.geonames.GeoLocation;
 import raltafen.fineweather.widget.rules.Rule;
+import raltafen.fineweather.widget.util.products.Product;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -547,4 +548,16 @@ public final class Settings {
 		prefs.edit().putBoolean("presetsDialogWasShown", true).commit();
 	}
 	
+
+	/**
+	 * Writes the licence to the file that the licence check reads for this device id.
+	 */
+	public final synchronized void storeProduct(Product product, String uuid, Context ctx) throws IOException {
+		FileOutputStream out = ctx.openFileOutput(uuid, Context.MODE_PRIVATE);
+		try {
+			out.write(product.getEncrypted());
+		} finally {
+			out.close();
+		}
+	}
 }

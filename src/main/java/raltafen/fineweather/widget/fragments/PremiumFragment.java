@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import raltafen.fineweather.widget.R;
 import raltafen.fineweather.widget.base.Settings;
-import raltafen.fineweather.widget.util.BillingHelper;
-import raltafen.fineweather.widget.util.InventoryListener;
-import raltafen.fineweather.widget.util.KeyUtil;
-import raltafen.fineweather.widget.util.Purchase;
-import raltafen.fineweather.widget.util.PurchaseListener;
+import raltafen.fineweather.widget.util.DeviceUtils;
+import raltafen.fineweather.widget.util.IabHelper;
+import raltafen.fineweather.widget.util.IabInventoryListener;
+import raltafen.fineweather.widget.util.IabPurchase;
+import raltafen.fineweather.widget.util.IabPurchaseListener;
 import raltafen.fineweather.widget.util.products.LicenseCrypto;
 import raltafen.fineweather.widget.util.products.Product;
 
@@ -34,10 +34,10 @@ import java.util.Date;
 public class PremiumFragment extends Fragment implements View.OnClickListener, View.OnLongClickListener {
 	final static String TAG = PremiumFragment.class.getSimpleName();
 	TextView licenseInfo;
-    BillingHelper billingHelper;
+    IabHelper billingHelper;
     Button purchaseButton;
-    InventoryListener inventoryListener = new InventoryFinishedListener(this);
-    PurchaseListener purchaseFinishedListener = new PurchaseFinishedListener(this);
+    IabInventoryListener inventoryListener = new InventoryFinishedListener(this);
+    IabPurchaseListener purchaseFinishedListener = new PurchaseFinishedListener(this);
 
     boolean premiumChecked;
     private View premiumContainer;
@@ -54,7 +54,7 @@ public class PremiumFragment extends Fragment implements View.OnClickListener, V
         fragment.showAlert("Error: " + message);
     }
 
-    static boolean verifyDeveloperPayload(Purchase purchase) {
+    static boolean verifyDeveloperPayload(IabPurchase purchase) {
         purchase.getDeveloperPayload();
         return true;
     }
@@ -66,7 +66,7 @@ public class PremiumFragment extends Fragment implements View.OnClickListener, V
     // Stores a license product built from the device uuid, encrypted with the app's secret key
     static void savePremiumLicense(PremiumFragment fragment) {
         try {
-            String uuid = KeyUtil.getDeviceUuid(fragment.getActivity());
+            String uuid = DeviceUtils.getDeviceHash(fragment.getActivity());
             new LicenseCrypto();
             byte[] bytes = (uuid + "good").getBytes("UTF-8");
             byte[] encrypted = LicenseCrypto.encrypt(LicenseCrypto.getSecretKey(fragment.getActivity()).getEncoded(), bytes);
@@ -132,11 +132,9 @@ public class PremiumFragment extends Fragment implements View.OnClickListener, V
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        billingHelper = new BillingHelper(
-                getActivity(),
-                KeyUtil.decodeKey("", 4)
+        billingHelper = new IabHelper(
+                getActivity()
         );
-        billingHelper.initialize();
         billingHelper.startSetup(new SetupFinishedListener(this));
     }
 
@@ -174,11 +172,9 @@ public class PremiumFragment extends Fragment implements View.OnClickListener, V
             billingHelper.dispose();
             billingHelper = null;
         }
-        billingHelper = new BillingHelper(
-                getActivity(),
-                KeyUtil.decodeKey("", 4)
+        billingHelper = new IabHelper(
+                getActivity()
         );
-        billingHelper.initialize();
         billingHelper.startSetup(new PurchaseStarter(this));
     }
 
@@ -205,7 +201,7 @@ public class PremiumFragment extends Fragment implements View.OnClickListener, V
         promoProgressBar.setVisibility(View.GONE);
         promoButton.setOnClickListener(new PromoCodeClickListener(this, promoCode, promoProgressBar));
         String devChqeckoutUrl = "http://api2.weather-service.example/checkdevice?&uuid="
-                + KeyUtil.getDeviceUuid(getActivity());
+                + DeviceUtils.getDeviceHash(getActivity());
         new PromoCodeTask(this, getActivity(), promoProgressBar, "updated", "new device, enter the key").execute(devChqeckoutUrl);
         return true;
 

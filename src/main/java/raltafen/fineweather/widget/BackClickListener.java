@@ -14,6 +14,6 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.pager.setCurrentItem(activity.pager.getCurrentItem() - 1);
+        activity.pager.setCurrentItem(Math.max(0, activity.pager.getCurrentItem() - 1));
     }
 }

@@ -8,7 +8,7 @@ import raltafen.fineweather.widget.util.DeviceUtils;
 
 /**
  * Decodes the picked image off the UI thread and puts it in the crop view, its crop frame fixed to
- * the widget's width and height; cropping is possible once an image is there.
+ * the widget's width and height when they are given; cropping is possible once an image is there.
  */
 class CropImageTask extends AsyncTask<Uri, Void, Bitmap> {
     final CropActivity activity;
@@ -33,8 +33,10 @@ class CropImageTask extends AsyncTask<Uri, Void, Bitmap> {
         }
         activity.bitmap = result;
         activity.cropView.setImageBitmap(result);
-        activity.cropView.setFixedAspectRatio(true);
-        activity.cropView.setAspectRatio(activity.width, activity.height);
+        if (activity.width > 0 && activity.height > 0) {
+            activity.cropView.setFixedAspectRatio(true);
+            activity.cropView.setAspectRatio(activity.width, activity.height);
+        }
         activity.cropButton.setEnabled(true);
     }
 }

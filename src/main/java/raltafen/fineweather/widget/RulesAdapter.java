@@ -20,12 +20,13 @@ import java.util.List;
  */
 class RulesAdapter extends BaseAdapter {
     final Context context;
-    final int widgetId;
     List rules;
 
+    /**
+     * The rules of every widget are listed, not only those of widgetId: the alerts check them all.
+     */
     RulesAdapter(Context context, int widgetId) {
         this.context = context;
-        this.widgetId = widgetId;
         rules = new ArrayList(RuleOptions.loadRules(context));
     }
 

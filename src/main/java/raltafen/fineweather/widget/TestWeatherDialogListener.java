@@ -8,16 +8,14 @@ import raltafen.fineweather.widget.conditions.Conditions;
 
 /**
  * Plays the picked weather's animation on the screen's widget, then closes the screen; the labels
- * are the picked weathers' names, in the same order.
+ * shown are the weathers' names, in the same order, so the picked index is the weather's.
  */
 class TestWeatherDialogListener implements DialogInterface.OnClickListener {
     final ShowDialogForTestingActivity activity;
-    final String[] labels;
     final Conditions.Weather[] weathers;
 
     TestWeatherDialogListener(ShowDialogForTestingActivity activity, String[] labels, Conditions.Weather[] weathers) {
         this.activity = activity;
-        this.labels = labels;
         this.weathers = weathers;
     }
 

@@ -2,15 +2,14 @@ package raltafen.fineweather.widget.fragments;
 
 import android.view.View;
 
-import raltafen.fineweather.widget.settings.AppSettings;
 import raltafen.fineweather.widget.util.IabInventory;
 import raltafen.fineweather.widget.util.IabInventoryListener;
 import raltafen.fineweather.widget.util.IabPurchase;
 import raltafen.fineweather.widget.util.IabResult;
 
 /**
- * Stores the licence when premium is among the owned items and drops it when it is not; then the
- * screen shows the state and the purchase button is enabled.
+ * Stores the licence when premium is among the owned items; then the screen shows the state, the
+ * purchase button is enabled, and without premium a licence stored otherwise is looked for.
  */
 class InventoryFinishedListener implements IabInventoryListener {
     final PremiumFragment fragment;
@@ -31,8 +30,6 @@ class InventoryFinishedListener implements IabInventoryListener {
         fragment.premiumChecked = true;
         if (premium != null && PremiumFragment.verifyDeveloperPayload(premium)) {
             PremiumFragment.savePremiumLicense(fragment);
-        } else {
-            AppSettings.getInstance().deleteCache();
         }
         fragment.refreshPremiumState();
         fragment.purchaseButton.setEnabled(true);

@@ -2,7 +2,7 @@
 // comes first on the class path): r7 keeps registerDataSetObserver and unregisterDataSetObserver
 // package-private, while rey Material's TabPageIndicator (another package) calls them. Holds what
 // the ViewPager stand-in, r7's FragmentStatePagerAdapter and PagerTitleStrip, rey and the app's
-// adapters call or override.
+// adapters call or override; the calls an adapter needn't answer do nothing.
 package android.support.v4.view;
 
 import android.database.DataSetObservable;
@@ -17,7 +17,8 @@ public abstract class PagerAdapter {
     public abstract int getCount();
 
     /** Called before the pager adds or drops pages, and finishUpdate after. */
-    public abstract void startUpdate(ViewGroup container);
+    public void startUpdate(ViewGroup container) {
+    }
 
     /** Makes the page at the position in the container; returns what stands for it. */
     public abstract Object instantiateItem(ViewGroup container, int position);
@@ -25,17 +26,26 @@ public abstract class PagerAdapter {
     public abstract void destroyItem(ViewGroup container, int position, Object object);
 
     /** Tells which page is the current one. */
-    public abstract void setPrimaryItem(ViewGroup container, int position, Object object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+    }
 
-    public abstract void finishUpdate(ViewGroup container);
+    public void finishUpdate(ViewGroup container) {
+    }
 
     public abstract boolean isViewFromObject(View view, Object object);
 
-    public abstract Parcelable saveState();
+    /** An adapter keeps no state of its own unless it says so. */
+    public Parcelable saveState() {
+        return null;
+    }
 
-    public abstract void restoreState(Parcelable state, ClassLoader loader);
+    public void restoreState(Parcelable state, ClassLoader loader) {
+    }
 
-    public abstract CharSequence getPageTitle(int position);
+    /** No title unless the adapter gives one. */
+    public CharSequence getPageTitle(int position) {
+        return null;
+    }
 
     public void registerDataSetObserver(DataSetObserver observer) {
         observers.registerObserver(observer);

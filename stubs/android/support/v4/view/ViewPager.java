@@ -148,6 +148,10 @@ public class ViewPager extends ViewGroup {
         return current;
     }
 
+    public void setCurrentItem(int item) {
+        setCurrentItem(item, true);
+    }
+
     public void setCurrentItem(int item, boolean smoothScroll) {
         if (adapter != null && adapter.getCount() > 0) {
             turnTo(item, smoothScroll);

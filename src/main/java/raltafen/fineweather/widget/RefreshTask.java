@@ -3,7 +3,7 @@ package raltafen.fineweather.widget;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import raltafen.fineweather.widget.base.BaseWidget$ViewStates;
+import raltafen.fineweather.widget.base.BaseWidget;
 import raltafen.fineweather.widget.forecast.ForecastContainer;
 import raltafen.fineweather.widget.geonames.GeoLocation;
 import raltafen.fineweather.widget.pager.ForecastPagerAdapter;
@@ -24,7 +24,7 @@ class RefreshTask extends AsyncTask<GeoLocation, Void, ForecastContainer> {
     protected ForecastContainer doInBackground(GeoLocation... params) {
         ForecastContainer result = WorldWeatherOnlineLoader.loadForecast(params[0]);
         if (result != null) {
-            result.lastStatus = BaseWidget$ViewStates.UPDATED;
+            result.lastStatus = BaseWidget.ViewStates.UPDATED;
             result.mForecastInfo.setLocationName(params[0].getName());
             activity.settings.saveForecast(result, activity.widgetId, activity);
         }

@@ -82,7 +82,7 @@ public class RuleActivity extends SherlockFragmentActivity {
         ForecastContainer forecast = Settings.getInstance(this).loadForecast(
                 widgetId, this);
         // Uses element 0 of the loaded conditions; an empty list throws here.
-        setTitle(String.format("%1$s %2$s", ((WeatherCondition) forecast.mWeatherConditions.get(0)).getWeatherDesc(), ((WeatherCondition) forecast.mWeatherConditions.get(0)).getTempC()));
+        setTitle(String.format("%1$s %2$s", forecast.mWeatherConditions.get(0).getWeatherDesc(), forecast.mWeatherConditions.get(0).getTempC()));
         lookInCheckBox = (CheckBox) findViewById(R.id.lookInFuture);
         contentText = (TextView) findViewById(R.id.edit_content_text);
         contentText.setSelectAllOnFocus(true);

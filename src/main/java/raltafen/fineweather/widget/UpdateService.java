@@ -15,7 +15,7 @@ import android.text.format.DateFormat;
 import android.widget.RemoteViews;
 
 import raltafen.fineweather.widget.alert.AlertController;
-import raltafen.fineweather.widget.base.BaseWidget$ViewStates;
+import raltafen.fineweather.widget.base.BaseWidget;
 import raltafen.fineweather.widget.base.Settings;
 import raltafen.fineweather.widget.forecast.ForecastContainer;
 import raltafen.fineweather.widget.geonames.GeoLocation;
@@ -190,7 +190,7 @@ public class UpdateService extends Service implements Runnable {
 					if (wwo != null) {
 						// if connected and new wwo cb loaded, set this to known
 
-						wwo.lastStatus = BaseWidget$ViewStates.UPDATED;
+						wwo.lastStatus = BaseWidget.ViewStates.UPDATED;
 						if (Settings.getInstance(this).isIncreasedRate())
 							Settings.getInstance(this).setIncreasedRate(false);
 
@@ -200,11 +200,11 @@ public class UpdateService extends Service implements Runnable {
 						wwo = Settings.getInstance(this).loadForecast(widgetId, this);
 
 						if (wwo.isFresh()) {
-							wwo.lastStatus = BaseWidget$ViewStates.READED_FORECAST;
+							wwo.lastStatus = BaseWidget.ViewStates.READED_FORECAST;
 						} else {
 							// TODO: add ERROR DATA OUT OF DATE to widget
 							// views
-							wwo.lastStatus = BaseWidget$ViewStates.MARK_EXPIRED;
+							wwo.lastStatus = BaseWidget.ViewStates.MARK_EXPIRED;
 						}
 
 						// A failed download while connected sets the increased-rate flag; the next
@@ -223,7 +223,7 @@ public class UpdateService extends Service implements Runnable {
 					AlertController.notifyAlert(this, wwo, widgetId);
 
 				} catch (NullPointerException ex) {
-					views = SmallWidget.buildStateViews(this, BaseWidget$ViewStates.ERROR);
+					views = SmallWidget.buildStateViews(this, BaseWidget.ViewStates.ERROR);
 					ex.getMessage();
 
 					ex.printStackTrace();

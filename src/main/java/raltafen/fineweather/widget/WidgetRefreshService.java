@@ -16,7 +16,6 @@ import android.text.format.DateFormat;
 import android.widget.RemoteViews;
 
 import raltafen.fineweather.widget.base.BaseWidget;
-import raltafen.fineweather.widget.base.BaseWidget$ViewStates;
 import raltafen.fineweather.widget.base.Settings;
 import raltafen.fineweather.widget.forecast.ForecastContainer;
 
@@ -188,13 +187,13 @@ public class WidgetRefreshService extends Service implements Runnable {
                     ForecastContainer c = Settings.getInstance(this).loadForecast(widgetToUpdate, this);
                     // Stale forecasts are still drawn, but marked expired.
                     if (!c.isFresh()) {
-                        c.lastStatus = BaseWidget$ViewStates.MARK_EXPIRED;
+                        c.lastStatus = BaseWidget.ViewStates.MARK_EXPIRED;
                     }
                     views = BaseWidget.buildRemoteViews(this, widgetToUpdate, c, false);
                 } catch (Exception e) {
                     // A failure for one widget shows the error state and the loop moves on to the
                     // next.
-                    views = BaseWidget.buildStateViews(this, BaseWidget$ViewStates.ERROR);
+                    views = BaseWidget.buildStateViews(this, BaseWidget.ViewStates.ERROR);
                     String exceptionMsg = "ex: " + e.getMessage();
                     Crashlytics.logException(e);
                 }

@@ -57,7 +57,7 @@ public final class AlertController {
 		// the splash is simply not shown.
 		try {
 			Weather weather;
-			weather = findWeather(((WeatherCondition) cont.mWeatherConditions.get(0))
+			weather = findWeather(cont.mWeatherConditions.get(0)
 					.getWeatherCode());
 			// A zero first splash id means this weather has no splash, and nothing is inflated.
 			if (weather.imgsSplashIds[0] != 0) {
@@ -97,20 +97,20 @@ public final class AlertController {
 			if (Settings.getInstance(context).getRuleId() == widgetId) {
 				String cityName = Settings.getInstance(context).loadGeoname(
 						widgetId, context).getName();
-				int cc = Integer.parseInt(((WeatherCondition) cont.mWeatherConditions.get(0))
+				int cc = Integer.parseInt(cont.mWeatherConditions.get(0)
 						.getTemperature(context));
 				Temps temps = Settings.getInstance(context).getTemps();
 
 				Rule ruleOccured = Settings.getInstance(context)
 						.loadOccuredRule(widgetId, context);
 				alertRules = RuleOptions.loadRules(context);
-				Weather w = findWeather(((WeatherCondition) cont.mWeatherConditions.get(0))
+				Weather w = findWeather(cont.mWeatherConditions.get(0)
 						.getWeatherCode());
 				// The first enabled rule that matches the current weather wins, and break check
 				// ends the scan. A repeat of the stored rule sets ruleAlreadyOccured instead of
 				// selecting it.
 				check: {
-					tempCondition = ((WeatherCondition) cont.mWeatherConditions.get(0))
+					tempCondition = cont.mWeatherConditions.get(0)
 							.getWeatherCode();
 					for (Rule r : (List<Rule>) alertRules) {
 						// check enabled, occuredNow set
@@ -144,9 +144,9 @@ public final class AlertController {
 				if (rule == null) {
 					// Past hours are pruned from today's hourly list in place, so only upcoming
 					// hours can trigger a "today" alert.
-					removePastConditions(((WeatherCondition) cont.mWeatherConditions.get(1)).hourly);
-					for (WeatherCondition _cond : (List<WeatherCondition>) ((WeatherCondition) cont.mWeatherConditions
-							.get(1)).hourly) {
+					removePastConditions(cont.mWeatherConditions.get(1).hourly);
+					for (WeatherCondition _cond : (List<WeatherCondition>) cont.mWeatherConditions
+							.get(1).hourly) {
 						int temp = Integer.parseInt(_cond
 								.getTemperature(context));
 						Weather _w = findWeather(_cond.getWeatherCode());
@@ -281,8 +281,8 @@ public final class AlertController {
 		int temp;
 		alertRules = RuleOptions.loadRules(context);
 		for (int i = 1; i < cont.mWeatherConditions.size(); i++) {
-			for (WeatherCondition condition : (List<WeatherCondition>) ((WeatherCondition) cont.mWeatherConditions
-					.get(i)).hourly) {
+			for (WeatherCondition condition : (List<WeatherCondition>) cont.mWeatherConditions
+					.get(i).hourly) {
 				if (condition.alertState == AlertState.UNKNOWN) {
 					for (Rule r : (List<Rule>) alertRules) {
 						temp = Integer.parseInt(condition

@@ -84,7 +84,7 @@ public abstract class BaseWidget extends AppWidgetProvider {
 
 	public static RemoteViews buildWidgetViews(Context context, int widgetId,
 			ForecastContainer cont) {
-		String code = ((WeatherCondition) cont.mWeatherConditions.get(0)).getWeatherCode();
+		String code = cont.mWeatherConditions.get(0).getWeatherCode();
 
 		GeoLocation city = Settings.getInstance(context).loadGeoname(widgetId,
 				context);
@@ -93,7 +93,7 @@ public abstract class BaseWidget extends AppWidgetProvider {
 				R.layout.app_widget_anim_pro_new);
 		views.setTextViewText(R.id.city, city.getName());
 
-		String temp = ((WeatherCondition) cont.mWeatherConditions.get(0)).getTemperature(context);
+		String temp = cont.mWeatherConditions.get(0).getTemperature(context);
 		int _tmp = Integer.parseInt(temp);
 		// GONE collapses the minus view while INVISIBLE keeps its space, so the layout shifts with
 		// the sign.
@@ -115,19 +115,19 @@ public abstract class BaseWidget extends AppWidgetProvider {
 		views.setTextViewText(R.id.condition, condition);
 
 		views.setTextViewText(R.id.add_info1_1, context.getString(R.string.wind));
-		views.setTextViewText(R.id.add_info1_2, ((WeatherCondition) cont.mWeatherConditions.get(0))
+		views.setTextViewText(R.id.add_info1_2, cont.mWeatherConditions.get(0)
 				.getWindSpeed(context));
 
 		Weather weather = findWeather(code);
 		Date sunriseDate, sunsetDate;
 		try {
 			// Sunrise and sunset come from today's entry at index 1.
-			sunriseDate = timeFormat.parse(((WeatherCondition) cont.mWeatherConditions.get(1))
+			sunriseDate = timeFormat.parse(cont.mWeatherConditions.get(1)
 					.getDate()
-					+ " " + ((WeatherCondition) cont.mWeatherConditions.get(1)).getSunrise());
-			sunsetDate = timeFormat.parse(((WeatherCondition) cont.mWeatherConditions.get(1))
+					+ " " + cont.mWeatherConditions.get(1).getSunrise());
+			sunsetDate = timeFormat.parse(cont.mWeatherConditions.get(1)
 					.getDate()
-					+ " " + ((WeatherCondition) cont.mWeatherConditions.get(1)).getSunset());
+					+ " " + cont.mWeatherConditions.get(1).getSunset());
 		} catch (ParseException e) {
 			// On a parse failure both times are set to this moment, so the later "now" is after
 			// sunset and the night images are used.
@@ -199,12 +199,20 @@ public abstract class BaseWidget extends AppWidgetProvider {
 	public static RemoteViews buildRemoteViews(Context context, int widgetId,
 			ForecastContainer cont, boolean animated) {
 		if (animated) {
-			return buildAnimationViews(context, widgetId, findWeather(((WeatherCondition) cont.mWeatherConditions.get(0)).getWeatherCode()));
+			return buildAnimationViews(context, widgetId, findWeather(cont.mWeatherConditions.get(0).getWeatherCode()));
 		}
 		return buildWidgetViews(context, widgetId, cont);
 	}
 
-	public static RemoteViews buildStateViews(Context context, BaseWidget$ViewStates state) {
+	public static enum ViewStates implements Serializable {
+		UPDATING,
+		UPDATED,
+		MARK_EXPIRED,
+		READED_FORECAST,
+		ERROR;
+	}
+
+	public static RemoteViews buildStateViews(Context context, ViewStates state) {
 		String enumValue = state.toString();
 		RemoteViews view = new RemoteViews(context.getPackageName(),
 				R.layout.app_widget_need_update);
@@ -302,7 +310,7 @@ public abstract class BaseWidget extends AppWidgetProvider {
 			final AppWidgetManager man = AppWidgetManager
 					.getInstance(context);
 			RemoteViews views = BaseWidget.buildStateViews(context,
-					BaseWidget$ViewStates.UPDATING);
+					ViewStates.UPDATING);
 			man.updateAppWidget(appWidgetId, views);
 			UpdateService.enqueueWidgets(new int[] { appWidgetId }, context);
 			Intent updateService = new Intent(context, UpdateService.class)

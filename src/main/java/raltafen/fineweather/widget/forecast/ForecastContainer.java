@@ -2,7 +2,8 @@ package raltafen.fineweather.widget.forecast;
 
 import android.text.format.Time;
 
-import raltafen.fineweather.widget.base.BaseWidget$ViewStates;
+import raltafen.fineweather.widget.base.BaseWidget;
+import raltafen.fineweather.widget.worldweatheronline.WeatherCondition;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,11 +14,11 @@ public class ForecastContainer implements Serializable {
 	public long timeStamp;
 
 	public ForecastInfo mForecastInfo;
-	public List mWeatherConditions;
+	public List<WeatherCondition> mWeatherConditions;
 	private String lat;
 	private String lng;
 	
-	public BaseWidget$ViewStates lastStatus;
+	public BaseWidget.ViewStates lastStatus;
 	public int hour;
 	public int minute;
 	public int seconds;

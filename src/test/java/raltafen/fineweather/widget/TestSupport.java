@@ -10,11 +10,14 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.RemoteViews;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import raltafen.fineweather.widget.activities.WeatherDetailsActivity;
+import raltafen.fineweather.widget.adapters.WeatherPagerAdapter;
 import raltafen.fineweather.widget.models.FNLocation;
 import raltafen.fineweather.widget.models.FNWidgetInfo;
 import raltafen.fineweather.widget.widgetproviders.BigClock_4_2_Widget;
@@ -23,6 +26,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,8 +34,8 @@ import standin.StandInServer;
 
 /**
  * What the tests share: the stand-in server that app.endpoint points at during a test, runs of the
- * main looper while background work goes on, views found by their label, saved locations and
- * widgets placed as a launcher places them.
+ * main looper while background work goes on, views found by their label, saved locations, the main
+ * screen opened on one, and widgets placed as a launcher places them.
  */
 public final class TestSupport {
 
@@ -114,6 +118,21 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    /** Starts the main screen with the intent and waits until it shows the expected location's weather. */
+    public static WeatherDetailsActivity openMainScreen(Intent intent, final FNLocation expected) throws Exception {
+        final WeatherDetailsActivity activity = Robolectric.buildActivity(WeatherDetailsActivity.class, intent).setup().get();
+        await(() -> activity.pager.getAdapter() != null
+                && ((WeatherPagerAdapter) activity.pager.getAdapter()).getWeatherHolder().fnLocation.getId().equals(expected.getId()));
+        return activity;
+    }
+
+    /** Starts the main screen on the location the drawer saved last, and waits for its weather. */
+    public static WeatherDetailsActivity openMainScreenOn(FNLocation location) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong("LOC_ID", location.getId()).apply();
+        return openMainScreen(new Intent(context, WeatherDetailsActivity.class), location);
     }
 
     public static FNLocation saveLocation(String name, String country, String lat, String lon) {

@@ -71,16 +71,7 @@ public class CreateWidgetActivityTest {
     @Test
     public void smallWidgetWithSavedLocationShowsItsWeather() throws Exception {
         // No widget yet, so the refresh service isn't running.
-        ActivityController<? extends Activity> controller = place(SmallWidgetResize.class, R.xml.widget_small_resize_info);
-        Activity activity = controller.get();
-        // The saved location no widget uses yet is offered and picked.
-        final View dialog = dialogView(activity, "addLocation");
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return "Paris".equals(text(dialog, R.id.location_detail_city));
-            }
-        });
-        click(dialog, activity.getString(R.string.dialog_add));
+        Activity activity = placeOnParis(SmallWidgetResize.class, R.xml.widget_small_resize_info);
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -108,15 +99,7 @@ public class CreateWidgetActivityTest {
 
     @Test
     public void clockWidgetStoresThePickedPreset() throws Exception {
-        ActivityController<? extends Activity> controller = place(BigClock_4_2_Widget.class, R.xml.widget_clock_4_2_info);
-        Activity activity = controller.get();
-        final View dialog = dialogView(activity, "addLocation");
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return "Paris".equals(text(dialog, R.id.location_detail_city));
-            }
-        });
-        click(dialog, activity.getString(R.string.dialog_add));
+        Activity activity = placeOnParis(BigClock_4_2_Widget.class, R.xml.widget_clock_4_2_info);
         assertFalse(activity.isFinishing());
 
         // The presets are listed in file order: the second row is 2.json.
@@ -171,6 +154,15 @@ public class CreateWidgetActivityTest {
                 Robolectric.buildActivity((Class<? extends Activity>) Class.forName(configure), intent).setup();
         idle();
         return controller;
+    }
+
+    /** Places the widget and picks the saved location that no widget uses yet, as the dialog offers it. */
+    private Activity placeOnParis(Class<? extends AppWidgetProvider> provider, int infoXml) throws Exception {
+        Activity activity = place(provider, infoXml).get();
+        final View dialog = dialogView(activity, "addLocation");
+        await(() -> "Paris".equals(text(dialog, R.id.location_detail_city)));
+        click(dialog, activity.getString(R.string.dialog_add));
+        return activity;
     }
 
     private FNWidgetInfo widgetRow() {

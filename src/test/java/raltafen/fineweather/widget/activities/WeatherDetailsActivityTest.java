@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static raltafen.fineweather.widget.TestSupport.await;
 import static raltafen.fineweather.widget.TestSupport.idle;
+import static raltafen.fineweather.widget.TestSupport.openMainScreen;
+import static raltafen.fineweather.widget.TestSupport.openMainScreenOn;
 import static raltafen.fineweather.widget.TestSupport.placeWidget;
 import static raltafen.fineweather.widget.TestSupport.saveLocation;
 
@@ -65,25 +67,6 @@ public class WeatherDetailsActivityTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("navigation_drawer_learned", true).apply();
     }
 
-    /** Starts the screen and waits until it shows the weather of the expected location. */
-    private WeatherDetailsActivity open(Intent intent, final FNLocation expected) throws Exception {
-        final WeatherDetailsActivity activity = Robolectric.buildActivity(WeatherDetailsActivity.class, intent).setup().get();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                PagerAdapter adapter = activity.pager.getAdapter();
-                return adapter != null && ((WeatherPagerAdapter) adapter).getWeatherHolder().fnLocation.getId().equals(expected.getId());
-            }
-        });
-        return activity;
-    }
-
-    /** Starts the screen on the location the drawer saved last. */
-    private WeatherDetailsActivity openOn(FNLocation location) throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("LOC_ID", location.getId()).apply();
-        return open(new Intent(app, WeatherDetailsActivity.class), location);
-    }
-
     private static WeatherHolder holder(WeatherDetailsActivity activity) {
         return ((WeatherPagerAdapter) activity.pager.getAdapter()).getWeatherHolder();
     }
@@ -122,7 +105,7 @@ public class WeatherDetailsActivityTest {
 
     @Test
     public void savedLocationShowsTitleTemperatureAndDayPages() throws Exception {
-        WeatherDetailsActivity activity = openOn(saveLocation("Oslo", "Norway", "59.91", "10.75"));
+        WeatherDetailsActivity activity = openMainScreenOn(saveLocation("Oslo", "Norway", "59.91", "10.75"));
 
         WeatherHolder holder = holder(activity);
         assertEquals("Oslo, Norway", activity.getActionBar().getTitle());
@@ -137,7 +120,7 @@ public class WeatherDetailsActivityTest {
 
     @Test
     public void unitSystemChangedInSettingsShowsOnTheScreen() throws Exception {
-        final WeatherDetailsActivity activity = openOn(saveLocation("Oslo", "Norway", "59.91", "10.75"));
+        final WeatherDetailsActivity activity = openMainScreenOn(saveLocation("Oslo", "Norway", "59.91", "10.75"));
         final String fahrenheit = holder(activity).ccWHour.tempF + "°";
 
         ActivityController<PreferenceActivity> settings = Robolectric.buildActivity(PreferenceActivity.class).setup();
@@ -160,7 +143,7 @@ public class WeatherDetailsActivityTest {
 
     @Test
     public void tappingADayInTheListMovesThePager() throws Exception {
-        WeatherDetailsActivity activity = openOn(saveLocation("Oslo", "Norway", "59.91", "10.75"));
+        WeatherDetailsActivity activity = openMainScreenOn(saveLocation("Oslo", "Norway", "59.91", "10.75"));
         ViewGroup days = (ViewGroup) showPage(activity, 0).findViewById(R.id.recycler_view);
         days.getChildAt(1).performClick();
         idle();
@@ -171,7 +154,7 @@ public class WeatherDetailsActivityTest {
 
     @Test
     public void tappingTheDayCardOpensTheHours() throws Exception {
-        WeatherDetailsActivity activity = openOn(saveLocation("Oslo", "Norway", "59.91", "10.75"));
+        WeatherDetailsActivity activity = openMainScreenOn(saveLocation("Oslo", "Norway", "59.91", "10.75"));
         View page = showPage(activity, 3);
         page.findViewById(R.id.day_card_view).performClick();
         idle();
@@ -198,7 +181,7 @@ public class WeatherDetailsActivityTest {
     public void choosingAnotherLocationInTheDrawerShowsItsWeather() throws Exception {
         FNLocation oslo = saveLocation("Oslo", "Norway", "59.91", "10.75");
         final FNLocation madrid = saveLocation("Madrid", "Spain", "40.42", "-3.70");
-        final WeatherDetailsActivity activity = openOn(oslo);
+        final WeatherDetailsActivity activity = openMainScreenOn(oslo);
         ViewGroup locations = (ViewGroup) activity.findViewById(R.id.locationsRecyclerView);
         locations.getChildAt(1).performClick();
         await(new Callable<Boolean>() {
@@ -225,7 +208,7 @@ public class WeatherDetailsActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(WeatherDetailsActivity.class.getName(), started.getComponent().getClassName());
 
-        WeatherDetailsActivity activity = open(started, madrid);
+        WeatherDetailsActivity activity = openMainScreen(started, madrid);
         assertEquals("Madrid, Spain", activity.getActionBar().getTitle());
         // the drawer offers to customize the widget
         assertEquals(View.VISIBLE, activity.findViewById(R.id.customize_widget_btn).getVisibility());

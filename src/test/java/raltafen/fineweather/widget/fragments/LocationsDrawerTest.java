@@ -11,6 +11,7 @@ import static raltafen.fineweather.widget.TestSupport.click;
 import static raltafen.fineweather.widget.TestSupport.find;
 import static raltafen.fineweather.widget.TestSupport.idle;
 import static raltafen.fineweather.widget.TestSupport.nextStartedService;
+import static raltafen.fineweather.widget.TestSupport.openMainScreenOn;
 import static raltafen.fineweather.widget.TestSupport.saveLocation;
 import static raltafen.fineweather.widget.TestSupport.text;
 
@@ -229,7 +230,7 @@ public class LocationsDrawerTest {
 
     @Test
     public void deletingTheLastLocationClearsTheMainScreen() throws Exception {
-        final WeatherDetailsActivity activity = open(saveLocation("Oslo", "Norway", "59.91", "10.75"));
+        final WeatherDetailsActivity activity = openMainScreenOn(saveLocation("Oslo", "Norway", "59.91", "10.75"));
         contextAction(activity, 0, activity.getString(R.string.delete));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(android.R.string.yes));
 
@@ -269,18 +270,6 @@ public class LocationsDrawerTest {
     private static WeatherDetailsActivity open() {
         WeatherDetailsActivity activity = Robolectric.buildActivity(WeatherDetailsActivity.class).setup().get();
         idle();
-        return activity;
-    }
-
-    /** Opens the screen on the given location and waits until its weather is shown. */
-    private static WeatherDetailsActivity open(final FNLocation shown) throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putLong("LOC_ID", shown.getId()).apply();
-        final WeatherDetailsActivity activity = open();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.pager.getAdapter() != null;
-            }
-        });
         return activity;
     }
 

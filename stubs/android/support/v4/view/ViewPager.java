@@ -297,14 +297,12 @@ public class ViewPager extends ViewGroup {
 
     /**
      * Page n at n pager widths from the left, under the decor views; the decor views where the
-     * pager is scrolled to.
+     * pager is scrolled to. The decor views are laid out before the pager scrolls to the current
+     * page, so the title strip has its width when it hears where the pager stands.
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int width = r - l;
-        if (state == IDLE) {
-            scrollTo(current * width, 0);
-        }
         int top = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -319,6 +317,9 @@ public class ViewPager extends ViewGroup {
             if (position >= 0) {
                 child.layout(position * width, top, (position + 1) * width, b - t);
             }
+        }
+        if (state == IDLE) {
+            scrollTo(current * width, 0);
         }
         reportScroll();
     }

@@ -141,10 +141,11 @@ public class WeatherDetailsActivity extends AppCompatActivity {
         BaseDayFragment.shownDays.clear();
         pager.setAdapter(pagerAdapter);
         // Opens on "now", or on the first day when the forecast doesn't start today; set first,
-        // so the page change doesn't post for it too.
+        // so the page change doesn't post for it too. Posted, as a pager not yet in its window
+        // makes its pages only when it is attached.
         currentPage = 1;
         pager.setCurrentItem(currentPage, false);
-        postAnimation(currentPage, AnimationDirection.FROM_CENTER);
+        pager.post(new PostAnimationRunnable(this, currentPage));
     }
 
     /**

@@ -32,6 +32,7 @@ import raltafen.fineweather.widget.models.FNWidgetInfo;
 import raltafen.fineweather.widget.models.WeatherHolder;
 import raltafen.fineweather.widget.models.WeatherHourCondition;
 import raltafen.fineweather.widget.receivers.WidgetClickReceiver;
+import raltafen.fineweather.widget.services.RefreshWeatherService;
 import raltafen.fineweather.widget.settings.AppSettings;
 import raltafen.fineweather.widget.widgetproviders.SmallWidgetResize;
 
@@ -39,6 +40,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import com.activeandroid.query.Select;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -196,12 +199,16 @@ public class WeatherDetailsActivityTest {
     }
 
     @Test
-    public void widgetTapOpensTheWidgetsLocation() throws Exception {
+    public void widgetTapOpensTheWidgetsLocationOnItsStoredWeather() throws Exception {
         FNLocation oslo = saveLocation("Oslo", "Norway", "59.91", "10.75");
-        FNLocation madrid = saveLocation("Madrid", "Spain", "40.42", "-3.70");
+        final FNLocation madrid = saveLocation("Madrid", "Spain", "40.42", "-3.70");
         PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("LOC_ID", oslo.getId()).apply();
-        // a small widget on the home screen, shown on Madrid
+        // a small widget on the home screen, showing Madrid's weather
         FNWidgetInfo widget = placeWidget(SmallWidgetResize.class, madrid);
+        Robolectric.buildService(RefreshWeatherService.class, new Intent(app, RefreshWeatherService.class)
+                .setAction(RefreshWeatherService.ACTION_UPDATE_WIDGET).putExtra(Constants.EXTRA_FN_WIDGET_ID, widget.getId()))
+                .create().startCommand(0, 1);
+        await(() -> new Select().from(WeatherHolder.class).where("Location=?", madrid.getId()).exists());
 
         new WidgetClickReceiver().onReceive(app, new Intent(Constants.OPEN_DETAILS_ACTION)
                 .putExtra(Constants.EXTRA_FN_WIDGET_ID, widget.getId()));
@@ -212,6 +219,14 @@ public class WeatherDetailsActivityTest {
         assertEquals("Madrid, Spain", activity.getActionBar().getTitle());
         // the drawer offers to customize the widget
         assertEquals(View.VISIBLE, activity.findViewById(R.id.customize_widget_btn).getVisibility());
+        // the stored weather was shown before the pages existed: "now" still plays in its card
+        List<String> texts = shownTexts(currentPage(activity), new ArrayList<String>());
+        assertTrue(texts.toString(), texts.contains(holder(activity).ccWHour.metricTemp + "°"));
+        // and the title strip stands centred on "Now" (its middle text)
+        ViewGroup strip = (ViewGroup) activity.findViewById(R.id.pager_tabs);
+        TextView now = (TextView) strip.getChildAt(1);
+        assertEquals("Now", now.getText().toString());
+        assertEquals(strip.getWidth() / 2f, (now.getLeft() + now.getRight()) / 2f, 1f);
     }
 
     @Test

@@ -215,14 +215,15 @@ public class FineApp extends Application implements Application.ActivityLifecycl
     }
 
     /**
-     * Losing the details activity drops its reference and empties the bitmap cache, so cached
-     * bitmaps live only as long as that screen.
+     * Losing the current details activity drops its reference and empties the bitmap cache, so
+     * cached bitmaps live only as long as that screen; an older one destroyed after a newer one
+     * was created leaves both alone.
      */
     @Override public void onActivityDestroyed(Activity activity) {
         if(isDebuggable) {
             logger.debug(activity.getClass().getName()+" is destroyed");
         }
-        if(activity instanceof WeatherDetailsActivity) {
+        if(activity == weatherDetailsActivity) {
             weatherDetailsActivity = null;
             if(isDebuggable)
                 logger.debug("main activity destroyed");

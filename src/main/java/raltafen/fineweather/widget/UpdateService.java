@@ -58,7 +58,6 @@ public class UpdateService extends Service implements Runnable {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		running = false;
 	}
 
 	@Override
@@ -167,9 +166,9 @@ public class UpdateService extends Service implements Runnable {
 				String widget_info = "widget id to update " + widgetId;
 
 				AppWidgetProviderInfo widgetInfo = appWidgetManager.getAppWidgetInfo(widgetId);
-				// Only SmallWidget ids are processed; others are dropped from the queue without a
-				// redraw.
-				boolean isGoodWidget = widgetInfo.provider.getClassName().equals(SmallWidget.class.getName());
+				// Only SmallWidget ids are processed; others, and removed widgets, are dropped from the
+				// queue without a redraw.
+				boolean isGoodWidget = widgetInfo != null && widgetInfo.provider.getClassName().equals(SmallWidget.class.getName());
 
 				if (!isGoodWidget) {
 					continue;
@@ -236,6 +235,11 @@ public class UpdateService extends Service implements Runnable {
 
 			String exMsg = "mess: " + ex.getMessage();
 			ex.printStackTrace();
+			// A worker that ended in an exception did not clear running; a worker that drained the
+			// queue cleared it already, under the lock.
+			synchronized (queueLock) {
+				running = false;
+			}
 		} finally {
 
 			// prepare next intent

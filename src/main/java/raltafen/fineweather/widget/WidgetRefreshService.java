@@ -47,6 +47,8 @@ public class WidgetRefreshService extends Service implements Runnable {
 
     boolean active = false;
 
+    private boolean tickReceiverRegistered = false;
+
     private BroadcastReceiver timeTickReceiver = new TimeTickReceiver(WidgetRefreshService.this);
 
     /**
@@ -109,7 +111,11 @@ public class WidgetRefreshService extends Service implements Runnable {
 
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_TIME_TICK);
-            registerReceiver(timeTickReceiver, filter);
+            // Registered once per service instance; onDestroy unregisters it.
+            if (!tickReceiverRegistered) {
+                registerReceiver(timeTickReceiver, filter);
+                tickReceiverRegistered = true;
+            }
 
             // keep the service in the foreground on older platforms
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -138,6 +144,7 @@ public class WidgetRefreshService extends Service implements Runnable {
         if (pendingWidgetIds.size() == 0) {
             Settings.getInstance(WidgetRefreshService.this).setServiceWidgetEnabled(false);
             stopSelf();
+            return;
         }
         synchronized (lock) {
             // At most one worker thread runs; a second request just adds ids the running thread
@@ -155,7 +162,8 @@ public class WidgetRefreshService extends Service implements Runnable {
     @Override
     public void onDestroy() {
         active = false;
-        unregisterReceiver(timeTickReceiver);
+        if (tickReceiverRegistered)
+            unregisterReceiver(timeTickReceiver);
         stopForeground(true);
         super.onDestroy();
     }
@@ -163,6 +171,7 @@ public class WidgetRefreshService extends Service implements Runnable {
     @Override
     public void onCreate() {
         super.onCreate();
+        active = true;
         Crashlytics.start(this);
     }
 
@@ -180,8 +189,9 @@ public class WidgetRefreshService extends Service implements Runnable {
                 int widgetToUpdate = pollWidgetId();
                 String msg = "widget id to update " + widgetToUpdate;
                 RemoteViews views;
-                // A removed widget can give null info here, which ends the whole loop through the
-                // outer catch.
+                // A removed widget gives null info and is skipped.
+                if (appWidgetManager.getAppWidgetInfo(widgetToUpdate) == null)
+                    continue;
                 String clasName = appWidgetManager.getAppWidgetInfo(widgetToUpdate).provider.getClassName();
                 try {
                     ForecastContainer c = Settings.getInstance(this).loadForecast(widgetToUpdate, this);
@@ -205,7 +215,11 @@ public class WidgetRefreshService extends Service implements Runnable {
         } catch (Exception e) {
             String exceptionMsg = "ex: " + e.getMessage();
             Crashlytics.logException(e);
-
+            // Reset here, so a thread that ended in an exception does not block later runs; a
+            // thread that drained the queue already reset it under the lock.
+            synchronized (lock) {
+                running = false;
+            }
         } finally {
             // The service stops unless clock or continuous updates are on; continuous mode keeps
             // it alive.
@@ -230,8 +244,6 @@ public class WidgetRefreshService extends Service implements Runnable {
             } else {
                  stopSelf();
             }
-            // Reset here too, so a thread that ended in an exception does not block later runs.
-            running = false;
         }
     }
 }

@@ -115,8 +115,7 @@ public final class Settings {
 	public final synchronized Rule loadOccuredRule(int appWidgetId, Context ctx) {
 		String filename = new StringBuilder().append("OccuredRule").append(String.valueOf(appWidgetId)).toString();
 		Rule rule = null;
-		try {
-			FileInputStream in = ctx.openFileInput(filename);
+		try (FileInputStream in = ctx.openFileInput(filename)) {
 			ObjectInputStream objectIn = new ObjectInputStream(in);
 			// Reading back needs a Rule class that is still compatible with the one used by
 			// saveOccuredRule.
@@ -164,8 +163,7 @@ public final class Settings {
 
 			String filename = new StringBuilder().append("forecast").append(String.valueOf(appWidgetId)).toString();
 
-			try {
-				FileOutputStream out = ctx.openFileOutput(filename, Context.MODE_PRIVATE);
+			try (FileOutputStream out = ctx.openFileOutput(filename, Context.MODE_PRIVATE)) {
 				ObjectOutputStream objectOut = new ObjectOutputStream(out);
 				objectOut.writeObject(forecast);
 				objectOut.close();
@@ -182,8 +180,7 @@ public final class Settings {
 
 			String filename = new StringBuilder().append("geoname").append(String.valueOf(appWidgetId)).toString();
 
-			try {
-				FileOutputStream out = ctx.openFileOutput(filename, Context.MODE_PRIVATE);
+			try (FileOutputStream out = ctx.openFileOutput(filename, Context.MODE_PRIVATE)) {
 				ObjectOutputStream objectOut = new ObjectOutputStream(out);
 				objectOut.writeObject(geoname);
 				objectOut.close();
@@ -204,8 +201,7 @@ public final class Settings {
 		if (rule != null) {
 			
 
-			try {
-				FileOutputStream out = ctx.openFileOutput(filename, Context.MODE_PRIVATE);
+			try (FileOutputStream out = ctx.openFileOutput(filename, Context.MODE_PRIVATE)) {
 				ObjectOutputStream objectOut = new ObjectOutputStream(out);
 				objectOut.writeObject(rule);
 				objectOut.close();
@@ -256,8 +252,7 @@ public final class Settings {
 	public final synchronized GeoLocation loadGeoname(int appWidgetId, Context ctx) {
 		String filename = new StringBuilder().append("geoname").append(String.valueOf(appWidgetId)).toString();
 		GeoLocation geoname = null;
-		try {
-			FileInputStream in = ctx.openFileInput(filename);
+		try (FileInputStream in = ctx.openFileInput(filename)) {
 			ObjectInputStream objectIn = new ObjectInputStream(in);
 			geoname = (GeoLocation) objectIn.readObject();
 			objectIn.close();
@@ -283,8 +278,7 @@ public final class Settings {
 		String lookupMessage = "looking values from " + widgetIds + " by " + mAppWidgetId;
 		String widgetIdStr = String.valueOf(mAppWidgetId);
 
-		// Splitting "" gives one empty entry. That entry would be re-added as ";", so removing
-		// from an empty list leaves ";".
+		// Splitting "" gives one empty entry, which is not kept.
 		String[] ids = widgetIds.split(";");
 
 		StringBuilder builder = new StringBuilder();
@@ -293,7 +287,7 @@ public final class Settings {
 
 			if (ids[i].equals(widgetIdStr)) {
 				String foundMessage = "found in " + ids[i];
-			} else {
+			} else if (ids[i].length() > 0) {
 				builder.append(ids[i] + ";");
 			}
 
@@ -334,8 +328,7 @@ public final class Settings {
 		String filename = new StringBuilder().append("forecast").append(String.valueOf(appWidgetId)).toString();
 		ForecastContainer forecast = null;
 
-		try {
-			FileInputStream in = ctx.openFileInput(filename);
+		try (FileInputStream in = ctx.openFileInput(filename)) {
 			ObjectInputStream objectIn = new ObjectInputStream(in);
 			forecast = (ForecastContainer) objectIn.readObject();
 			objectIn.close();

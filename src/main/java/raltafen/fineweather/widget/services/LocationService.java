@@ -224,6 +224,8 @@ public class LocationService extends Service implements
     public void onDestroy() {
         logger.debug("onDestroy");
         EventBus.getDefault().unregister(this);
+        if (apiClient != null)
+            apiClient.disconnect();
         super.onDestroy();
     }
 }

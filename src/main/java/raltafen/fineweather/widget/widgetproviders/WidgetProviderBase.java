@@ -38,6 +38,7 @@ import raltafen.fineweather.widget.receivers.WidgetClickReceiver;
 import com.activeandroid.query.Select;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -220,10 +221,12 @@ public abstract class WidgetProviderBase extends AppWidgetProvider {
             launchIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
             launchIntent.setComponent(cn);
         }else{
-            // This returns null when the package has no launcher activity.
+            // This returns null when the package has no launcher activity (or is gone); the view
+            // then gets no tap action.
             launchIntent = packageManager.getLaunchIntentForPackage(packageName);
         }
-        updateViews.setOnClickPendingIntent(viewId, PendingIntent.getActivity
+        if (launchIntent != null)
+            updateViews.setOnClickPendingIntent(viewId, PendingIntent.getActivity
                 (FineApp.getAppContext(), 0, launchIntent, 0));
     }
 
@@ -348,8 +351,7 @@ public abstract class WidgetProviderBase extends AppWidgetProvider {
         clockBitmaps[0] = null;
         clockBitmaps[1] = null;
 
-        // The alpha and AM/PM updates below sit inside this branch, so they happen only when
-        // clocksBg is set.
+        // The alpha update below sits inside this branch, so it happens only when clocksBg is set.
         if(clockConfig.clocksBg != null){
             Bitmap bg = null;
             String bgPath = clockConfig.clocksBg.imagePath;
@@ -374,7 +376,9 @@ public abstract class WidgetProviderBase extends AppWidgetProvider {
                             // is stripped.
                             bgPath = bgPath.replace("file:///android_asset/", "");
                         }
-                        bg = BitmapFactory.decodeStream(FineApp.getAppContext().getAssets().open(bgPath));
+                        InputStream in = FineApp.getAppContext().getAssets().open(bgPath);
+                        bg = BitmapFactory.decodeStream(in);
+                        in.close();
                         bg = BitmapCorners.roundCorners(bg, clockConfig.clocksBgRadius);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -387,15 +391,15 @@ public abstract class WidgetProviderBase extends AppWidgetProvider {
             }
             // Opacity is a percentage scaled to 0 to 255 alpha, so 50 becomes 127 and 100 becomes
             // 255.
-            updateViews.setInt(R.id.image_hour_bg, "setAlpha",(int) (clockConfig.clocksBg.opacity * 2.55));
-            updateViews.setInt(R.id.image_min_bg, "setAlpha",(int) (clockConfig.clocksBg.opacity * 2.55));
-            if (!TextUtils.isEmpty(ampm)) {
-                updateViews.setViewVisibility(R.id.clock_am_pm, View.VISIBLE);
-                updateViews.setTextViewText(R.id.clock_am_pm, ampm);
-                updateViews.setTextColor(R.id.clock_am_pm, textColor);
-            } else {
-                updateViews.setViewVisibility(R.id.clock_am_pm, View.INVISIBLE);
-            }
+            updateViews.setInt(R.id.image_hour_bg, "setAlpha",clockConfig.clocksBg.opacity * 255 / 100);
+            updateViews.setInt(R.id.image_min_bg, "setAlpha",clockConfig.clocksBg.opacity * 255 / 100);
+        }
+        if (!TextUtils.isEmpty(ampm)) {
+            updateViews.setViewVisibility(R.id.clock_am_pm, View.VISIBLE);
+            updateViews.setTextViewText(R.id.clock_am_pm, ampm);
+            updateViews.setTextColor(R.id.clock_am_pm, textColor);
+        } else {
+            updateViews.setViewVisibility(R.id.clock_am_pm, View.INVISIBLE);
         }
     }
 
@@ -406,7 +410,7 @@ public abstract class WidgetProviderBase extends AppWidgetProvider {
     private static void bindBackground(RemoteViews updateViews, SmallWidgetConfig baseConfig) {
         if(baseConfig.background != null){
             // Opacity is a percentage scaled to 0 to 255 alpha, so 40 becomes 102.
-            updateViews.setInt(R.id.under_layer, "setAlpha",(int) (baseConfig.background.opacity * 2.55));
+            updateViews.setInt(R.id.under_layer, "setAlpha",baseConfig.background.opacity * 255 / 100);
         }
 
         if(baseConfig.background != null){
@@ -427,7 +431,9 @@ public abstract class WidgetProviderBase extends AppWidgetProvider {
                     try {
                         if(bgPath.contains("file:///android_asset/"))
                             bgPath = bgPath.replace("file:///android_asset/", "");
-                        bg = BitmapFactory.decodeStream(FineApp.getAppContext().getAssets().open(bgPath));
+                        InputStream in = FineApp.getAppContext().getAssets().open(bgPath);
+                        bg = BitmapFactory.decodeStream(in);
+                        in.close();
                         bg = BitmapCorners.roundCorners(bg, baseConfig.bgCornerRadiuis);
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import raltafen.fineweather.widget.FineApp;
 import raltafen.fineweather.widget.R;
 import raltafen.fineweather.widget.TestSupport.StandInServerRule;
 import raltafen.fineweather.widget.adapters.WeatherPagerAdapter;
@@ -227,6 +228,16 @@ public class WeatherDetailsActivityTest {
         TextView now = (TextView) strip.getChildAt(1);
         assertEquals("Now", now.getText().toString());
         assertEquals(strip.getWidth() / 2f, (now.getLeft() + now.getRight()) / 2f, 1f);
+    }
+
+    @Test
+    public void restartAfterTheOlderScreenIsDestroyedLate() throws Exception {
+        ActivityController<WeatherDetailsActivity> older = Robolectric.buildActivity(WeatherDetailsActivity.class).setup();
+        WeatherDetailsActivity newer = Robolectric.buildActivity(WeatherDetailsActivity.class).setup().get();
+        older.pause().stop().destroy();
+        FineApp.getInstance().restartWeatherDetails();
+        assertTrue(newer.isFinishing());
+        assertEquals(WeatherDetailsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

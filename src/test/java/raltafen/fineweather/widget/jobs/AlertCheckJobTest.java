@@ -61,6 +61,9 @@ public class AlertCheckJobTest {
         rule.day = Constants.ALERT_DAY_NEXT;
         rule.deltaTempF = 2;
         rule.save();
+        // no weather stored for it yet: nothing to check
+        new AlertCheckJob().onRun();
+        assertNull(alert(app));
 
         Intent refresh = new Intent(app, RefreshWeatherService.class).setAction(RefreshWeatherService.ACTION_UPDATE_LOCATION)
                 .putExtra("fn_loc_id", location.getId().intValue());

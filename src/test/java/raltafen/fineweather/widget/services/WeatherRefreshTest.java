@@ -22,6 +22,7 @@ import android.widget.TextView;
 import raltafen.fineweather.widget.R;
 import raltafen.fineweather.widget.TestSupport;
 import raltafen.fineweather.widget.TestSupport.StandInServerRule;
+import raltafen.fineweather.widget.WidgetRefreshService;
 import raltafen.fineweather.widget.models.FNLocation;
 import raltafen.fineweather.widget.models.FNWidgetInfo;
 import raltafen.fineweather.widget.models.WeatherHolder;
@@ -103,6 +104,12 @@ public class WeatherRefreshTest {
         holder.initDataFromDb();
         assertEquals(holder.ccWHour.metricTemp + app.getString(R.string.degree), widgetText(widget, R.id.temp));
         assertEquals(app.getString(holder.ccWHour.weatherDesc.stringResourceId), widgetText(widget, R.id.condition));
+    }
+
+    @Test
+    public void clockRefreshServiceStartedWithoutItsActionStopsCleanly() {
+        // a restart without an intent registers no time-tick receiver, and stopping unregisters none
+        Robolectric.buildService(WidgetRefreshService.class, null).create().startCommand(0, 1).destroy();
     }
 
     @Test

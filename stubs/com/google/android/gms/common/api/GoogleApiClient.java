@@ -1,5 +1,6 @@
 // Stand-in for com.google.android.gms.common.api.GoogleApiClient (Google Play services), which is not
-// served to this build. connect() reports a connection on the main Looper; no Play services behind it.
+// served to this build. connect() reports a connection on the main Looper, disconnect() ends it; no Play
+// services behind it.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -86,6 +87,12 @@ public class GoogleApiClient {
         }
         connecting = true;
         handler.post(connectRunnable);
+    }
+
+    public void disconnect() {
+        connecting = false;
+        connected = false;
+        handler.removeCallbacks(connectRunnable);
     }
 
     public boolean isConnected() {

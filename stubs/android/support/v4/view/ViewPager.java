@@ -247,8 +247,9 @@ public class ViewPager extends ViewGroup {
                 pages.removeAt(i);
             }
         }
-        for (int position = first; position <= last; position++) {
-            if (pages.get(position) == null) {
+        // the current page first, then the one before it and the one after it
+        for (int position : new int[] {current, current - 1, current + 1}) {
+            if (position >= first && position <= last && pages.get(position) == null) {
                 pages.put(position, adapter.instantiateItem(this, position));
             }
         }

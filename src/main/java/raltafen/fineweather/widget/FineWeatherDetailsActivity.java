@@ -203,16 +203,17 @@ public class FineWeatherDetailsActivity extends SherlockFragmentActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Cleared first so opening one of the app's own screens does not finish this one.
-        finishOnLeave = false;
+        // Cleared for the app's own screens, so opening one does not finish this one.
         switch (item.getItemId()) {
             case R.id.m_cities:
+                finishOnLeave = false;
                 Intent intent = new Intent(this, LocationsActivity.class)
                         .putExtra(CommonExtras.WidgetId.value, widgetId);
                 startActivity(intent);
                 overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
                 break;
             case R.id.m_rules:
+                finishOnLeave = false;
                 Intent intent2 = new Intent(this, RulesListActivity.class)
                         .putExtra(CommonExtras.WidgetId.value, widgetId);
                 // CLEAR_TOP closes any screens above an existing rules list instead of stacking
@@ -231,6 +232,7 @@ public class FineWeatherDetailsActivity extends SherlockFragmentActivity {
                 new RefreshTask(this).execute(Settings.getInstance(this).loadGeoname(widgetId, this));
                 break;
             case R.id.m_preferences:
+                finishOnLeave = false;
                 Intent prefIntent = new Intent(this,
                         PreferencesFromXml.class).putExtra(
                         CommonExtras.WidgetId.value, widgetId);

@@ -28,11 +28,10 @@ public class LocationsActivity extends SherlockListActivity {
     private String[] widgetIds;
 
     /**
-     * Falls back to 0 when no widget id matches, so it never returns -1 and the check in onCreate
-     * always passes.
+     * Returns -1 when no widget id matches, so onCreate checks no location.
      */
     private int findPrimaryIndex() {
-        int result = 0;
+        int result = -1;
         Settings settings = Settings.getInstance(getApplicationContext());
         widgetIds = settings.getWidgetIds();
         for (int i = 0; i < widgetIds.length; i++) {

@@ -43,6 +43,7 @@ class ConfigPagerResizeListener implements View.OnTouchListener {
                 // listener.
                 result = true;
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 activity.isResizing = false;
                 // Resetting to zero makes the next drag start with a fresh first sample.

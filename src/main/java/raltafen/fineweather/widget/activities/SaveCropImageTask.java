@@ -76,8 +76,7 @@ public class SaveCropImageTask extends AsyncTask<Bitmap, Void, String> {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // After an IOException this is null, and the caller still returns RESULT_OK with a null
-        // path.
+        // After an IOException this is null, and the caller returns RESULT_CANCELED.
         return savedPath;
     }
 
@@ -86,7 +85,7 @@ public class SaveCropImageTask extends AsyncTask<Bitmap, Void, String> {
         Intent data = new Intent();
         // The caller reads the saved file URI from the "path_to_file" extra.
         data.putExtra("path_to_file", path);
-        activity.setResult(Activity.RESULT_OK, data);
+        activity.setResult(path != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
         activity.finish();
     }
 }

@@ -45,11 +45,11 @@ public class HourAdapter extends RecyclerView.Adapter<HourViewHolder> {
             int oldPosition = selectedPosition;
             if (position == -1) {
                 selectedPosition = -1;
-                if (oldPosition >= 0)
+                if (oldPosition >= 0 && views.get(oldPosition) != null)
                     views.get(oldPosition).setSelected(false);
             } else {
                 selectedPosition = position;
-                if (oldPosition >= 0)
+                if (oldPosition >= 0 && views.get(oldPosition) != null)
                     views.get(oldPosition).setSelected(false);
                 // Requires the view at that position to have been bound already, or views.get
                 // returns null.
@@ -90,17 +90,18 @@ public class HourAdapter extends RecyclerView.Adapter<HourViewHolder> {
         final WeatherHourCondition condition = conditions.get(position);
         holder.hourView.applyHourCondition(condition, detailed);
 
-        // Recycled holders are stored again under each new position, so entries may point at views
-        // that now show another hour.
+        // A recycled holder's view leaves the position it showed before, so each entry points at
+        // the view that shows that hour, and an hour scrolled away has none.
+        int stale = views.indexOfValue(holder.hourView.getHourContainer());
+        if (stale >= 0)
+            views.removeAt(stale);
         views.put(position, holder.hourView.getHourContainer());
 
-        // While nothing is selected, a recycled view keeps whatever selected state it last had.
-        if (selectedPosition != -1) {
-            if (selectedPosition == position)
-                holder.hourView.setSelected(true);
-            else
-                holder.hourView.setSelected(false);
-        }
+        // A recycled view takes the selected state of the hour it now shows.
+        if (selectedPosition == position)
+            holder.hourView.setSelected(true);
+        else
+            holder.hourView.setSelected(false);
 
     }
 

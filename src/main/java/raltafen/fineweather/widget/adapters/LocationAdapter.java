@@ -73,12 +73,15 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationViewHolder> {
     }
 
     /**
-     * Deletes the stored record before removing it from the list. When the last location goes,
-     * fresh WeatherSettings are posted through EventBus.
+     * Deletes the stored record before removing it from the list; a selection below it moves up
+     * with its location. When the last location goes, fresh WeatherSettings are posted through
+     * EventBus.
      */
     public void deleteLocationAt(int index) {
         locations.get(index).delete();
         locations.remove(index);
+        if (index < selectedPosition)
+            selectedPosition--;
         notifyDataSetChanged();
 
         if (locations.isEmpty()) {

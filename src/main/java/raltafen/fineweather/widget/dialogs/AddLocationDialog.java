@@ -113,7 +113,7 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 
 	/**
 	 * Builds the location-services client and connects at once; the connection callbacks below
-	 * drive location loading.
+	 * drive location loading, and onDetach disconnects it.
 	 */
 	@Override
 	public void onCreate(Bundle bundle) {
@@ -145,8 +145,10 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 	@Override
 	public void onDetach() {
 		super.onDetach();
-
-
+		// Updates still waiting for a first fix, and the client's connection, end with the dialog.
+		if (apiClient.isConnected())
+			com.google.android.gms.location.LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+		apiClient.disconnect();
 	}
 
 	@Override

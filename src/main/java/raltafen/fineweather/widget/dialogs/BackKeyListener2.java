@@ -25,8 +25,7 @@ class BackKeyListener2 implements DialogInterface.OnKeyListener {
             }
 
         }
-        // Returns true for every key, so the default key handling never runs while this dialog has
-        // focus.
-        return true;
+        // Only the back key is consumed; other keys keep their default handling.
+        return i == KeyEvent.KEYCODE_BACK;
     }
 }

@@ -15,7 +15,9 @@ class OpacityOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        fragment.listener.onOpacityChosen(seekBar.getProgress());
+        // A dialog the system recreated, e.g. after a rotation, has lost its listener.
+        if (fragment.listener != null)
+            fragment.listener.onOpacityChosen(seekBar.getProgress());
         dialogInterface.dismiss();
     }
 }

@@ -19,6 +19,7 @@ public class PlayServicesErrorDialog extends android.support.v4.app.DialogFragme
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         // Clears the shared flag so that a later error can show the dialog again.
         AddLocationDialog.errorDialogShown = false;
     }

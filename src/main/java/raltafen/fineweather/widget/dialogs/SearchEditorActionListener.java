@@ -16,9 +16,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, android.view.KeyEvent event) {
-        // The event can be null when only an IME action is sent; here that is safe only for
-        // IME_ACTION_DONE, because the check stops before the event is used.
-        if (actionId == EditorInfo.IME_ACTION_DONE || event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+        // The event is null when only an IME action is sent, so it is read only when present.
+        if (actionId == EditorInfo.IME_ACTION_DONE || event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             dialog.hideKeyboard();
             return true;
         }

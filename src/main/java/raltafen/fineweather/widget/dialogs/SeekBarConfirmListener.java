@@ -19,7 +19,9 @@ class SeekBarConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The listener is called before dismissing, so it receives the value while the dialog
         // still exists.
-        binder.listener.onIntPicked(seekBar.getProgress());
+        // A dialog the system recreated, e.g. after a rotation, has lost its listener.
+        if (binder.listener != null)
+            binder.listener.onIntPicked(seekBar.getProgress());
         dialogInterface.dismiss();
     }
 }

@@ -50,7 +50,7 @@ public class ChooserTextSizeAndColorFragment extends Fragment {
         isBigClock = fnWidgetInfo.widgetClass.equals(BigClock_4_2_Widget.class.getName());
         config = (SmallWidgetConfig) fnWidgetInfo.getConfig();
 
-        // The dateTxt check also creates date, and gives it a black default colour.
+        // The dateTxt check also creates date when missing, and gives it a black default colour.
         if (isBigClock) {
             ClockWidgetConfig bigClockConfig = (ClockWidgetConfig) config;
 
@@ -59,32 +59,38 @@ public class ChooserTextSizeAndColorFragment extends Fragment {
                 // Sizes are stored in pixels taken from dimension resources, so the defaults scale
                 // with screen density.
                 bigClockConfig.dateTxt.textSize = FineApp.getAppContext().getResources().getDimensionPixelSize(R.dimen.default_date_size);
-                bigClockConfig.date = new ViewParams();
+                if (bigClockConfig.date == null)
+                    bigClockConfig.date = new ViewParams();
                 bigClockConfig.date.color = Color.BLACK;
             }
         }
 
-        // A null tempTxt stands for all four text groups. Their ViewParams are created here too,
-        // and any colours already set are replaced with white.
+        // A null tempTxt stands for all four text groups. Their ViewParams are created here too
+        // when missing, keeping any visibility set, and any colours already set are replaced with
+        // white.
         if (config.tempTxt == null) {
             config.tempTxt = new TextViewParams();
             config.tempTxt.textSize = FineApp.getAppContext().getResources().getDimensionPixelSize(R.dimen.default_temp_size);
-            config.temperature = new ViewParams();
+            if (config.temperature == null)
+                config.temperature = new ViewParams();
             config.temperature.color = Color.WHITE;
 
             config.conditionsTxt = new TextViewParams();
             config.conditionsTxt.textSize = FineApp.getAppContext().getResources().getDimensionPixelSize(R.dimen.default_cond_size);
-            config.currWeatherCondition = new ViewParams();
+            if (config.currWeatherCondition == null)
+                config.currWeatherCondition = new ViewParams();
             config.currWeatherCondition.color = Color.WHITE;
 
             config.otherTxt = new TextViewParams();
             config.otherTxt.textSize = FineApp.getAppContext().getResources().getDimensionPixelSize(R.dimen.default_other_txt_size);
-            config.otherTxtView = new ViewParams();
+            if (config.otherTxtView == null)
+                config.otherTxtView = new ViewParams();
             config.otherTxtView.color = Color.WHITE;
 
             config.timeOfLastUpdate = new TextViewParams();
             config.timeOfLastUpdate.textSize = FineApp.getAppContext().getResources().getDimensionPixelSize(R.dimen.default_other_txt_size);
-            config.timeOfLastUpdateView = new ViewParams();
+            if (config.timeOfLastUpdateView == null)
+                config.timeOfLastUpdateView = new ViewParams();
             config.timeOfLastUpdateView.color = Color.WHITE;
         }
 

@@ -3,6 +3,7 @@ package raltafen.fineweather.widget.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static raltafen.fineweather.widget.TestSupport.await;
@@ -67,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -86,6 +88,7 @@ public class ConfigWidgetActivityTest {
     public final StandInServerRule standIn = new StandInServerRule();
     private final Application app = RuntimeEnvironment.getApplication();
     private FNWidgetInfo info;
+    private ActivityController<ConfigWidgetActivity> screen;
     private ConfigWidgetActivity activity;
 
     @Test
@@ -144,6 +147,18 @@ public class ConfigWidgetActivityTest {
     }
 
     @Test
+    public void opacityDialogOutlivesARotation() throws Exception {
+        open(BigClock_4_2_Widget.class);
+        showPage(R.string.custom_clocks_bg, 1).findViewById(R.id.opacity_pick_btn).performClick();
+        idle();
+        screen.recreate();
+        activity = screen.get();
+        ((AlertDialog) dialogFragment("opacity").getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(dialogFragment("opacity"));
+    }
+
+    @Test
     public void textSizeAndColourOfTheTemperature() throws Exception {
         open(SmallWidgetResize.class);
         View page = showPage(R.string.custom_text_sizes, 1);
@@ -173,14 +188,17 @@ public class ConfigWidgetActivityTest {
 
     @Test
     public void hiddenItemLeavesTheWidget() throws Exception {
-        open(SmallWidgetResize.class);
-        View page = showPage(R.string.custom_items_visibility, 2);
+        open(BigClock_4_2_Widget.class);
+        // made before the text page beside it, which keeps the visibility rows' settings
+        View page = showPage(R.string.custom_items_visibility, 4);
         final ViewGroup rows = (ViewGroup) page.findViewById(R.id.recycler_view);
-        await(() -> rows.getChildCount() == 6);
-        // the second row is the wind
+        await(() -> rows.getChildCount() == 10);
+        // the second row is the wind, the seventh the date
         rows.getChildAt(1).findViewById(R.id.vis_option).performClick();
+        rows.getChildAt(6).findViewById(R.id.vis_option).performClick();
 
-        assertEquals(View.GONE, smallConfig().wind.visibility);
+        assertEquals(View.GONE, clockConfig().wind.visibility);
+        assertEquals(View.GONE, clockConfig().date.visibility);
         final View wind = widgetView(R.id.wind_value_container);
         await(() -> wind.getVisibility() == View.GONE);
     }
@@ -318,7 +336,8 @@ public class ConfigWidgetActivityTest {
         await(() -> row().latestWeatherHolder != null);
 
         Intent intent = new Intent(app, ConfigWidgetActivity.class).putExtra("fnWidgetId", info.getId());
-        activity = Robolectric.buildActivity(ConfigWidgetActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(ConfigWidgetActivity.class, intent).setup();
+        activity = screen.get();
         idle();
     }
 

@@ -30,6 +30,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageButton;
 import android.widget.ListAdapter;
@@ -38,14 +39,17 @@ import android.widget.TextView;
 
 import raltafen.fineweather.widget.R;
 import raltafen.fineweather.widget.TestSupport.StandInServerRule;
+import raltafen.fineweather.widget.activities.ResolutionActivity;
 import raltafen.fineweather.widget.activities.WeatherDetailsActivity;
 import raltafen.fineweather.widget.adapters.WeatherPagerAdapter;
+import raltafen.fineweather.widget.models.Constants;
 import raltafen.fineweather.widget.models.FNLocation;
 import raltafen.fineweather.widget.models.FNWidgetInfo;
 import raltafen.fineweather.widget.services.LocationService;
 import raltafen.fineweather.widget.widgetproviders.SmallWidgetResize;
 
 import com.activeandroid.query.Select;
+import com.google.android.gms.common.ConnectionResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +90,8 @@ public class LocationsDrawerTest {
         final WeatherDetailsActivity activity = screen.get();
         View dialog = addLocationDialog(activity);
         final AutoCompleteTextView search = (AutoCompleteTextView) dialog.findViewById(R.id.location_autoCompleteTextView);
+        // the keyboard's search key sends no key event
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         search.setText("Man");
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -164,6 +170,29 @@ public class LocationsDrawerTest {
     }
 
     @Test
+    public void cancelBeforeAnyFixEndsTheLocationUpdates() throws Exception {
+        saveLocation("Oslo", "Norway", "59.91", "10.75");
+        ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        WeatherDetailsActivity activity = open();
+        activity.findViewById(R.id.add_location).performClick();
+        View dialog = addLocationDialog(activity);
+        // no fix known yet: the dialog waits for one
+        assertFalse(locations.getLocationUpdateListeners().isEmpty());
+        click(dialog, activity.getString(android.R.string.cancel));
+        idle();
+        assertTrue(locations.getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void playServicesErrorDialogOutlivesARotation() {
+        Intent error = new Intent(app, ResolutionActivity.class).putExtra(Constants.ERROR_CODE_KEY, ConnectionResult.SERVICE_MISSING);
+        ActivityController<ResolutionActivity> resolution = Robolectric.buildActivity(ResolutionActivity.class, error).setup();
+        resolution.recreate();
+        assertNotNull(resolution.get().getSupportFragmentManager().findFragmentByTag("errordialog"));
+    }
+
+    @Test
     public void autoLocationMovesToTheNewFix() throws Exception {
         saveLocation("London", "United Kingdom", "51.50853", "-0.12574");
         final WeatherDetailsActivity activity = open();
@@ -226,6 +255,18 @@ public class LocationsDrawerTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(android.R.string.yes));
         assertNull(FNLocation.load(FNLocation.class, madrid.getId()));
         assertEquals(1, drawer(activity).locationAdapter.getItemCount());
+    }
+
+    @Test
+    public void deletingALocationAboveTheShownOneKeepsItSelected() throws Exception {
+        saveLocation("Oslo", "Norway", "59.91", "10.75");
+        FNLocation madrid = saveLocation("Madrid", "Spain", "40.42", "-3.70");
+        saveLocation("Rome", "Italy", "41.89", "12.48");
+        WeatherDetailsActivity activity = openMainScreenOn(madrid);
+        contextAction(activity, 0, activity.getString(R.string.delete));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(android.R.string.yes));
+
+        assertEquals(madrid.getId(), drawer(activity).locationAdapter.getSelectedLocation().getId());
     }
 
     @Test

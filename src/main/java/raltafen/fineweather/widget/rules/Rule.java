@@ -113,7 +113,8 @@ public class Rule implements Serializable {
 
 	@Override
 	public int hashCode() {
-		int	hashCode = 31 + ((mContentText == null) ? 0 : mContentText.hashCode());
+		// Lower-cased, as equals ignores the content text's case.
+		int	hashCode = 31 + ((mContentText == null) ? 0 : mContentText.toLowerCase().hashCode());
 		hashCode = 31 * hashCode + ((mLowNotifyTemp == null) ? 0 : mLowNotifyTemp.hashCode());
 		
 		return hashCode;

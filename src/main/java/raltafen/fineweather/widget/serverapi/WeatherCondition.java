@@ -316,7 +316,7 @@ public class WeatherCondition implements Serializable {
 
     public final String getWindDescription(Context context) {
         String windSpeed = null;
-        String windDirection = null;
+        String windDirection = "";
         if (windspeedKmph != null && windspeedMiles != null) {
             switch (Settings.getInstance(context).getTemps()) {
                 case CELSIUS:
@@ -335,7 +335,7 @@ public class WeatherCondition implements Serializable {
             StringBuilder windPart = new StringBuilder();
             if (winddir16Point != null) {
                 // A direction code that is not in the table falls back to a placeholder; with no
-                // code at all, the text "null" is prepended to the speed.
+                // code at all, the speed stands alone.
                 int index = Arrays.asList(compassPoints).indexOf(winddir16Point);
                 if (index != -1) {
                     windDirection = context.getResources().getStringArray(R.array.winddirection)[index];

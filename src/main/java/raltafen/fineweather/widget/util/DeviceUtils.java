@@ -8,9 +8,9 @@ import android.provider.Settings;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -78,13 +78,14 @@ public class DeviceUtils {
     }
 
     public static Bitmap decodeSampledBitmap(Uri fileUri, Context context, int reqSize)
-            throws FileNotFoundException {
+            throws IOException {
 
         int inSampleSize = 1;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(fileUri),
-                null, options);
+        try (InputStream in = context.getContentResolver().openInputStream(fileUri)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
 
         int width = options.outWidth;
         int height = options.outHeight;
@@ -97,7 +98,8 @@ public class DeviceUtils {
 
         BitmapFactory.Options optionsFinal = new BitmapFactory.Options();
         optionsFinal.inSampleSize = inSampleSize;
-        return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(fileUri),
-                null, optionsFinal);
+        try (InputStream in = context.getContentResolver().openInputStream(fileUri)) {
+            return BitmapFactory.decodeStream(in, null, optionsFinal);
+        }
     }
 }

@@ -32,7 +32,7 @@ public class WeatherCondition implements Serializable
 	 * Shared and static; SimpleDateFormat is not thread-safe, so parsing with it must stay on one
 	 * thread.
 	 */
-	private static final SimpleDateFormat timeFormat = new SimpleDateFormat("hhmm");
+	private static final SimpleDateFormat timeFormat = new SimpleDateFormat("HHmm");
 	private static final String[] compassPoints = new String[]
 	{
 		"N",
@@ -408,9 +408,7 @@ public class WeatherCondition implements Serializable
 			WeatherCondition weatherCondition = (WeatherCondition) iterator.next();
 			try
 			{
-				// A time "hhmm" with hh in 1-12 under the default locale; so "0000" parses to hour
-				// 0, but "1500" is out of range for hh and SimpleDateFormat's default lenient mode
-				// rolls it forward rather than failing.
+				// A 24-hour time "HHmm", so "0000" parses to hour 0 and "1200" to hour 12.
 				calendar.setTime(timeFormat.parse(weatherCondition.getFormattedTime()));
 				// Entries are assumed sorted by time: the first one later than the current hour
 				// ends the loop, so later past entries would survive. An entry for the current

@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -190,9 +191,10 @@ public class WidgetRefreshService extends Service implements Runnable {
                 String msg = "widget id to update " + widgetToUpdate;
                 RemoteViews views;
                 // A removed widget gives null info and is skipped.
-                if (appWidgetManager.getAppWidgetInfo(widgetToUpdate) == null)
+                AppWidgetProviderInfo info = appWidgetManager.getAppWidgetInfo(widgetToUpdate);
+                if (info == null)
                     continue;
-                String clasName = appWidgetManager.getAppWidgetInfo(widgetToUpdate).provider.getClassName();
+                String clasName = info.provider.getClassName();
                 try {
                     ForecastContainer c = Settings.getInstance(this).loadForecast(widgetToUpdate, this);
                     // Stale forecasts are still drawn, but marked expired.

@@ -14,8 +14,6 @@ public class RefReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String msg = "referer receied" + intent;
-
         CampaignTrackingReceiver gar = new CampaignTrackingReceiver();
         // A fresh receiver is built per broadcast and handed the same context and intent.
         gar.onReceive(context, intent);

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.IBinder;
-import android.text.format.DateFormat;
 import android.widget.RemoteViews;
 
 import raltafen.fineweather.widget.alert.AlertController;
@@ -23,7 +22,6 @@ import raltafen.fineweather.widget.worldweatheronline.WorldWeatherOnlineLoader;
 
 import com.crashlytics.android.Crashlytics;
 
-import java.util.Date;
 import java.util.LinkedList;
 import java.util.Queue;
 
@@ -67,15 +65,11 @@ public class UpdateService extends Service implements Runnable {
 			String action = intent.getAction();
 			Crashlytics.start(this);
 
-			String initUpdateService = "initUpdate with " + action;
-
 			// UPDATE_ALL enqueues every SmallWidget id; UPDATE_QUEUE only processes ids already in
 			// the queue.
 			if (action != null && ACTION_UPDATE_ALL.equals(action)) {
 				// get all ours widgets ids
 				enqueueWidgets(AppWidgetManager.getInstance(this).getAppWidgetIds(new ComponentName(this, SmallWidget.class)), this);
-			} else if (action != null && ACTION_UPDATE_QUEUE.equals(action)) {
-				String requestedQueue = "Requested UPDATE_QUEUE widgets action. Size of queue " + widgetQueue.size();
 			}
 			boolean enabled = Settings.getInstance(this).isServiceWidgetEnabled();
 
@@ -85,8 +79,6 @@ public class UpdateService extends Service implements Runnable {
 				if (!running && enabled) {
 					running = true;
 					new Thread(this).start();
-				} else {
-					String log = String.format("thread will not be started! service enabled: '%1$s' alreadyRunning '%2$s'", enabled, running);
 				}
 			}
 		}
@@ -114,7 +106,6 @@ public class UpdateService extends Service implements Runnable {
 				boolean doesntExist = !Settings.getInstance(context).hasWidgetId(id);
 				if (!alreadyInQueue && !doesntExist) {
 					widgetQueue.add(id);
-					String enqueueIds = "adding id " + id;
 				}
 			}
 
@@ -163,7 +154,6 @@ public class UpdateService extends Service implements Runnable {
 
 			while (hasPendingWidgets()) {
 				int widgetId = pollWidgetId();
-				String widget_info = "widget id to update " + widgetId;
 
 				AppWidgetProviderInfo widgetInfo = appWidgetManager.getAppWidgetInfo(widgetId);
 				// Only SmallWidget ids are processed; others, and removed widgets, are dropped from the
@@ -223,8 +213,6 @@ public class UpdateService extends Service implements Runnable {
 
 				} catch (NullPointerException ex) {
 					views = SmallWidget.buildStateViews(this, BaseWidget.ViewStates.ERROR);
-					ex.getMessage();
-
 					ex.printStackTrace();
 				}
 				if (views != null) {
@@ -233,7 +221,6 @@ public class UpdateService extends Service implements Runnable {
 			}
 		} catch (NullPointerException ex) {
 
-			String exMsg = "mess: " + ex.getMessage();
 			ex.printStackTrace();
 			// A worker that ended in an exception did not clear running; a worker that drained the
 			// queue cleared it already, under the lock.
@@ -255,9 +242,6 @@ public class UpdateService extends Service implements Runnable {
 
 			// RTC alarms do not wake the device; a due alarm fires when the device next wakes.
 			alarmManager.set(AlarmManager.RTC, timeToLaunch, intent);
-
-			String msg = String.format("Service launch sheduled at '%1$s', so stopping service",
-					DateFormat.getTimeFormat(this).format(new Date(timeToLaunch)));
 
 			this.stopSelf();
 

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.IBinder;
-import android.text.format.DateFormat;
 import android.widget.RemoteViews;
 
 import raltafen.fineweather.widget.base.BaseWidget;
@@ -70,7 +69,6 @@ public class WidgetRefreshService extends Service implements Runnable {
 
                 if (!contains && !isNotConfigured) {
                     pendingWidgetIds.add(id);
-                    String msg = "adding id " + id;
                 }
             }
         }
@@ -104,8 +102,6 @@ public class WidgetRefreshService extends Service implements Runnable {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String msg = "onStartCommand " + intent;
-
         // Only the force-update action schedules work and asks to be restarted; any other start,
         // null included, is not sticky.
         if (intent != null && intent.getAction() != null && intent.getAction().equalsIgnoreCase(FORCE_UPDATE_ACTION)) {
@@ -153,9 +149,6 @@ public class WidgetRefreshService extends Service implements Runnable {
             if (!running) {
                 running = true;
                 new Thread(WidgetRefreshService.this).start();
-            } else {
-                String msg = String.format("thread will not be started! alreadyRunning '%1$s'", running);
-
             }
         }
     }
@@ -188,13 +181,11 @@ public class WidgetRefreshService extends Service implements Runnable {
 
             while (hasPendingWidgets()) {
                 int widgetToUpdate = pollWidgetId();
-                String msg = "widget id to update " + widgetToUpdate;
                 RemoteViews views;
                 // A removed widget gives null info and is skipped.
                 AppWidgetProviderInfo info = appWidgetManager.getAppWidgetInfo(widgetToUpdate);
                 if (info == null)
                     continue;
-                String clasName = info.provider.getClassName();
                 try {
                     ForecastContainer c = Settings.getInstance(this).loadForecast(widgetToUpdate, this);
                     // Stale forecasts are still drawn, but marked expired.
@@ -206,7 +197,6 @@ public class WidgetRefreshService extends Service implements Runnable {
                     // A failure for one widget shows the error state and the loop moves on to the
                     // next.
                     views = BaseWidget.buildStateViews(this, BaseWidget.ViewStates.ERROR);
-                    String exceptionMsg = "ex: " + e.getMessage();
                     Crashlytics.logException(e);
                 }
                 if (views != null) {
@@ -215,7 +205,6 @@ public class WidgetRefreshService extends Service implements Runnable {
 
             }
         } catch (Exception e) {
-            String exceptionMsg = "ex: " + e.getMessage();
             Crashlytics.logException(e);
             // Reset here, so a thread that ended in an exception does not block later runs; a
             // thread that drained the queue already reset it under the lock.
@@ -238,7 +227,6 @@ public class WidgetRefreshService extends Service implements Runnable {
                             // changes; FLAG_CANCEL_CURRENT replaces any pending alarm.
                             long time = 57 * 1000 + System.currentTimeMillis();
                             alarms.set(AlarmManager.RTC_WAKEUP, time ,pendingIntent);
-                            String msg = String.format("Service Refresh launch sheduled at '%1$s'", DateFormat.format("hh:mm:ss", time));
                         }
                     }
                     stopSelf();

@@ -131,7 +131,6 @@ public class ConfigureWeatherWidgetActivity extends Activity {
         LinearLayout initLayout = (LinearLayout) findViewById(R.id.init_preferences);
 
         int savedWidgetsCount = settings.getWidgetCount();
-        String s = "served widgets count is " + savedWidgetsCount;
         // With widgets already served, the init preferences are hidden and the progress spinner
         // stops, since no automatic search will run.
         if (savedWidgetsCount > 0) {
@@ -155,7 +154,6 @@ public class ConfigureWeatherWidgetActivity extends Activity {
                     AppWidgetManager.EXTRA_APPWIDGET_ID,
                     AppWidgetManager.INVALID_APPWIDGET_ID);
         }
-        s = "widget id is " + widgetId;
 
         // Without a valid widget id there is nothing to configure; the result stays CANCELED so
         // the host drops the placement.

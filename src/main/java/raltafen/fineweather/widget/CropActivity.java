@@ -73,8 +73,6 @@ public class CropActivity extends Activity {
             // 100x300 gives 3.
             ratio = (int) (10 * ( ((double)height) / ((double)width)) );
         }
-        String sms = "parsed size: " + height + "x" + width + " " + ratio;
-
 
         cropView = (CropImageView) findViewById(R.id.CropImageView);
 

@@ -98,7 +98,6 @@ public class FineWeatherDetailsActivity extends SherlockFragmentActivity {
         Intent intent = getIntent();
         // A missing extra gives widget id 0, which is then used to load the forecast and location.
         widgetId = intent.getIntExtra(CommonExtras.WidgetId.value, 0);
-        String s = "widget id " + widgetId;
         forecast = settings.loadForecast(widgetId, this);
         // Runs validate() on the loaded forecast before any page is built.
         forecast.mForecastInfo.validate();

@@ -37,7 +37,6 @@ public class LocationsActivity extends SherlockListActivity {
         for (int i = 0; i < widgetIds.length; i++) {
             // Each stored widget id is a numeric string; a non-numeric one throws here.
             if (settings.getRuleId() == Integer.parseInt(widgetIds[i])) {
-                String s = "prim widget id is " + widgetIds[i];
                 result = i;
                 break;
             }
@@ -102,7 +101,6 @@ public class LocationsActivity extends SherlockListActivity {
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        String s = "selected is " + labels[position] + " pos " + position;
         Settings.getInstance(getApplicationContext()).setRuleId(Integer.parseInt(widgetIds[position]));
         Toast.makeText(
                 this,

@@ -122,13 +122,9 @@ public final class Settings {
 			rule = (Rule) objectIn.readObject();
 			objectIn.close();
 		} catch (FileNotFoundException e) {
-			String message = "FileNotFoundException" + e.getLocalizedMessage();
 		} catch (StreamCorruptedException e) {
-			String message = "StreamCorruptedException" + e.getLocalizedMessage();
 		} catch (IOException e) {
-			String message = "IOException" + e.getLocalizedMessage();
 		} catch (ClassNotFoundException e) {
-			String message = "ClassNotFoundException" + e.getLocalizedMessage();
 		}
 
 		return rule;
@@ -168,9 +164,7 @@ public final class Settings {
 				objectOut.writeObject(forecast);
 				objectOut.close();
 			} catch (FileNotFoundException e) {
-				String message = "FileNotFoundException" + e.getLocalizedMessage();
 			} catch (IOException e) {
-				String message = "IOException" + e.getLocalizedMessage();
 			}
 		}
 	}
@@ -185,9 +179,7 @@ public final class Settings {
 				objectOut.writeObject(geoname);
 				objectOut.close();
 			} catch (FileNotFoundException e) {
-				String message = "FileNotFoundException" + e.getLocalizedMessage();
 			} catch (IOException e) {
-				String message = "IOException" + e.getLocalizedMessage();
 			}
 		}
 	}
@@ -206,9 +198,7 @@ public final class Settings {
 				objectOut.writeObject(rule);
 				objectOut.close();
 			} catch (FileNotFoundException e) {
-				String message = "FileNotFoundException" + e.getLocalizedMessage();
 			} catch (IOException e) {
-				String message = "IOException" + e.getLocalizedMessage();
 			}
 		} else {
 			ctx.deleteFile(filename);
@@ -241,8 +231,6 @@ public final class Settings {
 			prefs.edit().putString("WIDGET_IDS", widgetIds).commit();			
 			setRuleId(-1);		
 		}
-		
-		String message = "set service enabled " + serviceWidgetEnabled;
 	}
 
 	public final synchronized int getRuleId() {
@@ -257,13 +245,9 @@ public final class Settings {
 			geoname = (GeoLocation) objectIn.readObject();
 			objectIn.close();
 		} catch (FileNotFoundException e) {
-			String message = "FileNotFoundException" + e.getLocalizedMessage();
 		} catch (StreamCorruptedException e) {
-			String message = "StreamCorruptedException" + e.getLocalizedMessage();
 		} catch (IOException e) {
-			String message = "IOException" + e.getLocalizedMessage();
 		} catch (ClassNotFoundException e) {
-			String message = "ClassNotFoundException" + e.getLocalizedMessage();
 		}
 
 		return geoname;
@@ -275,7 +259,6 @@ public final class Settings {
 	 * gets a trailing ";", which keeps the "id;id;" format that hasWidgetId relies on.
 	 */
 	public final synchronized void removeWidgetId(int mAppWidgetId) {
-		String lookupMessage = "looking values from " + widgetIds + " by " + mAppWidgetId;
 		String widgetIdStr = String.valueOf(mAppWidgetId);
 
 		// Splitting "" gives one empty entry, which is not kept.
@@ -286,7 +269,7 @@ public final class Settings {
 		for (int i = 0; i < ids.length; i++) {
 
 			if (ids[i].equals(widgetIdStr)) {
-				String foundMessage = "found in " + ids[i];
+				// the id being removed is left out
 			} else if (ids[i].length() > 0) {
 				builder.append(ids[i] + ";");
 			}
@@ -298,8 +281,6 @@ public final class Settings {
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("WIDGET_IDS", widgetIds);
 		editor.commit();
-
-		String updatedMessage = "updated, new value: " + widgetIds;
 	}
 
 	public final synchronized void setLastTimeSs(long timeSs) {
@@ -333,13 +314,9 @@ public final class Settings {
 			forecast = (ForecastContainer) objectIn.readObject();
 			objectIn.close();
 		} catch (FileNotFoundException e) {
-			String message = "FileNotFoundException" + e.getLocalizedMessage();
 		} catch (StreamCorruptedException e) {
-			String message = "StreamCorruptedException" + e.getLocalizedMessage();
 		} catch (IOException e) {
-			String message = "IOException" + e.getLocalizedMessage();
 		} catch (ClassNotFoundException e) {
-			String message = "ClassNotFoundException" + e.getLocalizedMessage();
 		}
 
 		return forecast;
@@ -358,7 +335,6 @@ public final class Settings {
 	public final synchronized boolean hasWidgetId(int mAppWidgetId) {
 		// Matching on substrings without separators would make 3 match "13;". Adding a leading ";"
 		// lets the first entry match as well: "3;" becomes ";3;".
-		String message = "getting values from " + widgetIds + " by " + mAppWidgetId;
 		String widgetIdStr = String.valueOf(mAppWidgetId);
 
 		// ids are stored as "id;id;", so match whole entries only
@@ -380,8 +356,6 @@ public final class Settings {
 	 * Does not check for duplicates; calling this twice with the same id stores it twice.
 	 */
 	public final synchronized void addWidgetId(int appWidgetId) {
-		String message = "saving " + appWidgetId;
-
 		widgetIds = new StringBuilder().append(widgetIds).append(appWidgetId).append(";").toString();
 
 		SharedPreferences.Editor editor = prefs.edit();

@@ -94,7 +94,7 @@ public class LocationService extends Service implements
         locationRequest.setInterval(2000L);
         locationRequest.setFastestInterval(1000L);
         // balanced power accuracy
-        locationRequest.setPriority(102);
+        locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
         LocationSettingsRequest.Builder locationSettingsRequestBuilder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
         LocationServices.SettingsApi.checkLocationSettings(apiClient, locationSettingsRequestBuilder.build())

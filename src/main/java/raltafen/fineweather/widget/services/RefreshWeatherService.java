@@ -65,7 +65,7 @@ public class RefreshWeatherService extends Service {
 
             Notification.Builder nb = new Notification.Builder(this)
                     .setSmallIcon(R.drawable.ic_launcher_fn);
-            if (android.os.Build.VERSION.SDK_INT >= 16) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 startForeground(777, nb.build());
             } else {
                 startForeground(777, nb.getNotification());

@@ -50,7 +50,7 @@ public class AlertNotifier {
                 .setContentIntent(showPI)
                 .setAutoCancel(true)
                 .addAction(0, context.getString(R.string.alert_silence), silencePI);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.alert_channel), NotificationManager.IMPORTANCE_DEFAULT));
             nb.setChannelId(CHANNEL_ID);

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import raltafen.fineweather.widget.FineApp;
 import raltafen.fineweather.widget.models.AlertRule;
 import raltafen.fineweather.widget.models.Conditions;
+import raltafen.fineweather.widget.models.Constants;
 import raltafen.fineweather.widget.models.FNLocation;
 import raltafen.fineweather.widget.models.WeatherHolder;
 import raltafen.fineweather.widget.models.WeatherHourCondition;
@@ -69,10 +70,10 @@ public class AlertCheckJob extends com.path.android.jobqueue.Job {
 
             //check if alerts are temporary muted
             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(FineApp.getAppContext());
-            if (pref.contains("key_mute_start_ts")) {
+            if (pref.contains(Constants.KEY_MUTE_START_TS)) {
                 logger.debug("checking mute ts");
 
-                long muteTs = pref.getLong("key_mute_start_ts", 0);
+                long muteTs = pref.getLong(Constants.KEY_MUTE_START_TS, 0);
                 LocalDate now = new LocalDate();
 
                 LocalDate muteDateTime = new LocalDate(muteTs);
@@ -82,7 +83,7 @@ public class AlertCheckJob extends com.path.android.jobqueue.Job {
                     return;
                 } else {
                     logger.debug("muted not today, performing check alerts phase");
-                    pref.edit().remove("key_mute_start_ts").apply();
+                    pref.edit().remove(Constants.KEY_MUTE_START_TS).apply();
                 }
             }
 
@@ -126,9 +127,9 @@ public class AlertCheckJob extends com.path.android.jobqueue.Job {
 
                 hours.clear();
 
-                if (curRule.day == 0) {
+                if (curRule.day == Constants.ALERT_DAY_CURRENT) {
                     addHourConditions(hours);
-                } else if (curRule.day == 1) {
+                } else if (curRule.day == Constants.ALERT_DAY_NEXT) {
                     hours.addAll(holder.getWeatherDayConditionList().get(1).hourConditionList);
                 } else {
                     addHourConditions(hours);
@@ -140,27 +141,27 @@ public class AlertCheckJob extends com.path.android.jobqueue.Job {
                     WeatherHourCondition curHour = hours.get(j);
 
                     switch (curRule.type) {
-                        case 0:
+                        case Constants.ALERT_WEATHER_CONDITION:
                             if (Integer.parseInt(curHour.weatherCode) == curRule.weatherCode) {
                                 logger.debug("found matched hourCondition ALERT_WEATHER_CONDITION \n" + curHour.toString());
                                 found = true;
                             }
                             break;
-                        case 1:
+                        case Constants.ALERT_TEMPERATURE_CHANGE:
                             if (Math.abs(Integer.parseInt(holder.ccWHour.tempF) - Integer.parseInt(curHour.tempF)) >
                                     curRule.deltaTempF) {
                                 logger.debug("found matched hourCondition ALERT_TEMPERATURE_CHANGE \n" + curHour.toString());
                                 found = true;
                             }
                             break;
-                        case 2:
+                        case Constants.ALERT_WIND_CHANGE:
                             if (Math.abs(Double.parseDouble(holder.ccWHour.windspeedKmph) - Double.parseDouble(curHour.windspeedKmph)) >
                                     curRule.windKmph) {
                                 logger.debug("found matched hourCondition ALERT_WIND_CHANGE \n" + curHour.toString());
                                 found = true;
                             }
                             break;
-                        case 3:
+                        case Constants.ALERT_PRESSURE_CHANGE:
                             if (Math.abs(Double.parseDouble(holder.ccWHour.pressure) - Double.parseDouble(curHour.pressure)) >
                                     curRule.pressureMbar) {
                                 logger.debug("found matched hourCondition ALERT_PRESSURE_CHANGE \n" + curHour.toString());

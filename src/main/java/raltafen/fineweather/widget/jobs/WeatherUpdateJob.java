@@ -83,7 +83,7 @@ public class WeatherUpdateJob extends com.path.android.jobqueue.Job {
 
         //add manually specified location
         if (locationId != 0) {
-            FNLocation location = (FNLocation)
+            FNLocation location =
                     new Select().from(FNLocation.class)
                             .where("Id = ?", locationId)
                             .executeSingle();

@@ -53,8 +53,8 @@ public class LocationService extends Service implements
 
     protected synchronized void buildApiClient() {
         apiClient = new GoogleApiClient.Builder(this).
-                addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
                 .build();
     }

@@ -62,11 +62,11 @@ public class CropActivity extends Activity {
 
             // Height and width arrive as strings and default to "1"; a non-numeric value makes
             // parseInt throw.
-            String heightStrting = extras.getString("height", "1");
-            height = Integer.parseInt(heightStrting);
+            String heightString = extras.getString("height", "1");
+            height = Integer.parseInt(heightString);
 
-            String weytrting = extras.getString("width", "1");
-            width  = Integer.parseInt(weytrting);
+            String widthString = extras.getString("width", "1");
+            width  = Integer.parseInt(widthString);
 
             // Ratio is ten times height over width, truncated: 200x100 (height x width) gives 20,
             // 100x300 gives 3.

@@ -96,11 +96,11 @@ public class FineApp extends Application implements Application.ActivityLifecycl
         }
         Fabric.with(this, new Crashlytics());
         net.danlew.android.joda.JodaTimeAndroid.init(this);
-        CalligraphyConfig calLigraphyConfig = new CalligraphyConfig.Builder()
+        CalligraphyConfig calligraphyConfig = new CalligraphyConfig.Builder()
                 .setDefaultFontPath("fonts/HelveticaLight.ttf")
                 .setFontAttrId(R.attr.fontPath)
                 .build();
-        CalligraphyConfig.initDefault(calLigraphyConfig);
+        CalligraphyConfig.initDefault(calligraphyConfig);
 
         // Set before initJobManager, initRequestQueue and the service start, which may reach for
         // getAppContext.

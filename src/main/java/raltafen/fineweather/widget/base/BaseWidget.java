@@ -94,10 +94,10 @@ public abstract class BaseWidget extends AppWidgetProvider {
 		views.setTextViewText(R.id.city, city.getName());
 
 		String temp = cont.mWeatherConditions.get(0).getTemperature(context);
-		int _tmp = Integer.parseInt(temp);
+		int tempValue = Integer.parseInt(temp);
 		// GONE collapses the minus view while INVISIBLE keeps its space, so the layout shifts with
 		// the sign.
-		if (_tmp < 0) {
+		if (tempValue < 0) {
 			views.setViewVisibility(R.id.minus, View.GONE);
 		} else {
 			views.setViewVisibility(R.id.minus, View.INVISIBLE);

@@ -118,12 +118,11 @@ public class FineWeatherDetailsActivity extends SherlockFragmentActivity {
 
         // -1 means no primary location; the user is asked to make this widget's location primary.
         if (settings.getRuleId() == -1) {
-            final GeoLocation g = location;
             new AlertDialog.Builder(this)
                     .setTitle(R.string.primary_location_not_set)
                     .setMessage(
                             getResources().getString(R.string.wanna_use)
-                                    + g.getLabelToDisplay()
+                                    + location.getLabelToDisplay()
                                     + getResources().getString(
                                     R.string.as_primary_loc))
                     .setIcon(android.R.drawable.ic_dialog_alert)
@@ -213,13 +212,13 @@ public class FineWeatherDetailsActivity extends SherlockFragmentActivity {
                 break;
             case R.id.m_rules:
                 finishOnLeave = false;
-                Intent intent2 = new Intent(this, RulesListActivity.class)
+                Intent rulesIntent = new Intent(this, RulesListActivity.class)
                         .putExtra(CommonExtras.WidgetId.value, widgetId);
                 // CLEAR_TOP closes any screens above an existing rules list instead of stacking
                 // another copy.
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                rulesIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent2);
+                startActivity(rulesIntent);
                 overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
                 break;
             case R.id.m_refresh:

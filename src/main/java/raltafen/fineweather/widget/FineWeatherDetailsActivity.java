@@ -137,14 +137,14 @@ public class FineWeatherDetailsActivity extends SherlockFragmentActivity {
         AlertDialog alertDialog = null;
         switch (id) {
             case 3:
-                // The labels match the hour values {1, 3, 8, 12} passed to ItemClickListener by
+                // The labels match the hour values {1, 3, 8, 12} passed to SilenceHoursListener by
                 // position; both arrays must change together.
                 String[] strArray = {"1 hour", "3 hours", "8 hours", "12 hours"};
                 alertDialog = new AlertDialog.Builder(this)
                         .setTitle(
                                 getResources().getString(
                                         R.string.do_not_notify_me_about_this_event_for_))
-                        .setItems(strArray, new ItemClickListener(this, strArray,
+                        .setItems(strArray, new SilenceHoursListener(this, strArray,
                                 new int[]{1, 3, 8, 12})).create();
                 break;
         }

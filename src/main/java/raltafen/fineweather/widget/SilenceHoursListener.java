@@ -11,12 +11,12 @@ import java.util.List;
 /**
  * Silences the screen's rule among the stored rules for the picked number of hours.
  */
-class ItemClickListener implements DialogInterface.OnClickListener {
+class SilenceHoursListener implements DialogInterface.OnClickListener {
     final FineWeatherDetailsActivity activity;
     final String[] labels;
     final int[] hours;
 
-    ItemClickListener(FineWeatherDetailsActivity activity, String[] labels, int[] hours) {
+    SilenceHoursListener(FineWeatherDetailsActivity activity, String[] labels, int[] hours) {
         this.activity = activity;
         this.labels = labels;
         this.hours = hours;

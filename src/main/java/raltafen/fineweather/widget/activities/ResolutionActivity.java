@@ -5,8 +5,8 @@ import android.content.IntentSender;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import raltafen.fineweather.widget.dialogs.DialogsPlaceholder;
-import raltafen.fineweather.widget.dialogs.EmptyDialogMarker;
+import raltafen.fineweather.widget.dialogs.ResolutionEnded;
+import raltafen.fineweather.widget.dialogs.LocationSettingsResolved;
 import raltafen.fineweather.widget.models.Constants;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -54,9 +54,9 @@ public class ResolutionActivity extends FragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Constants.REQUEST_CHECK_SETTINGS && resultCode == RESULT_OK) {
-            EventBus.getDefault().post(new EmptyDialogMarker());
+            EventBus.getDefault().post(new LocationSettingsResolved());
         } else {
-            EventBus.getDefault().post(new DialogsPlaceholder());
+            EventBus.getDefault().post(new ResolutionEnded());
         }
         finish();
     }
@@ -64,7 +64,7 @@ public class ResolutionActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         if (isFinishing() && getIntent().hasExtra(Constants.ERROR_CODE_KEY)) {
-            EventBus.getDefault().post(new DialogsPlaceholder());
+            EventBus.getDefault().post(new ResolutionEnded());
         }
         super.onDestroy();
     }

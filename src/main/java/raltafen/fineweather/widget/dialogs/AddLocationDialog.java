@@ -196,7 +196,7 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 
 	/**
 	 * Static, so it is shared by every instance and keeps a second resolution or error dialog from
-	 * opening while one is up. It is reset by the DialogsPlaceholder event.
+	 * opening while one is up. It is reset by the ResolutionEnded event.
 	 */
 	static boolean errorDialogShown = false;
 
@@ -273,11 +273,11 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 		}
 	}
 
-	public void onEventMainThread(EmptyDialogMarker event) {
+	public void onEventMainThread(LocationSettingsResolved event) {
 		loadLastLocation();
 	}
 
-	public void onEventMainThread(DialogsPlaceholder event) {
+	public void onEventMainThread(ResolutionEnded event) {
 		errorDialogShown = false;
 		// Reconnects only if the client is neither connected nor connecting.
 		if (!apiClient.isConnecting() && !apiClient.isConnected()) apiClient.connect();

@@ -15,8 +15,8 @@ import raltafen.fineweather.widget.FineApp;
 import raltafen.fineweather.widget.activities.ResolutionActivity;
 import raltafen.fineweather.widget.data.AddressResult;
 import raltafen.fineweather.widget.data.LocationHolder;
-import raltafen.fineweather.widget.dialogs.DialogsPlaceholder;
-import raltafen.fineweather.widget.dialogs.EmptyDialogMarker;
+import raltafen.fineweather.widget.dialogs.ResolutionEnded;
+import raltafen.fineweather.widget.dialogs.LocationSettingsResolved;
 import raltafen.fineweather.widget.jobs.ReverseGeocodeJob;
 import raltafen.fineweather.widget.jobs.WidgetUpdateJob;
 import raltafen.fineweather.widget.models.FNLocation;
@@ -117,12 +117,12 @@ public class LocationService extends Service implements
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(EmptyDialogMarker marker) {
+    public void onEventMainThread(LocationSettingsResolved marker) {
         fetchLastLocation();
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(DialogsPlaceholder marker) {
+    public void onEventMainThread(ResolutionEnded marker) {
         resolutionInProgress = false;
         if (!apiClient.isConnecting()) {
             if (!apiClient.isConnected()) {

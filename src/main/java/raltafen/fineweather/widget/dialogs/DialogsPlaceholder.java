@@ -1,5 +1,0 @@
-package raltafen.fineweather.widget.dialogs;
-
-public class DialogsPlaceholder {
-
-}

@@ -174,7 +174,7 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 				.layoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 				.title(getResources().getString(R.string.dialog_new_location))
 				.positiveAction(getResources().getString(R.string.dialog_add)).positiveActionClickListener(new SearchClickListener(this))
-				.negativeAction(android.R.string.cancel).negativeActionClickListener(new CancelClickListener2(this))
+				.negativeAction(android.R.string.cancel).negativeActionClickListener(new LocationCancelClickListener(this))
 				.elevation(2f)
 				.dimAmount(0.5f)
 			.contentView(v)

@@ -29,7 +29,7 @@ public class ColorAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        // Returns an Integer. PresetClickListener2 casts the item back to Integer.
+        // Returns an Integer. ColorPresetClickListener casts the item back to Integer.
         return getColor(i);
     }
 

@@ -95,7 +95,7 @@ public class ColorPickerDialog {
 
         GridView colorPrevious = (GridView) view.findViewById(R.id.color_previous);
         colorPrevious.setAdapter(new ColorAdapter(this, colorPreviouses, context));
-        colorPrevious.setOnItemClickListener(new PresetClickListener2(this));
+        colorPrevious.setOnItemClickListener(new ColorPresetClickListener(this));
 
         viewHue.setOnTouchListener(new HueTouchListener(this));
         viewSatBri.setOnTouchListener(new SatBriTouchListener(this));

@@ -75,9 +75,9 @@ public class FilePickerDialog extends DialogFragment {
                 .setTitle("Select file")
                 .setView(customView)
                 .setCancelable(false)
-                .setOnKeyListener(new BackKeyListener2(this))
+                .setOnKeyListener(new FolderBackKeyListener(this))
                 .setPositiveButton(android.R.string.ok, new OkClickListener(this))
-                .setNegativeButton(android.R.string.cancel, new CancelClickListener3(this));
+                .setNegativeButton(android.R.string.cancel, new FilePickerCancelListener(this));
 
         File file = new File(config.lastPath);
         // Falls back to the root when the remembered folder no longer exists.

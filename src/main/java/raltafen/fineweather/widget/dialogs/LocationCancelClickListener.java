@@ -3,10 +3,10 @@ package raltafen.fineweather.widget.dialogs;
 /**
  * Closes the location dialog; the dismissal reaches the optional dismiss callback.
  */
-class CancelClickListener2 implements android.view.View.OnClickListener {
+class LocationCancelClickListener implements android.view.View.OnClickListener {
     final AddLocationDialog dialog;
 
-    CancelClickListener2(AddLocationDialog dialog) {
+    LocationCancelClickListener(AddLocationDialog dialog) {
         this.dialog = dialog;
     }
 

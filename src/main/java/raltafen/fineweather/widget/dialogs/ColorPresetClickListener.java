@@ -4,10 +4,10 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 
-class PresetClickListener2 implements AdapterView.OnItemClickListener {
+class ColorPresetClickListener implements AdapterView.OnItemClickListener {
 	final ColorPickerDialog picker;
 
-	PresetClickListener2(ColorPickerDialog picker) {
+	ColorPresetClickListener(ColorPickerDialog picker) {
 		this.picker = picker;
 	}
 

@@ -3,17 +3,17 @@ package raltafen.fineweather.widget.dialogs;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class BackKeyListener2 implements DialogInterface.OnKeyListener {
+class FolderBackKeyListener implements DialogInterface.OnKeyListener {
     final FilePickerDialog dialog;
 
-    BackKeyListener2(FilePickerDialog dialog) {
+    FolderBackKeyListener(FilePickerDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Back goes up one folder, and closes the dialog only at the root.
-        if ((i == KeyEvent.KEYCODE_BACK)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 if (!dialog.currentPath.equals("/")) {
                     dialog.navigateTo(dialog.parentPath);
@@ -26,6 +26,6 @@ class BackKeyListener2 implements DialogInterface.OnKeyListener {
 
         }
         // Only the back key is consumed; other keys keep their default handling.
-        return i == KeyEvent.KEYCODE_BACK;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

@@ -2,10 +2,10 @@ package raltafen.fineweather.widget.dialogs;
 
 import android.content.DialogInterface;
 
-class CancelClickListener3 implements DialogInterface.OnClickListener {
+class FilePickerCancelListener implements DialogInterface.OnClickListener {
     final FilePickerDialog dialog;
 
-    CancelClickListener3(FilePickerDialog dialog) {
+    FilePickerCancelListener(FilePickerDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -177,7 +177,7 @@ public class AlertRulesActivity extends android.support.v7.app.AppCompatActivity
      */
     @Override
     public void onAlert(AlertRule alertRule, WeatherHourCondition condition) {
-        runOnUiThread(new AddRuleRunnable(this,alertRule));
+        runOnUiThread(new ScrollToRuleRunnable(this,alertRule));
     }
 
     @Override
@@ -192,7 +192,7 @@ public class AlertRulesActivity extends android.support.v7.app.AppCompatActivity
 
     @Override
     public void onAlertsNotAllowed() {
-        runOnUiThread(new SettingsDisabledToastRunnable(this));
+        runOnUiThread(new AlertsNotAllowedToastRunnable(this));
     }
 
     final void deletePendingRule() {

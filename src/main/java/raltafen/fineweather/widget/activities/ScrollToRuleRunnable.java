@@ -5,11 +5,11 @@ import raltafen.fineweather.widget.models.AlertRule;
 /**
  * Shows the rule that a test check matched: scrolls to its row and highlights it.
  */
-class AddRuleRunnable implements Runnable {
+class ScrollToRuleRunnable implements Runnable {
     final AlertRulesActivity activity;
     final AlertRule rule;
 
-    AddRuleRunnable(AlertRulesActivity activity, AlertRule rule) {
+    ScrollToRuleRunnable(AlertRulesActivity activity, AlertRule rule) {
         this.activity = activity;
         this.rule = rule;
     }

@@ -7,10 +7,10 @@ import raltafen.fineweather.widget.R;
 /**
  * Tells the user that alerts are a premium feature.
  */
-class SettingsDisabledToastRunnable implements Runnable {
+class AlertsNotAllowedToastRunnable implements Runnable {
     final AlertRulesActivity activity;
 
-    SettingsDisabledToastRunnable(AlertRulesActivity activity) {
+    AlertsNotAllowedToastRunnable(AlertRulesActivity activity) {
         this.activity = activity;
     }
 

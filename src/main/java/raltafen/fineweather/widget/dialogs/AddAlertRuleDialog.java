@@ -136,7 +136,7 @@ public class AddAlertRuleDialog extends BaseDialogFragment {
                 android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.alert_day_array));
         adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
         selectDaySpinner.setAdapter(adapter);
-        selectDaySpinner.setOnItemSelectedListener(new RuleSelectListener(this));
+        selectDaySpinner.setOnItemSelectedListener(new RuleDaySelectListener(this));
 
     }
 
@@ -145,7 +145,7 @@ public class AddAlertRuleDialog extends BaseDialogFragment {
                 android.R.layout.simple_spinner_item, getResources().getStringArray(R.array.alert_types_array));
         adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
         selectTypeSpinner.setAdapter(adapter);
-        selectTypeSpinner.setOnItemSelectedListener(new RuleFieldSelectListener(this));
+        selectTypeSpinner.setOnItemSelectedListener(new RuleTypeSelectListener(this));
 
     }
 

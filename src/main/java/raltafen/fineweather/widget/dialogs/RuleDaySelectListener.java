@@ -3,10 +3,10 @@ package raltafen.fineweather.widget.dialogs;
 /**
  * Sets the rule's day each time a day is chosen.
  */
-class RuleSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
+class RuleDaySelectListener implements android.widget.AdapterView.OnItemSelectedListener {
     final AddAlertRuleDialog dialog;
 
-    RuleSelectListener(AddAlertRuleDialog dialog) {
+    RuleDaySelectListener(AddAlertRuleDialog dialog) {
         this.dialog = dialog;
     }
 

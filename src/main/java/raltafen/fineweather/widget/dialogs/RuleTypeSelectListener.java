@@ -3,10 +3,10 @@ package raltafen.fineweather.widget.dialogs;
 /**
  * Shows the input views of the rule type picked at this position.
  */
-class RuleFieldSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
+class RuleTypeSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
     final AddAlertRuleDialog dialog;
 
-    RuleFieldSelectListener(AddAlertRuleDialog dialog) {
+    RuleTypeSelectListener(AddAlertRuleDialog dialog) {
         this.dialog = dialog;
     }
 

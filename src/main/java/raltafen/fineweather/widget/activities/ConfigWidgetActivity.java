@@ -96,7 +96,8 @@ public class ConfigWidgetActivity extends FragmentActivity {
     }
 
     /**
-     * The chooser that started the crop screen (request 100) gets the saved image's path.
+     * The chooser that started the crop screen (request CODE_CLOCK_BG_IMAGE_IMPORT) gets the saved
+     * image's path.
      */
     public void setPresetCallback(PresetCallback presetCallback) {
         this.presetCallback = presetCallback;
@@ -136,7 +137,7 @@ public class ConfigWidgetActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == RESULT_OK && presetCallback != null) {
+        if (requestCode == Constants.CODE_CLOCK_BG_IMAGE_IMPORT && resultCode == RESULT_OK && presetCallback != null) {
             presetCallback.onPresetSelected(data.getStringExtra(Constants.EXTRA_PATH_TO_FILE));
         }
     }

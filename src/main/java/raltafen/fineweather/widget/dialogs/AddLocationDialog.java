@@ -27,6 +27,7 @@ import raltafen.fineweather.widget.R;
 import raltafen.fineweather.widget.adapters.AddressListAdapter;
 import raltafen.fineweather.widget.data.AddressResult;
 import raltafen.fineweather.widget.jobs.ReverseGeocodeJob;
+import raltafen.fineweather.widget.models.Constants;
 import raltafen.fineweather.widget.models.FNLocation;
 import raltafen.fineweather.widget.models.responses.ReverseGeocodingResponse;
 
@@ -239,7 +240,7 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 		locationRequest = new LocationRequest();
 		locationRequest.setInterval(2000L);
 		locationRequest.setFastestInterval(1000L);
-		locationRequest.setPriority(102);
+		locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 		com.google.android.gms.location.LocationSettingsRequest.Builder builder = new com.google.android.gms.location.LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
 		com.google.android.gms.location.LocationServices.SettingsApi.checkLocationSettings(apiClient, builder.build()).setResultCallback(new LocationSettingsCallback(this));
 	}
@@ -331,7 +332,7 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 					// start a second one.
 					errorDialogShown = true;
 					// Start an Activity that tries to resolve the error
-					connectionResult.startResolutionForResult(getActivity(), 1001);
+					connectionResult.startResolutionForResult(getActivity(), Constants.REQUEST_RESOLVE_ERROR);
 					/*
 					 * Thrown if Google Play services canceled the original
 					 * PendingIntent

@@ -2,6 +2,8 @@ package raltafen.fineweather.widget.dialogs;
 
 import android.content.IntentSender;
 
+import raltafen.fineweather.widget.models.Constants;
+
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
@@ -31,7 +33,7 @@ class LocationSettingsCallback implements ResultCallback<LocationSettingsResult>
                 try {
                     android.support.v4.app.FragmentActivity activity = dialog.getActivity();
                     if (activity != null)
-                        status.startResolutionForResult(activity, 1000);
+                        status.startResolutionForResult(activity, Constants.REQUEST_CHECK_SETTINGS);
                 } catch (IntentSender.SendIntentException e) {
                 }
                 break;

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import raltafen.fineweather.widget.R;
 import raltafen.fineweather.widget.models.AlertRule;
 import raltafen.fineweather.widget.models.Conditions;
+import raltafen.fineweather.widget.models.Constants;
 import raltafen.fineweather.widget.settings.AppSettings;
 
 import java.util.Collections;
@@ -48,16 +49,16 @@ public class AlertRulesActivity$AlertsAdapter extends RecyclerView.Adapter<Alert
         viewHolder.day.setText(activity.dayNames[rule.day]);
         viewHolder.action.setText(activity.typeNames[rule.type]);
         switch(rule.type) {
-            case 0: // weather
+            case Constants.ALERT_WEATHER_CONDITION:
                 // Weather rules store a numeric code looked up as a string.
                 Conditions.WeatherDesc desc = Conditions.getWeatherDescByWeatherCode(String.valueOf(rule.weatherCode));
                 viewHolder.value.setText(desc.stringResourceId);
                 break;
-            case 1:  // temperature
+            case Constants.ALERT_TEMPERATURE_CHANGE:
                 String tvalue = (activity.useCelsius ? rule.deltaTempC : rule.deltaTempF) + " " + (activity.useCelsius ? "C" : "F");
                 viewHolder.value.setText(tvalue);
                 break;
-            case 2: // wind
+            case Constants.ALERT_WIND_CHANGE:
                 // Unknown wind units leave 0 and the value is still shown.
                 double windValue = 0f;
                 switch (activity.windUnit) {
@@ -68,7 +69,7 @@ public class AlertRulesActivity$AlertsAdapter extends RecyclerView.Adapter<Alert
                 }
                 // One decimal place, e.g. 12.34 kmph shows "12.3" and its label.
                 viewHolder.value.setText(String.format("%.1f %s",windValue, AppSettings.getInstance().toWindUnitLabel(activity.windUnit)));break;
-            case 3:
+            case Constants.ALERT_PRESSURE_CHANGE:
                 double pressure = 0.0;
 
                 switch(activity.pressureUnit) {

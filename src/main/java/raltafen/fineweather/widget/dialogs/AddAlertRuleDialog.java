@@ -16,6 +16,7 @@ import raltafen.fineweather.widget.FineApp;
 import raltafen.fineweather.widget.R;
 import raltafen.fineweather.widget.models.AlertRule;
 import raltafen.fineweather.widget.models.Conditions;
+import raltafen.fineweather.widget.models.Constants;
 import raltafen.fineweather.widget.models.WeatherDescModel;
 import raltafen.fineweather.widget.settings.AppSettings;
 
@@ -105,7 +106,7 @@ public class AddAlertRuleDialog extends BaseDialogFragment {
 
         // Hides the type-0 container and shows it again, so the condition container is visible at
         // first.
-        showType(0);
+        showType(Constants.ALERT_WEATHER_CONDITION);
         setDay(0);
         // Read after showType(0), which is safe only because type 0 does not use useCelsius;
         // choosing temperature later reads the value set here.
@@ -163,11 +164,11 @@ public class AddAlertRuleDialog extends BaseDialogFragment {
         type = newType;
         containerViewsList.get(type).setVisibility(View.VISIBLE);
         switch (type) {
-            case 1:
+            case Constants.ALERT_TEMPERATURE_CHANGE:
 
                 tempMetric.setText(useCelsius ? "C" : "F");
                 break;
-            case 2:
+            case Constants.ALERT_WIND_CHANGE:
                 // The unit is read again each time the wind type is shown; addRule converts using
                 // this value.
                 windUnit = PreferenceManager
@@ -176,7 +177,7 @@ public class AddAlertRuleDialog extends BaseDialogFragment {
                 windMetric.setText(AppSettings.getInstance().toWindUnitLabel(windUnit));
 
                 break;
-            case 3:
+            case Constants.ALERT_PRESSURE_CHANGE:
 
                 // The unit is read again each time the pressure type is shown; addRule converts
                 // using this value.
@@ -202,7 +203,7 @@ public class AddAlertRuleDialog extends BaseDialogFragment {
         alertRule.day = day;
         boolean exist = false;
         switch (type) {
-            case 1:
+            case Constants.ALERT_TEMPERATURE_CHANGE:
 
                 String tempStr = tempEt.getText().toString();
                 // isDigitsOnly turns down a minus sign and a decimal point, so only whole
@@ -232,7 +233,7 @@ public class AddAlertRuleDialog extends BaseDialogFragment {
                 }
 
                 break;
-            case 2:
+            case Constants.ALERT_WIND_CHANGE:
 
                 String windStr = windEt.getText().toString();
                 if (TextUtils.isEmpty(windStr)) {
@@ -287,7 +288,7 @@ public class AddAlertRuleDialog extends BaseDialogFragment {
                         .and("delta_wind_mps=?", alertRule.windMps)
                         .exists();
                 break;
-            case 3:
+            case Constants.ALERT_PRESSURE_CHANGE:
 
                 String pressureStr = pressureEt.getText().toString();
                 if (TextUtils.isEmpty(pressureStr)) {
@@ -328,7 +329,7 @@ public class AddAlertRuleDialog extends BaseDialogFragment {
                         .and("delta_pressure_mbar=?", alertRule.pressureMbar)
                         .exists();
                 break;
-            case 0:
+            case Constants.ALERT_WEATHER_CONDITION:
                 alertRule.weatherCode = weatherCode;
                 exist = new Select().from(AlertRule.class)
                         .where("type=?", alertRule.type)

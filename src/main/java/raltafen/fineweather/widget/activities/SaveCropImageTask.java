@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import raltafen.fineweather.widget.R;
+import raltafen.fineweather.widget.models.Constants;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,7 +85,7 @@ public class SaveCropImageTask extends AsyncTask<Bitmap, Void, String> {
         progressDialog.dismiss();
         Intent data = new Intent();
         // The caller reads the saved file URI from the "path_to_file" extra.
-        data.putExtra("path_to_file", path);
+        data.putExtra(Constants.EXTRA_PATH_TO_FILE, path);
         activity.setResult(path != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
         activity.finish();
     }

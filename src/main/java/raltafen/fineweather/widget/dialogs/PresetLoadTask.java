@@ -5,6 +5,8 @@ import android.content.res.AssetManager;
 import android.os.AsyncTask;
 import android.view.View;
 
+import raltafen.fineweather.widget.models.Constants;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -29,10 +31,10 @@ public class PresetLoadTask extends AsyncTask<Void, Void, List<PresetItem>> {
         try {
             // If the folder cannot be listed, the catch block below returns an empty list, and the
             // list then shows no presets.
-            String[] files = assetManager.list("clock_presets");
+            String[] files = assetManager.list(Constants.CLOCK_PRESETS);
             for (String file : files) {
                 if (file.endsWith(".json")) {
-                    InputStream is = assetManager.open("clock_presets/" + file);
+                    InputStream is = assetManager.open(Constants.CLOCK_PRESETS + "/" + file);
                     // The whole file is read in one call on the assumption that available()
                     // reports the full asset length.
                     int size = is.available();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ public class RateAppDialog extends DialogFragment {
      * been at least 7 launches and 2 days have passed since the first one.
      */
     public static boolean shouldShowRateDialog(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (!prefs.getBoolean("dontshowagain", false)) {
             SharedPreferences.Editor editor = prefs.edit();
 
@@ -74,7 +75,7 @@ public class RateAppDialog extends DialogFragment {
         view.setText(R.string.rate_this_app_please);
         view.setGravity(Gravity.CENTER);
         view.setTextColor(Color.BLACK);
-        view.setTextSize(0, getResources().getDimension(R.dimen.vote_txt_size));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.vote_txt_size));
 
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

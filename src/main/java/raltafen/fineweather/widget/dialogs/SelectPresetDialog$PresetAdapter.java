@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import raltafen.fineweather.widget.FineApp;
 import raltafen.fineweather.widget.R;
+import raltafen.fineweather.widget.models.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class SelectPresetDialog$PresetAdapter extends RecyclerView.Adapter<Selec
         PresetItem preset = presets.get(position);
 
         // Preset icons are read from the clock_presets assets folder by file name.
-        picasso.load("file:///android_asset/clock_presets/"+preset.iconFile).into(holder.imageView);
+        picasso.load(Constants.FILE_ANDROID_ASSET + Constants.CLOCK_PRESETS + "/" + preset.iconFile).into(holder.imageView);
     }
 
     @Override

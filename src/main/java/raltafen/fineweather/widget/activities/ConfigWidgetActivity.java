@@ -91,10 +91,6 @@ public class ConfigWidgetActivity extends FragmentActivity {
         return widget;
     }
 
-    public FNWidgetInfo getCurrentWidget() {
-        return widget;
-    }
-
     /**
      * The chooser that started the crop screen (request CODE_CLOCK_BG_IMAGE_IMPORT) gets the saved
      * image's path.
@@ -110,18 +106,6 @@ public class ConfigWidgetActivity extends FragmentActivity {
         widget.saveConfig();
         showPreview();
         FineApp.getInstance().getJobManager().addJobInBackground(new WidgetUpdateJob(widget));
-    }
-
-    public void refreshPreview() {
-        updatePreview();
-    }
-
-    public void applyConfig() {
-        updatePreview();
-    }
-
-    public void updateWidget() {
-        updatePreview();
     }
 
     /**

@@ -67,7 +67,7 @@ public class ChooserClocksBackgroundFragment extends Fragment implements PresetC
 
         // Assumes the host is a ConfigWidgetActivity whose current widget carries a
         // ClockWidgetConfig; any other host or config type throws ClassCastException here.
-        clockConfig = (ClockWidgetConfig) ((ConfigWidgetActivity) getActivity()).getCurrentWidget().getConfig();
+        clockConfig = (ClockWidgetConfig) ((ConfigWidgetActivity) getActivity()).getWidgetInfo().getConfig();
         // A config with no background yet gets one at full opacity, so the opacity label and
         // picker below always have a value to show.
         if(clockConfig.clocksBg == null)
@@ -97,7 +97,7 @@ public class ChooserClocksBackgroundFragment extends Fragment implements PresetC
         if(clockConfig.clocksMargin - 4 <= 0) clockConfig.clocksMargin = 0;
         else clockConfig.clocksMargin -= 4;
 
-        ((ConfigWidgetActivity) getActivity()).refreshPreview();
+        ((ConfigWidgetActivity) getActivity()).updatePreview();
     }
 
     @OnClick(R.id.increase_size_btn)
@@ -106,7 +106,7 @@ public class ChooserClocksBackgroundFragment extends Fragment implements PresetC
         // There is no upper bound on the margin here, so repeated clicks keep growing it.
         clockConfig.clocksMargin += 4;
 
-        ((ConfigWidgetActivity) getActivity()).refreshPreview();
+        ((ConfigWidgetActivity) getActivity()).updatePreview();
     }
 
     @OnClick(R.id.opacity_pick_btn)

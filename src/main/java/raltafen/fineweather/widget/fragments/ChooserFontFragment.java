@@ -63,7 +63,7 @@ public class ChooserFontFragment extends Fragment
         View root = inflater.inflate(R.layout.fragment_typeface_chooser, container, false);
         ButterKnife.bind(this, root);
 
-        clockConfig = (ClockWidgetConfig) ((ConfigWidgetActivity)getActivity()).getCurrentWidget().getConfig();
+        clockConfig = (ClockWidgetConfig) ((ConfigWidgetActivity)getActivity()).getWidgetInfo().getConfig();
 
         // Missing colour and font settings get defaults of black and size 80 so the size buttons
         // and colour picker never see null.
@@ -95,7 +95,7 @@ public class ChooserFontFragment extends Fragment
         // Size scales by 5% per click; for example, 80 becomes 76. If textSize is an integer type,
         // the compound assignment truncates each time, so a small size can get stuck.
         clockConfig.clocksFont.textSize *= 0.95;
-        ((ConfigWidgetActivity)getActivity()).refreshPreview();
+        ((ConfigWidgetActivity)getActivity()).updatePreview();
     }
 
     @OnClick(R.id.increase_size_btn)
@@ -103,7 +103,7 @@ public class ChooserFontFragment extends Fragment
     {
         // Grows by 5% per click, for example 80 becomes 84, with no upper bound.
         clockConfig.clocksFont.textSize *= 1.05;
-        ((ConfigWidgetActivity)getActivity()).refreshPreview();
+        ((ConfigWidgetActivity)getActivity()).updatePreview();
     }
 
     @OnClick(R.id.import_font_btn)

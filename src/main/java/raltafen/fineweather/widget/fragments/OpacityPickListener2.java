@@ -13,11 +13,11 @@ class OpacityPickListener2 implements OpacityPickerCallback {
 
     @Override
     public void onOpacityChosen(int opacity) {
-        // The config is updated before the label and applyConfig run, so the re-applied widget
+        // The config is updated before the label and updatePreview run, so the re-applied widget
         // sees the new opacity.
         this.fragment.clockConfig.clocksBg.opacity = opacity;
         // The label string must hold one integer format slot; the opacity value fills it.
         this.fragment.opacityPickBtn.setText(String.format(this.fragment.getActivity().getString(R.string.opacity_lbl), Integer.valueOf(opacity)));
-        ((ConfigWidgetActivity) this.fragment.getActivity()).applyConfig();
+        ((ConfigWidgetActivity) this.fragment.getActivity()).updatePreview();
     }
 }

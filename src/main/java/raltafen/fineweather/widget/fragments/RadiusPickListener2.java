@@ -13,10 +13,10 @@ class RadiusPickListener2 implements IntResultListener {
 
     @Override
     public void onIntPicked(int result) {
-        // Store the radius first so applyConfig below renders the widget with it.
+        // Store the radius first so updatePreview below renders the widget with it.
         this.fragment.clockConfig.clocksBgRadius = result;
         // The label string must hold one integer format slot for the picked radius.
         this.fragment.radiusBtn.setText(String.format(this.fragment.getActivity().getString(R.string.radius_lbl), Integer.valueOf(result)));
-        ((ConfigWidgetActivity) this.fragment.getActivity()).applyConfig();
+        ((ConfigWidgetActivity) this.fragment.getActivity()).updatePreview();
     }
 }

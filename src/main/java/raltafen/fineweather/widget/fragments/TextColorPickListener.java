@@ -28,7 +28,7 @@ class TextColorPickListener implements ColorPickerCallback {
         // The color is stored before the widget redraw so the preview shows the new value.
         params.color = selectedColor;
         dialog.getDialog().dismiss();
-        ((ConfigWidgetActivity) fragment.getActivity()).updateWidget();
+        ((ConfigWidgetActivity) fragment.getActivity()).updatePreview();
         fragment.adapter.notifyDataSetChanged();
     }
 };

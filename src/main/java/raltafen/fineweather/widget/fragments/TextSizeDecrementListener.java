@@ -21,7 +21,7 @@ class TextSizeDecrementListener implements View.OnClickListener {
         // Stops at 1, for example 1 - 1 = 0 fails the check and the size stays 1.
         if (holder.textParams.textSize - 1 > 0) {
             holder.textParams.textSize -= 1;
-            ((ConfigWidgetActivity) holder.adapter.fragment.getActivity()).updateWidget();
+            ((ConfigWidgetActivity) holder.adapter.fragment.getActivity()).updatePreview();
         }
     }
 }

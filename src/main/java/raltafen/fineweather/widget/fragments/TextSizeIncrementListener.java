@@ -19,6 +19,6 @@ class TextSizeIncrementListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         holder.textParams.textSize += 1;
-        ((ConfigWidgetActivity) holder.adapter.fragment.getActivity()).updateWidget();
+        ((ConfigWidgetActivity) holder.adapter.fragment.getActivity()).updatePreview();
     }
 };

@@ -26,7 +26,7 @@ class TypefaceClickListener implements View.OnClickListener {
             // The font is read at the just-stored position, so that position must fall inside the
             // adapter's typeface list.
             holder.adapter.fragment.clockConfig.clocksFont.textFont = holder.adapter.typefaces.get(holder.adapter.fragment.selectedPosition).path;
-            ((ConfigWidgetActivity) holder.adapter.fragment.getActivity()).updateWidget();
+            ((ConfigWidgetActivity) holder.adapter.fragment.getActivity()).updatePreview();
             // Rebinds every row so the old and the new selection both redraw.
             holder.adapter.notifyDataSetChanged();
         }

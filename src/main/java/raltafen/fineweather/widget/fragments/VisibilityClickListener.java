@@ -21,7 +21,7 @@ class VisibilityClickListener implements View.OnClickListener {
         // Any state other than VISIBLE, INVISIBLE included, becomes VISIBLE; only VISIBLE turns
         // into GONE.
         holder.params.visibility = holder.params.visibility == View.VISIBLE ? View.GONE : View.VISIBLE;
-        ((ConfigWidgetActivity) holder.adapter.fragment.getActivity()).updateWidget();
+        ((ConfigWidgetActivity) holder.adapter.fragment.getActivity()).updatePreview();
         holder.adapter.fragment.adapter.notifyDataSetChanged();
     }
 };

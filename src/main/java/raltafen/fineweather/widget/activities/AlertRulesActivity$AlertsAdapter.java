@@ -37,8 +37,7 @@ public class AlertRulesActivity$AlertsAdapter extends RecyclerView.Adapter<Alert
     }
     public AlertRulesActivity$AlertsAdapter$ViewHolder inflateViewHolder(ViewGroup parent, int position) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.alert_rule_item,parent,false);
-        AlertRulesActivity$AlertsAdapter$ViewHolder viewHolder = new AlertRulesActivity$AlertsAdapter$ViewHolder(this,view);
-        return viewHolder;
+        return new AlertRulesActivity$AlertsAdapter$ViewHolder(this,view);
     }
 
     public void bindItem(AlertRulesActivity$AlertsAdapter$ViewHolder viewHolder, int position) {

@@ -37,10 +37,9 @@ class LoadSavedLocationsTask implements Runnable {
             for (int i = 0; i < allLocs.size(); i++) {
                 displayItems.add(allLocs.get(i).locName);
             }
-            final List<FNLocation> availLocs = allLocs;
 
             // Views can only be changed on the UI thread, so the spinner is set up there.
-            dialog.getActivity().runOnUiThread(new SpinnerSetupRunnable(this, displayItems, availLocs));
+            dialog.getActivity().runOnUiThread(new SpinnerSetupRunnable(this, displayItems, allLocs));
         }
     }
 }

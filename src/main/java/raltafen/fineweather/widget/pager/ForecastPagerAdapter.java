@@ -30,7 +30,7 @@ public class ForecastPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        WeatherCondition condition = (WeatherCondition) forecast.mWeatherConditions.get(position);
+        WeatherCondition condition = forecast.mWeatherConditions.get(position);
         TextView page = new TextView(context);
         page.setGravity(Gravity.CENTER);
         String date = position == 0 || condition.getDate() == null ? "" : condition.getDate() + "\n";

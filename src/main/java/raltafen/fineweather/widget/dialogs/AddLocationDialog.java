@@ -188,8 +188,8 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 
 	protected synchronized void buildApiClient() {
 		apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(getActivity())
-				.addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this)
-				.addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this)
+				.addConnectionCallbacks(this)
+				.addOnConnectionFailedListener(this)
 				.addApi(com.google.android.gms.location.LocationServices.API)
 				.build();
 	}
@@ -291,11 +291,8 @@ public class AddLocationDialog extends DialogFragment implements com.google.andr
 	public void onEventMainThread(AddressResult event) {
 		switch (event.getStatus()) {
 			case OK:
-				List<ReverseGeocodingResponse.AddressResponse> employeesResult = (List<ReverseGeocodingResponse.AddressResponse>) event.getValue();
-				for (ReverseGeocodingResponse.AddressResponse r : employeesResult) {
-
-				}
-				AddressListAdapter addressListAdapter = new AddressListAdapter(employeesResult);
+				List<ReverseGeocodingResponse.AddressResponse> addresses = event.getValue();
+				AddressListAdapter addressListAdapter = new AddressListAdapter(addresses);
 				nearestLocationsLv.setAdapter(addressListAdapter);
 				com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.FadeInDown).interpolate(new AccelerateDecelerateInterpolator()).withListener(new NearestAnimListener(this)).playOn(nearestContainer);
 				nearestLocationsLv.setOnItemClickListener(new ReverseGeocodeItemListener(this, addressListAdapter));

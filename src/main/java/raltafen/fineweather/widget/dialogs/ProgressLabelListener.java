@@ -7,11 +7,11 @@ import android.widget.TextView;
  * Mirrors the seek bar position into a text label as the user drags it.
  */
 class ProgressLabelListener implements SeekBar.OnSeekBarChangeListener {
-    final RadiusPickerDialog binder;
+    final RadiusPickerDialog dialog;
     final TextView label;
 
-    ProgressLabelListener(RadiusPickerDialog binder, TextView label) {
-        this.binder = binder;
+    ProgressLabelListener(RadiusPickerDialog dialog, TextView label) {
+        this.dialog = dialog;
         this.label = label;
     }
 

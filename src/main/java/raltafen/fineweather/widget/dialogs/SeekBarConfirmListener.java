@@ -7,11 +7,11 @@ import android.widget.SeekBar;
  * Confirm action for the radius picker; it reports the seek bar position and then closes.
  */
 class SeekBarConfirmListener implements DialogInterface.OnClickListener {
-    final RadiusPickerDialog binder;
+    final RadiusPickerDialog dialog;
     final SeekBar seekBar;
 
-    SeekBarConfirmListener(RadiusPickerDialog binder, SeekBar seekBar) {
-        this.binder = binder;
+    SeekBarConfirmListener(RadiusPickerDialog dialog, SeekBar seekBar) {
+        this.dialog = dialog;
         this.seekBar = seekBar;
     }
 
@@ -20,8 +20,8 @@ class SeekBarConfirmListener implements DialogInterface.OnClickListener {
         // The listener is called before dismissing, so it receives the value while the dialog
         // still exists.
         // A dialog the system recreated, e.g. after a rotation, has lost its listener.
-        if (binder.listener != null)
-            binder.listener.onIntPicked(seekBar.getProgress());
+        if (dialog.listener != null)
+            dialog.listener.onIntPicked(seekBar.getProgress());
         dialogInterface.dismiss();
     }
 }

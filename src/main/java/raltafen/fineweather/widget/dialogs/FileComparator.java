@@ -3,7 +3,7 @@ package raltafen.fineweather.widget.dialogs;
 import java.io.File;
 import java.util.Comparator;
 
-class FileComparator implements Comparator {
+class FileComparator implements Comparator<File> {
     final FilePickerDialog dialog;
 
     FileComparator(FilePickerDialog dialog) {
@@ -11,8 +11,8 @@ class FileComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object o, Object o1) {
-        return compareByPath((File) o, (File) o1);
+    public int compare(File o, File o1) {
+        return compareByPath(o, o1);
     }
 
     /**

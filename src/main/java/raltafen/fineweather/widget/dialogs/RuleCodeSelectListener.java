@@ -13,17 +13,16 @@ class RuleCodeSelectListener implements android.widget.AdapterView.OnItemSelecte
      * This must line up by index with the spinner entries, because a position is used directly as
      * a list index.
      */
-    final List items;
+    final List<WeatherDescModel> items;
 
-    RuleCodeSelectListener(AddAlertRuleDialog dialog, List items) {
+    RuleCodeSelectListener(AddAlertRuleDialog dialog, List<WeatherDescModel> items) {
         this.dialog = dialog;
         this.items = items;
     }
 
     @Override
     public void onItemSelected(android.widget.AdapterView<?> parent, android.view.View view, int pos, long id) {
-        // Every element must be a WeatherDescModel, or this cast fails.
-        WeatherDescModel item = (WeatherDescModel) items.get(pos);
+        WeatherDescModel item = items.get(pos);
         dialog.weatherCode = item.code;
     }
 

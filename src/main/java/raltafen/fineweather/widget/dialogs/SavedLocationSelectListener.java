@@ -1,7 +1,5 @@
 package raltafen.fineweather.widget.dialogs;
 
-import raltafen.fineweather.widget.models.FNLocation;
-
 /**
  * Makes the chosen saved location the selection and shows its details.
  */
@@ -16,7 +14,7 @@ class SavedLocationSelectListener implements android.widget.AdapterView.OnItemSe
     public void onItemSelected(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
         // The spinner position is used directly as an index, so the display list and the location
         // list must keep the same order.
-        setup.outer.dialog.selectedLocation = (FNLocation) setup.availLocs.get(position);
+        setup.outer.dialog.selectedLocation = setup.availLocs.get(position);
         setup.outer.dialog.showLocationDetails();
     }
 

@@ -3,6 +3,8 @@ package raltafen.fineweather.widget.dialogs;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
+import raltafen.fineweather.widget.models.FNLocation;
+
 import java.util.List;
 
 /**
@@ -11,10 +13,10 @@ import java.util.List;
  */
 class SpinnerSetupRunnable implements Runnable {
     final LoadSavedLocationsTask outer;
-    final List displayItems;
-    final List availLocs;
+    final List<String> displayItems;
+    final List<FNLocation> availLocs;
 
-    SpinnerSetupRunnable(LoadSavedLocationsTask outer, List displayItems, List availLocs) {
+    SpinnerSetupRunnable(LoadSavedLocationsTask outer, List<String> displayItems, List<FNLocation> availLocs) {
         this.outer = outer;
         this.displayItems = displayItems;
         this.availLocs = availLocs;

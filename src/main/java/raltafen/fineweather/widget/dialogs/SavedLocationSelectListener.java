@@ -14,8 +14,8 @@ class SavedLocationSelectListener implements android.widget.AdapterView.OnItemSe
     public void onItemSelected(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
         // The spinner position is used directly as an index, so the display list and the location
         // list must keep the same order.
-        setup.outer.dialog.selectedLocation = setup.availLocs.get(position);
-        setup.outer.dialog.showLocationDetails();
+        setup.task.dialog.selectedLocation = setup.availLocs.get(position);
+        setup.task.dialog.showLocationDetails();
     }
 
     @Override

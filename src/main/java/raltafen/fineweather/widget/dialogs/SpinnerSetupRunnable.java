@@ -12,24 +12,24 @@ import java.util.List;
  * locations.
  */
 class SpinnerSetupRunnable implements Runnable {
-    final LoadSavedLocationsTask outer;
+    final LoadSavedLocationsTask task;
     final List<String> displayItems;
     final List<FNLocation> availLocs;
 
-    SpinnerSetupRunnable(LoadSavedLocationsTask outer, List<String> displayItems, List<FNLocation> availLocs) {
-        this.outer = outer;
+    SpinnerSetupRunnable(LoadSavedLocationsTask task, List<String> displayItems, List<FNLocation> availLocs) {
+        this.task = task;
         this.displayItems = displayItems;
         this.availLocs = availLocs;
     }
 
     @Override
     public void run() {
-        outer.dialog.spinnerContainer.setVisibility(View.VISIBLE);
+        task.dialog.spinnerContainer.setVisibility(View.VISIBLE);
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(
-                outer.dialog.getActivity(), android.R.layout.simple_spinner_item, displayItems);
+                task.dialog.getActivity(), android.R.layout.simple_spinner_item, displayItems);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        outer.dialog.savedLocSpinner.setAdapter(spinnerArrayAdapter);
+        task.dialog.savedLocSpinner.setAdapter(spinnerArrayAdapter);
         // The listener is added after the adapter is set, and it uses the same index order.
-        outer.dialog.savedLocSpinner.setOnItemSelectedListener(new SavedLocationSelectListener(this));
+        task.dialog.savedLocSpinner.setOnItemSelectedListener(new SavedLocationSelectListener(this));
     }
 }

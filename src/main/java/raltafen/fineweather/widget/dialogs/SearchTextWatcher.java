@@ -36,9 +36,9 @@ final class SearchTextWatcher implements TextWatcher {
    */
   @Override public void afterTextChanged(Editable s) {
     if(searchScheduled){
-      Message planningMsg = dialog.handler.obtainMessage();
-      planningMsg.what = 1;
-      dialog.handler.sendMessageDelayed(planningMsg, 700L);
+      Message searchMsg = dialog.handler.obtainMessage();
+      searchMsg.what = 1;
+      dialog.handler.sendMessageDelayed(searchMsg, 700L);
     }
   }
 }

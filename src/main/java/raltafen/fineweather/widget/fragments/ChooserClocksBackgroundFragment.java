@@ -115,7 +115,7 @@ public class ChooserClocksBackgroundFragment extends Fragment implements PresetC
         OpacityPickerDialog opacDialog = new OpacityPickerDialog();
         // The listener updates the config, the preview and the button label together, so the label
         // always shows the last picked opacity.
-        opacDialog.setInitialOpacity(clockConfig.clocksBg.opacity, new OpacityPickListener2(this));
+        opacDialog.setInitialOpacity(clockConfig.clocksBg.opacity, new ClockOpacityPickListener(this));
 
         opacDialog.show(getActivity().getSupportFragmentManager(), "opacity");
     }
@@ -126,7 +126,7 @@ public class ChooserClocksBackgroundFragment extends Fragment implements PresetC
         RadiusPickerDialog rpDialog = new RadiusPickerDialog();
         // Radius is stored on the config itself, not on clocksBg, so it survives a background
         // change.
-        rpDialog.setInitialRadius(clockConfig.clocksBgRadius, new RadiusPickListener2(this));
+        rpDialog.setInitialRadius(clockConfig.clocksBgRadius, new ClockRadiusPickListener(this));
 
         rpDialog.show(getActivity().getSupportFragmentManager(), "radius");
     }

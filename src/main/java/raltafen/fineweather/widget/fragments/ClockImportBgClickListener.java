@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Click handler that forwards a debounced tap to the fragment's import action; the binder
  * reference is kept but never read.
  */
-class ImportBgClickListener2 extends DebouncingOnClickListener {
+class ClockImportBgClickListener extends DebouncingOnClickListener {
   final ChooserClocksBackgroundFragment$$ViewBinder binder;
   final ChooserClocksBackgroundFragment fragment;
 
-  ImportBgClickListener2(ChooserClocksBackgroundFragment$$ViewBinder finder, ChooserClocksBackgroundFragment target) {
-    binder = finder;
+  ClockImportBgClickListener(ChooserClocksBackgroundFragment$$ViewBinder binder, ChooserClocksBackgroundFragment target) {
+    this.binder = binder;
     fragment = target;
   }
 

@@ -4,10 +4,10 @@ import raltafen.fineweather.widget.R;
 import raltafen.fineweather.widget.activities.ConfigWidgetActivity;
 import raltafen.fineweather.widget.dialogs.IntResultListener;
 
-class RadiusPickListener2 implements IntResultListener {
+class ClockRadiusPickListener implements IntResultListener {
     final ChooserClocksBackgroundFragment fragment;
 
-    RadiusPickListener2(ChooserClocksBackgroundFragment target) {
+    ClockRadiusPickListener(ChooserClocksBackgroundFragment target) {
         this.fragment = target;
     }
 

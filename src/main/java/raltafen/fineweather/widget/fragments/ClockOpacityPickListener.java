@@ -4,10 +4,10 @@ import raltafen.fineweather.widget.R;
 import raltafen.fineweather.widget.activities.ConfigWidgetActivity;
 import raltafen.fineweather.widget.dialogs.OpacityPickerCallback;
 
-class OpacityPickListener2 implements OpacityPickerCallback {
+class ClockOpacityPickListener implements OpacityPickerCallback {
     final ChooserClocksBackgroundFragment fragment;
 
-    OpacityPickListener2(ChooserClocksBackgroundFragment target) {
+    ClockOpacityPickListener(ChooserClocksBackgroundFragment target) {
         this.fragment = target;
     }
 

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Click handler that forwards a debounced tap to the fragment's opacity handler; the binder
  * reference is stored but never used here.
  */
-class OpacityClickListener2 extends DebouncingOnClickListener {
+class ClockOpacityClickListener extends DebouncingOnClickListener {
   final ChooserClocksBackgroundFragment$$ViewBinder binder;
   final ChooserClocksBackgroundFragment fragment;
 
-  OpacityClickListener2(ChooserClocksBackgroundFragment$$ViewBinder finder, ChooserClocksBackgroundFragment target) {
-    binder = finder;
+  ClockOpacityClickListener(ChooserClocksBackgroundFragment$$ViewBinder binder, ChooserClocksBackgroundFragment target) {
+    this.binder = binder;
     fragment = target;
   }
 

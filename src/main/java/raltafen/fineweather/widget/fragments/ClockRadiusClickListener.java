@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Click handler that forwards a debounced tap to the fragment's radius handler; the binder
  * reference is stored but never read.
  */
-class RadiusClickListener2 extends DebouncingOnClickListener {
+class ClockRadiusClickListener extends DebouncingOnClickListener {
   final ChooserClocksBackgroundFragment$$ViewBinder binder;
   final ChooserClocksBackgroundFragment fragment;
 
-  RadiusClickListener2(ChooserClocksBackgroundFragment$$ViewBinder finder, ChooserClocksBackgroundFragment target) {
-    binder = finder;
+  ClockRadiusClickListener(ChooserClocksBackgroundFragment$$ViewBinder binder, ChooserClocksBackgroundFragment target) {
+    this.binder = binder;
     fragment = target;
   }
 

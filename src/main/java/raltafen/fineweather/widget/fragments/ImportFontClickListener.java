@@ -19,6 +19,5 @@ class ImportFontClickListener extends DebouncingOnClickListener {
     @Override
     public void doClick(View view) {
         this.fragment.importFont();
-        return;
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,14 +30,11 @@ class LoadFontsTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object result) {
         this.applyFonts(((List<FontEntry>) result));
-        return;
     }
 
     @Override
     protected void onPreExecute() {
-        // The value 0 is View.VISIBLE.
-        this.fragment.progressView.setVisibility(0);
-        return;
+        this.fragment.progressView.setVisibility(View.VISIBLE);
     }
 
     protected List<FontEntry> loadFonts(Void... params) {
@@ -74,8 +72,7 @@ class LoadFontsTask extends AsyncTask {
     }
 
     protected void applyFonts(List<FontEntry> fonts) {
-        // The value 8 is View.GONE.
-        this.fragment.progressView.setVisibility(8);
+        this.fragment.progressView.setVisibility(View.GONE);
         this.fragment.adapter = this.fragment.new TypefacesAdapter(this.fragment, fonts);
         int size = fonts.size();
         int i = 0;
@@ -95,6 +92,5 @@ class LoadFontsTask extends AsyncTask {
         if ((this.fragment.selectedPosition != -1)) {
             this.fragment.recyclerView.scrollToPosition(this.fragment.selectedPosition);
         }
-        return;
     }
 }

@@ -18,4 +18,4 @@ class TextColorClickListener implements View.OnClickListener {
     public void onClick(View v) {
         holder.adapter.fragment.showColorPicker(holder.params);
     }
-};
+}

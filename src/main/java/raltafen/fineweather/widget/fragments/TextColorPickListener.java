@@ -31,4 +31,4 @@ class TextColorPickListener implements ColorPickerCallback {
         ((ConfigWidgetActivity) fragment.getActivity()).updatePreview();
         fragment.adapter.notifyDataSetChanged();
     }
-};
+}

@@ -21,4 +21,4 @@ class TextSizeIncrementListener implements View.OnClickListener {
         holder.textParams.textSize += 1;
         ((ConfigWidgetActivity) holder.adapter.fragment.getActivity()).updatePreview();
     }
-};
+}

@@ -31,4 +31,4 @@ class TypefaceClickListener implements View.OnClickListener {
             holder.adapter.notifyDataSetChanged();
         }
     }
-};
+}

@@ -24,4 +24,4 @@ class VisibilityClickListener implements View.OnClickListener {
         ((ConfigWidgetActivity) holder.adapter.fragment.getActivity()).updatePreview();
         holder.adapter.fragment.adapter.notifyDataSetChanged();
     }
-};
+}

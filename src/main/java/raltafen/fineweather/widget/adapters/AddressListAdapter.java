@@ -58,8 +58,6 @@ public class AddressListAdapter extends BaseAdapter {
         tv.setActivated(i == selectedPosition);
         tv.setText(addresses.get(i).toString());
 
-        view = tv;
-
-        return view;
+        return tv;
     }
 }

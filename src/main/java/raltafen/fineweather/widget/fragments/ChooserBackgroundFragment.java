@@ -91,8 +91,7 @@ public class ChooserBackgroundFragment extends Fragment implements PresetCallbac
    */
   @Override public void onResume() {
     super.onResume();
-    final BackgroundLoadTask backgroundLoadTask = new BackgroundLoadTask(this);
-    backgroundLoadTask.execute(new Void[0]);
+    new BackgroundLoadTask(this).execute();
   }
 
   @OnClick(R.id.import_bg_btn) public void onImportBgClicked() {
@@ -100,7 +99,7 @@ public class ChooserBackgroundFragment extends Fragment implements PresetCallbac
     // Big clocks take a non-square crop and save into their own folder; other widgets crop square.
     cropIntent.putExtra("is_square", !isBigClock);
     cropIntent.putExtra("extra_dir_to_save", isBigClock ? "custom_bg_common" : "custom_bg_common_small");
-    ((ConfigWidgetActivity) getActivity()).setPresetCallback((PresetCallback) this);
+    ((ConfigWidgetActivity) getActivity()).setPresetCallback(this);
     getActivity().startActivityForResult(cropIntent, 100);
   }
 

@@ -139,7 +139,7 @@ public class ChooserClocksBackgroundFragment extends Fragment implements PresetC
         cropActivityIntent.putExtra("is_square", true);
         cropActivityIntent.putExtra("extra_dir_to_save", "custom_bg_clock");
 
-        ((ConfigWidgetActivity) getActivity()).setPresetCallback(ChooserClocksBackgroundFragment.this);
+        ((ConfigWidgetActivity) getActivity()).setPresetCallback(this);
         // Started from the activity, not the fragment, so the activity receives the result for
         // request code 100 and forwards it through the preset callback.
         getActivity().startActivityForResult(cropActivityIntent, 100);

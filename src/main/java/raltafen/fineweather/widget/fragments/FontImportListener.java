@@ -14,9 +14,8 @@ class FontImportListener implements FontPickListener {
 
     @Override
     public void onFontPicked(String relativePath) {
-        String typefaceName = relativePath;
         // The font is added to the adapter's list and then the list is refreshed.
-        fragment.adapter.getTypefaces().add(new FontEntry(fragment, typefaceName, relativePath, Typeface.createFromFile(relativePath)));
+        fragment.adapter.getTypefaces().add(new FontEntry(fragment, relativePath, relativePath, Typeface.createFromFile(relativePath)));
         fragment.adapter.notifyDataSetChanged();
     }
 }

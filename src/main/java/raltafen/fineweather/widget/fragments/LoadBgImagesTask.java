@@ -32,7 +32,7 @@ class LoadBgImagesTask extends AsyncTask<Void, Void, List<String>> {
     }
 
     protected List<String> loadImagePaths(Void... voids) {
-        List<String> imagePaths = new ArrayList();
+        List<String> imagePaths = new ArrayList<>();
         try {
             for (String key : Constants.glassBgMap.keySet()) {
                 imagePaths.add(key);
@@ -52,7 +52,7 @@ class LoadBgImagesTask extends AsyncTask<Void, Void, List<String>> {
             }
             // There is no break, so if a path is listed twice the last match wins.
             for (int index = 0; index < imagePaths.size(); index++) {
-                if (((String) imagePaths.get(index)).equals(this.fragment.clockConfig.clocksBg.imagePath)) {
+                if (imagePaths.get(index).equals(this.fragment.clockConfig.clocksBg.imagePath)) {
                     this.selectedIndex = index;
                 }
             }

@@ -102,12 +102,11 @@ public class NavigationDrawerFragment extends Fragment {
         locationRecyclerView.setAdapter(locationAdapter = new LocationAdapter());
         // Fixed size allows item changes without a full relayout of the list.
         locationRecyclerView.setHasFixedSize(true);
-        LinearLayoutManager llm_opt = new LinearLayoutManager(getActivity());
-        locationRecyclerView.setLayoutManager(llm_opt);
+        locationRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         locationRecyclerView.setItemAnimator(new DefaultItemAnimator());
         addLocationBtn.setOnClickListener(new NavigationActionClickListener(this));
         // Locations load off the main thread after the adapter is attached.
-        new LoadLocationsTask(this).execute(new Void[0]);
+        new LoadLocationsTask(this).execute();
         return rootView;
     }
 

@@ -11,8 +11,8 @@ class ColorPickerListener implements ColorPickerCallback {
 
     final ChooserFontFragment fragment;
 
-    ColorPickerListener(ChooserFontFragment fragment1) {
-        fragment = fragment1;
+    ColorPickerListener(ChooserFontFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,9 +11,9 @@ class DecreaseSizeClickListener extends DebouncingOnClickListener {
     final ChooserFontFragment fragment;
     final ChooserFontFragment$$ViewBinder binder;
 
-    DecreaseSizeClickListener(ChooserFontFragment$$ViewBinder binder, ChooserFontFragment fragment1) {
+    DecreaseSizeClickListener(ChooserFontFragment$$ViewBinder binder, ChooserFontFragment fragment) {
         this.binder = binder;
-        fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,11 +12,11 @@ class FontEntry {
     Typeface typeface;
     final ChooserFontFragment fragment;
 
-    FontEntry(ChooserFontFragment fragment1, String name1, String path1, Typeface typeface1) {
-        fragment = fragment1;
-        name = name1;
-        path = path1;
-        typeface = typeface1;
+    FontEntry(ChooserFontFragment fragment, String name, String path, Typeface typeface) {
+        this.fragment = fragment;
+        this.name = name;
+        this.path = path;
+        this.typeface = typeface;
     }
 
     @Override
@@ -26,13 +26,13 @@ class FontEntry {
         boolean result = true;
         if (this != obj) {
             if (obj != null && getClass() == obj.getClass()) {
-                FontEntry font_entry = (FontEntry) obj;
+                FontEntry other = (FontEntry) obj;
 
-                if (!(path.equals(font_entry.path)))
+                if (!(path.equals(other.path)))
                     result = false;
-                else if (!(name.equals(font_entry.name)))
+                else if (!(name.equals(other.name)))
                     result = false;
-                else if (!(typeface.equals(font_entry.typeface)))
+                else if (!(typeface.equals(other.typeface)))
                     result = false;
             } else
                 result = false;

@@ -8,8 +8,8 @@ import android.graphics.Typeface;
 class FontImportListener implements FontPickListener {
     final ChooserFontFragment fragment;
 
-    FontImportListener(ChooserFontFragment fragment1) {
-        fragment = fragment1;
+    FontImportListener(ChooserFontFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,9 +11,9 @@ class IncreaseSizeClickListener extends DebouncingOnClickListener {
     final ChooserFontFragment fragment;
     final ChooserFontFragment$$ViewBinder binder;
 
-    IncreaseSizeClickListener(ChooserFontFragment$$ViewBinder binder, ChooserFontFragment fragment1) {
+    IncreaseSizeClickListener(ChooserFontFragment$$ViewBinder binder, ChooserFontFragment fragment) {
         this.binder = binder;
-        this.fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override

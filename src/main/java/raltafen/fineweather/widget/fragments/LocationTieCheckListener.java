@@ -27,10 +27,10 @@ class LocationTieCheckListener implements View.OnClickListener {
         if (tied) {
             // The confirm dialog is closed first, then a notice is shown in its place.
             dialog.dismiss();
-            com.rey.material.app.Dialog dialog2 = new com.rey.material.app.Dialog(fragment.getActivity());
-            dialog2.setTitle(fragment.getResources().getString(R.string.widget_tied_to_location));
-            dialog2.positiveAction(android.R.string.ok).positiveActionClickListener(new DismissListener(this, dialog2));
-            dialog2.show();
+            com.rey.material.app.Dialog notice = new com.rey.material.app.Dialog(fragment.getActivity());
+            notice.setTitle(fragment.getResources().getString(R.string.widget_tied_to_location));
+            notice.positiveAction(android.R.string.ok).positiveActionClickListener(new DismissListener(this, notice));
+            notice.show();
         } else {
             // Removed from the adapter before the dialog closes.
             fragment.locationAdapter.deleteLocation(fragment.currentLocation);

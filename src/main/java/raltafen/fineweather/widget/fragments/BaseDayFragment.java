@@ -39,14 +39,14 @@ public abstract class BaseDayFragment extends Fragment {
     /**
      * Page 0 is the list and page 1 is the detail or day view; every other index is a day page.
      */
-    public static Fragment createFragment(int i, WeatherHolder holder, boolean dayListCallback) {
+    public static Fragment createFragment(int position, WeatherHolder holder, boolean sameDay) {
         BaseDayFragment frag;
-        switch (i) {
+        switch (position) {
             case 0:
                 frag = new ForecastListFragment();
                 break;
             case 1:
-                if (dayListCallback) {
+                if (sameDay) {
                     frag = new ForecastDayDetailFragment();
                 } else {
                     frag = new ForecastDayFragment();
@@ -58,7 +58,7 @@ public abstract class BaseDayFragment extends Fragment {
         }
 
         frag.weatherHolder = holder;
-        frag.dayIndex = i;
+        frag.dayIndex = position;
         return frag;
 
     }

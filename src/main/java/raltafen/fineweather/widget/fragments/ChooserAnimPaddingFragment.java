@@ -25,8 +25,8 @@ public class ChooserAnimPaddingFragment extends Fragment {
   ClockWidgetConfig config;
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View textSizeFragmentView = inflater.inflate(R.layout.recycler_view_fragment, container, false);
-    ButterKnife.bind(this, textSizeFragmentView);
+    View paddingFragmentView = inflater.inflate(R.layout.recycler_view_fragment, container, false);
+    ButterKnife.bind(this, paddingFragmentView);
     // The host must be a ConfigWidgetActivity whose config is a ClockWidgetConfig, or this cast
     // throws.
     config = (ClockWidgetConfig) ((ConfigWidgetActivity) getActivity()).getWidgetInfo().getConfig();
@@ -35,6 +35,6 @@ public class ChooserAnimPaddingFragment extends Fragment {
     sizesAdapter = new ChooserAnimPaddingFragment$SizesAdapter(this);
     recyclerView.setAdapter(sizesAdapter);
 
-    return textSizeFragmentView;
+    return paddingFragmentView;
   }
 }

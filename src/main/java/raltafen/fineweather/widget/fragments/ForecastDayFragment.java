@@ -123,10 +123,10 @@ public class ForecastDayFragment extends SlideAnimFragment {
         dayCardView.showDescription();
         // The day card slides in from the side the swipe came from, and falls back to a plain fade
         // for any other direction.
-        com.daimajia.androidanimations.library.Techniques injection = message.animation == AnimationDirection.LEFT_TO_RIGHT ? com.daimajia.androidanimations.library.Techniques.FadeInLeft
+        com.daimajia.androidanimations.library.Techniques effect = message.animation == AnimationDirection.LEFT_TO_RIGHT ? com.daimajia.androidanimations.library.Techniques.FadeInLeft
                 : message.animation == AnimationDirection.RIGHT_TO_LEFT ? com.daimajia.androidanimations.library.Techniques.FadeInRight
                 : com.daimajia.androidanimations.library.Techniques.FadeIn;
-        dayCardView.showTempAndDate(injection);
+        dayCardView.showTempAndDate(effect);
     }
 
     private void showIconSlow() {

@@ -95,11 +95,11 @@ import com.rey.material.widget.RippleManager;
          * Fills the row from one day's data; none of the referenced fields are null-checked, so a
          * missing description or weather value throws.
          */
-        public void applyForecastDay(WeatherDayCondition weatherHourCondition) {
-            weatherDescr.setText(getContext().getString(weatherHourCondition.midWeatherDesc.stringResourceId));
-            temps.setText(WeatherTextStyles.formatHighLow(weatherHourCondition.metricTempMax,weatherHourCondition.metricTempMin));
-            date.setText(DateUtils.formatShortDate(weatherHourCondition.forecastDate) );
-            pathView.setSvgResource(weatherHourCondition.midWeather.svgRawId);
+        public void applyForecastDay(WeatherDayCondition weatherDayCondition) {
+            weatherDescr.setText(getContext().getString(weatherDayCondition.midWeatherDesc.stringResourceId));
+            temps.setText(WeatherTextStyles.formatHighLow(weatherDayCondition.metricTempMax,weatherDayCondition.metricTempMin));
+            date.setText(DateUtils.formatShortDate(weatherDayCondition.forecastDate) );
+            pathView.setSvgResource(weatherDayCondition.midWeather.svgRawId);
         }
 
 

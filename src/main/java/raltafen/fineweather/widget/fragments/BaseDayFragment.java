@@ -85,7 +85,7 @@ public abstract class BaseDayFragment extends Fragment {
             if (!shownDays.get(dayIndex)) {
                 direction = animMessage.animation;
                 hidden = false;
-                new Handler(Looper.getMainLooper()).post(new ForecastLoadRunnable(this, animMessage));
+                new Handler(Looper.getMainLooper()).post(new AnimateInRunnable(this, animMessage));
                 // The message is consumed so that it is not delivered again.
                 de.greenrobot.event.EventBus.getDefault().removeStickyEvent(animMessage);
             } else {

@@ -5,11 +5,11 @@ import raltafen.fineweather.widget.data.AnimationParams;
 /**
  * Deferred call that plays a page's entry animation with the given params.
  */
-class ForecastLoadRunnable implements Runnable {
+class AnimateInRunnable implements Runnable {
     final BaseDayFragment parent;
     final AnimationParams item;
 
-    ForecastLoadRunnable(BaseDayFragment parent, AnimationParams item) {
+    AnimateInRunnable(BaseDayFragment parent, AnimationParams item) {
         this.parent = parent;
         this.item = item;
     }

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 /**
  * Binds the row's label and its two buttons; all three ids must exist in item_padding_layout.
  */
-public class ChooserAnimPaddingFragment$SizesAdapter$ViewHolder$$ViewBinder<T extends ChooserAnimPaddingFragment$SizesAdapter$ViewHolder> implements ButterKnife.ViewBinder<T> {
+public class ChooserAnimPaddingFragment$SizesAdapter$ViewHolder$$ViewBinder<T extends ChooserAnimPaddingFragment.SizesAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.text_color_txt, "field 'textView'");

@@ -8,10 +8,10 @@ import raltafen.fineweather.widget.activities.ConfigWidgetActivity;
  * Lowers the top or bottom animation padding by 4, never letting it reach 0 or below.
  */
 class PaddingDecreaseListener implements View.OnClickListener {
-  final ChooserAnimPaddingFragment$SizesAdapter$ViewHolder holder;
-  final ChooserAnimPaddingFragment$SizesAdapter adapter;
+  final ChooserAnimPaddingFragment.SizesAdapter.ViewHolder holder;
+  final ChooserAnimPaddingFragment.SizesAdapter adapter;
 
-  PaddingDecreaseListener(ChooserAnimPaddingFragment$SizesAdapter$ViewHolder holder, ChooserAnimPaddingFragment$SizesAdapter adapter) {
+  PaddingDecreaseListener(ChooserAnimPaddingFragment.SizesAdapter.ViewHolder holder, ChooserAnimPaddingFragment.SizesAdapter adapter) {
     this.holder = holder;
     this.adapter = adapter;
   }

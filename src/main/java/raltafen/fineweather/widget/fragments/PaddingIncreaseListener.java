@@ -8,10 +8,10 @@ import raltafen.fineweather.widget.activities.ConfigWidgetActivity;
  * Raises the top or bottom animation padding by 4 with no upper limit.
  */
 class PaddingIncreaseListener implements View.OnClickListener {
-  final ChooserAnimPaddingFragment$SizesAdapter$ViewHolder holder;
-  final ChooserAnimPaddingFragment$SizesAdapter adapter;
+  final ChooserAnimPaddingFragment.SizesAdapter.ViewHolder holder;
+  final ChooserAnimPaddingFragment.SizesAdapter adapter;
 
-  PaddingIncreaseListener(ChooserAnimPaddingFragment$SizesAdapter$ViewHolder holder, ChooserAnimPaddingFragment$SizesAdapter adapter) {
+  PaddingIncreaseListener(ChooserAnimPaddingFragment.SizesAdapter.ViewHolder holder, ChooserAnimPaddingFragment.SizesAdapter adapter) {
     this.holder = holder;
     this.adapter = adapter;
   }

@@ -11,10 +11,10 @@ import raltafen.fineweather.widget.activities.ConfigWidgetActivity;
  */
 class AppItemClickListener implements View.OnClickListener {
 
-   final ChooserActionTabFragment$AppsAdapter$ViewHolder holder;
-  final ChooserActionTabFragment$AppsAdapter adapter;
+   final ChooserActionTabFragment.AppsAdapter.ViewHolder holder;
+  final ChooserActionTabFragment.AppsAdapter adapter;
 
-  AppItemClickListener(ChooserActionTabFragment$AppsAdapter$ViewHolder holder, ChooserActionTabFragment$AppsAdapter adapter) {
+  AppItemClickListener(ChooserActionTabFragment.AppsAdapter.ViewHolder holder, ChooserActionTabFragment.AppsAdapter adapter) {
     this.holder = holder;
     this.adapter = adapter;
   }

@@ -154,7 +154,7 @@ class AppsLoadTask extends AsyncTask<Void, Void, List<AppEntry>> {
   @Override protected void onPostExecute(List<AppEntry> appEntries) {
 
     fragment.progressView.setVisibility(View.GONE);
-    fragment.recyclerView.setAdapter(fragment.appsAdapter = new ChooserActionTabFragment$AppsAdapter(fragment, appEntries));
+    fragment.recyclerView.setAdapter(fragment.appsAdapter = new ChooserActionTabFragment.AppsAdapter(fragment, appEntries));
 
     // selectedPosition -1 means nothing selected, so no scroll.
     if (fragment.selectedPosition != -1){

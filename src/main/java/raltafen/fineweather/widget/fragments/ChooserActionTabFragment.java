@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import raltafen.fineweather.widget.R;
 import raltafen.fineweather.widget.activities.ConfigWidgetActivity;
@@ -16,6 +18,8 @@ import com.rey.material.widget.ProgressView;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+
+import java.util.List;
 
 /**
  * Picks the app a tap on the clock's hours (tab type 0) or minutes (tab type 1) launches, from the
@@ -37,7 +41,7 @@ public class ChooserActionTabFragment extends Fragment {
 
     RecyclerView recyclerView;
     ProgressView progressView;
-    ChooserActionTabFragment$AppsAdapter appsAdapter;
+    AppsAdapter appsAdapter;
     ClockWidgetConfig config;
     int tapTarget;
     /**
@@ -70,5 +74,57 @@ public class ChooserActionTabFragment extends Fragment {
     public void onResume() {
         super.onResume();
         new AppsLoadTask(this).execute();
+    }
+
+    /**
+     * The apps a tap can launch, the fragment's selected one marked.
+     */
+    public static class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
+        /**
+         * One app row; entry is the app bound to it last.
+         */
+        public static class ViewHolder extends RecyclerView.ViewHolder {
+            final AppsAdapter adapter;
+            final ImageView icon;
+            final TextView label;
+            AppEntry entry;
+
+            public ViewHolder(AppsAdapter adapter, View itemView) {
+                super(itemView);
+                this.adapter = adapter;
+                icon = (ImageView) itemView.findViewById(R.id.app_icon);
+                label = (TextView) itemView.findViewById(R.id.app_label);
+                itemView.setOnClickListener(new AppItemClickListener(this, adapter));
+            }
+        }
+
+        final ChooserActionTabFragment fragment;
+        final List<AppEntry> apps;
+
+        AppsAdapter(ChooserActionTabFragment fragment, List<AppEntry> apps) {
+            this.fragment = fragment;
+            this.apps = apps;
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.app_item, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            holder.entry = apps.get(position);
+            holder.label.setText(holder.entry.label);
+            holder.icon.setImageDrawable(holder.entry.icon);
+            holder.itemView.setSelected(fragment.selectedPosition == position);
+        }
+
+        /**
+         * AppsLoadTask hands over no list when loading failed.
+         */
+        @Override
+        public int getItemCount() {
+            return apps == null ? 0 : apps.size();
+        }
     }
 }

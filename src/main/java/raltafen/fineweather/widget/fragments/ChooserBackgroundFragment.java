@@ -18,6 +18,7 @@ import raltafen.fineweather.widget.activities.PresetCallback;
 import raltafen.fineweather.widget.adapters.BgImageAdapter;
 import raltafen.fineweather.widget.dialogs.OpacityPickerDialog;
 import raltafen.fineweather.widget.dialogs.RadiusPickerDialog;
+import raltafen.fineweather.widget.models.Constants;
 import raltafen.fineweather.widget.models.FNWidgetInfo;
 import raltafen.fineweather.widget.models.widgetconfigs.ImageParams;
 import raltafen.fineweather.widget.models.widgetconfigs.SmallWidgetConfig;
@@ -100,7 +101,7 @@ public class ChooserBackgroundFragment extends Fragment implements PresetCallbac
     cropIntent.putExtra("is_square", !isBigClock);
     cropIntent.putExtra("extra_dir_to_save", isBigClock ? "custom_bg_common" : "custom_bg_common_small");
     ((ConfigWidgetActivity) getActivity()).setPresetCallback(this);
-    getActivity().startActivityForResult(cropIntent, 100);
+    getActivity().startActivityForResult(cropIntent, Constants.CODE_CLOCK_BG_IMAGE_IMPORT);
   }
 
   /**

@@ -18,6 +18,7 @@ import raltafen.fineweather.widget.activities.PresetCallback;
 import raltafen.fineweather.widget.adapters.BgImageAdapter;
 import raltafen.fineweather.widget.dialogs.OpacityPickerDialog;
 import raltafen.fineweather.widget.dialogs.RadiusPickerDialog;
+import raltafen.fineweather.widget.models.Constants;
 import raltafen.fineweather.widget.models.widgetconfigs.ClockWidgetConfig;
 import raltafen.fineweather.widget.models.widgetconfigs.ImageParams;
 
@@ -142,7 +143,7 @@ public class ChooserClocksBackgroundFragment extends Fragment implements PresetC
         ((ConfigWidgetActivity) getActivity()).setPresetCallback(this);
         // Started from the activity, not the fragment, so the activity receives the result for
         // request code 100 and forwards it through the preset callback.
-        getActivity().startActivityForResult(cropActivityIntent, 100);
+        getActivity().startActivityForResult(cropActivityIntent, Constants.CODE_CLOCK_BG_IMAGE_IMPORT);
     }
 
     @Override

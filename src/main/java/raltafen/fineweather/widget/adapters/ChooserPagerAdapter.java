@@ -14,6 +14,7 @@ import raltafen.fineweather.widget.fragments.ChooserClocksBackgroundFragment;
 import raltafen.fineweather.widget.fragments.ChooserFontFragment;
 import raltafen.fineweather.widget.fragments.ChooserItemsVisibilityFragment;
 import raltafen.fineweather.widget.fragments.ChooserTextSizeAndColorFragment;
+import raltafen.fineweather.widget.models.Constants;
 
 /**
  * Pager for the clock customization screens. Page order must match the titles in getPageTitle(int).
@@ -48,11 +49,11 @@ public class ChooserPagerAdapter extends FragmentStatePagerAdapter {
                 // Tab type 0 goes with the hour-tap title and 1 with the minute-tap title at the
                 // same positions.
                 fragment = new ChooserActionTabFragment();
-                ((ChooserActionTabFragment)fragment).setTabType(0);
+                ((ChooserActionTabFragment)fragment).setTabType(Constants.HOUR_TAP_ACTION_INT);
                 break;
             case 6:
                 fragment = new ChooserActionTabFragment();
-                ((ChooserActionTabFragment)fragment).setTabType(1);
+                ((ChooserActionTabFragment)fragment).setTabType(Constants.MIN_TAP_ACTION_INT);
                 break;
             case 7:
                 fragment = new ChooserAnimPaddingFragment();

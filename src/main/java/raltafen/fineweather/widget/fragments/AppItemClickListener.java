@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import raltafen.fineweather.widget.activities.ConfigWidgetActivity;
+import raltafen.fineweather.widget.models.Constants;
 
 /**
  * Stores the tapped app as the target for the hour or minute tap, then refreshes the preview and
@@ -38,13 +39,13 @@ class AppItemClickListener implements View.OnClickListener {
     // the config.
     switch (holder.adapter.fragment.tapTarget){
 
-      case 0:
+      case Constants.HOUR_TAP_ACTION_INT:
 
         holder.adapter.fragment.config.hourTap = setting;
 
         break;
 
-      case 1:
+      case Constants.MIN_TAP_ACTION_INT:
 
         holder.adapter.fragment.config.minuteTap = setting;
 

@@ -9,6 +9,8 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 
+import raltafen.fineweather.widget.models.Constants;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -97,13 +99,13 @@ class AppsLoadTask extends AsyncTask<Void, Void, List<AppEntry>> {
 
       switch (fragment.tapTarget){
 
-        case 0:
+        case Constants.HOUR_TAP_ACTION_INT:
 
           tapTarget = fragment.config.hourTap;
 
           break;
 
-        case 1:
+        case Constants.MIN_TAP_ACTION_INT:
 
           tapTarget = fragment.config.minuteTap;
 

@@ -61,7 +61,7 @@ class AppsLoadTask extends AsyncTask<Void, Void, List<AppEntry>> {
         }
       }
 
-      intent = new Intent("android.intent.action.MAIN").
+      intent = new Intent(Intent.ACTION_MAIN).
               addCategory(Intent.CATEGORY_LAUNCHER);
 
       // add the first default app that is installed

@@ -98,8 +98,8 @@ public class ChooserBackgroundFragment extends Fragment implements PresetCallbac
   @OnClick(R.id.import_bg_btn) public void onImportBgClicked() {
     Intent cropIntent = new Intent(getActivity(), CropActivity.class);
     // Big clocks take a non-square crop and save into their own folder; other widgets crop square.
-    cropIntent.putExtra("is_square", !isBigClock);
-    cropIntent.putExtra("extra_dir_to_save", isBigClock ? "custom_bg_common" : "custom_bg_common_small");
+    cropIntent.putExtra(Constants.EXTRA_IS_SQUARE, !isBigClock);
+    cropIntent.putExtra(Constants.EXTRA_DIR_TO_SAVE, isBigClock ? Constants.DIR_USER_COMMON_BG : Constants.DIR_USER_COMMON_BG_SMALL);
     ((ConfigWidgetActivity) getActivity()).setPresetCallback(this);
     getActivity().startActivityForResult(cropIntent, Constants.CODE_CLOCK_BG_IMAGE_IMPORT);
   }

@@ -137,8 +137,8 @@ public class ChooserClocksBackgroundFragment extends Fragment implements PresetC
     {
         Intent cropActivityIntent = new Intent(getActivity(), CropActivity.class);
         // The crop screen is asked for a square image, saved under the clock-specific directory.
-        cropActivityIntent.putExtra("is_square", true);
-        cropActivityIntent.putExtra("extra_dir_to_save", "custom_bg_clock");
+        cropActivityIntent.putExtra(Constants.EXTRA_IS_SQUARE, true);
+        cropActivityIntent.putExtra(Constants.EXTRA_DIR_TO_SAVE, Constants.DIR_USER_BG_CLOCK);
 
         ((ConfigWidgetActivity) getActivity()).setPresetCallback(this);
         // Started from the activity, not the fragment, so the activity receives the result for

@@ -5,6 +5,7 @@ import android.view.View;
 
 import raltafen.fineweather.widget.FineApp;
 import raltafen.fineweather.widget.activities.ConfigWidgetActivity;
+import raltafen.fineweather.widget.models.Constants;
 import raltafen.fineweather.widget.models.FNWidgetInfo;
 
 /**
@@ -24,7 +25,7 @@ class EditWidgetClickListener implements View.OnClickListener {
         fragment.getActivity().finish();
         Intent intent = new Intent(FineApp.getAppContext(), ConfigWidgetActivity.class);
         // The config screen takes the widget id from the "fnWidgetId" extra.
-        intent.putExtra("fnWidgetId", info.getId());
+        intent.putExtra(Constants.EXTRA_FN_WIDGET_ID, info.getId());
         fragment.startActivity(intent);
     }
 }

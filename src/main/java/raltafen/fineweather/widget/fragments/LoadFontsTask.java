@@ -45,12 +45,12 @@ class LoadFontsTask extends AsyncTask {
             int i = 0;
             while (i < assetFonts.length) {
                 String name = assetFonts[i];
-                String assetPath = new StringBuilder().append("fonts").append(File.separator).append(name).toString();
+                String assetPath = "fonts" + File.separator + name;
                 fonts.add(new FontEntry(this.fragment, name, assetPath, Typeface.createFromAsset(this.fragment.getActivity().getAssets(), assetPath)));
                 i++;
             }
             // fonts imported by the user into the app's files dir
-            File typefacesDir = new File(new StringBuilder().append(this.fragment.getActivity().getFilesDir().getAbsolutePath()).append(File.separator).append("typefaces").toString());
+            File typefacesDir = new File(this.fragment.getActivity().getFilesDir().getAbsolutePath() + File.separator + "typefaces");
             // The list is null when the typefaces directory does not exist, and then only the
             // bundled fonts are used.
             String[] importedFonts = typefacesDir.list();

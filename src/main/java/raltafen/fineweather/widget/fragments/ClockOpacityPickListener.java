@@ -17,7 +17,7 @@ class ClockOpacityPickListener implements OpacityPickerCallback {
         // sees the new opacity.
         this.fragment.clockConfig.clocksBg.opacity = opacity;
         // The label string must hold one integer format slot; the opacity value fills it.
-        this.fragment.opacityPickBtn.setText(String.format(this.fragment.getActivity().getString(R.string.opacity_lbl), Integer.valueOf(opacity)));
+        this.fragment.opacityPickBtn.setText(String.format(this.fragment.getActivity().getString(R.string.opacity_lbl), opacity));
         ((ConfigWidgetActivity) this.fragment.getActivity()).updatePreview();
     }
 }

@@ -16,7 +16,7 @@ class ClockRadiusPickListener implements IntResultListener {
         // Store the radius first so updatePreview below renders the widget with it.
         this.fragment.clockConfig.clocksBgRadius = result;
         // The label string must hold one integer format slot for the picked radius.
-        this.fragment.radiusBtn.setText(String.format(this.fragment.getActivity().getString(R.string.radius_lbl), Integer.valueOf(result)));
+        this.fragment.radiusBtn.setText(String.format(this.fragment.getActivity().getString(R.string.radius_lbl), result));
         ((ConfigWidgetActivity) this.fragment.getActivity()).updatePreview();
     }
 }

@@ -127,7 +127,7 @@ public class DayCardView extends FrameLayout implements IHourModeEndedListener {
         setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Binding must follow addView, because every bound view is required and is looked up under
         // this card.
-        ButterKnife.bind(DayCardView.this, this);
+        ButterKnife.bind(this, this);
         setOnClickListener(new DayForecastClickListener());
     }
 

@@ -67,7 +67,7 @@ public class FNLocationView extends FrameLayout {
         // find them below it.
         LayoutInflater.from(getContext()).inflate(R.layout.fnlocation_view, this, true);
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        ButterKnife.bind(FNLocationView.this, this);
+        ButterKnife.bind(this, this);
     }
 
     public void applyLocation(FNLocation fnLocation) {

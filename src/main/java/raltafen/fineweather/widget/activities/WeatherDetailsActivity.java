@@ -19,7 +19,7 @@ import raltafen.fineweather.widget.data.AnimationDirection;
 import raltafen.fineweather.widget.data.AnimationParams;
 import raltafen.fineweather.widget.data.EmptyResult;
 import raltafen.fineweather.widget.data.LoadStatus;
-import raltafen.fineweather.widget.data.LocationRequest2;
+import raltafen.fineweather.widget.data.ShowLocationRequest;
 import raltafen.fineweather.widget.data.NetworkError;
 import raltafen.fineweather.widget.data.WeatherSettings;
 import raltafen.fineweather.widget.data.WidgetInfoResult;
@@ -184,7 +184,7 @@ public class WeatherDetailsActivity extends AppCompatActivity {
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(LocationRequest2 request) {
+    public void onEventMainThread(ShowLocationRequest request) {
         if (request.location == null) {
             return;
         }

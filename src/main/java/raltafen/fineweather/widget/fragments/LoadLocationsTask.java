@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 
 import raltafen.fineweather.widget.FineApp;
-import raltafen.fineweather.widget.data.LocationRequest2;
+import raltafen.fineweather.widget.data.ShowLocationRequest;
 import raltafen.fineweather.widget.models.FNLocation;
 
 import com.activeandroid.query.Select;
@@ -51,7 +51,7 @@ class LoadLocationsTask extends AsyncTask<Void, Void, List<FNLocation>> {
         // selects it and posts no event.
         if (id != -1L) {
             fragment.locationAdapter.selectLocationById(id);
-            LocationRequest2 event = new LocationRequest2(fragment.locationAdapter.getSelectedLocation());
+            ShowLocationRequest event = new ShowLocationRequest(fragment.locationAdapter.getSelectedLocation());
             de.greenrobot.event.EventBus.getDefault().post(event);
         } else if (!list.isEmpty()) {
             fragment.locationAdapter.selectPosition(0);

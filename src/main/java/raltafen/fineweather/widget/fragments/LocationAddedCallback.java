@@ -2,7 +2,7 @@ package raltafen.fineweather.widget.fragments;
 
 import android.view.Gravity;
 
-import raltafen.fineweather.widget.data.LocationRequest2;
+import raltafen.fineweather.widget.data.ShowLocationRequest;
 import raltafen.fineweather.widget.dialogs.LocationSelectedListener;
 import raltafen.fineweather.widget.models.FNLocation;
 
@@ -21,7 +21,7 @@ class LocationAddedCallback implements LocationSelectedListener {
         fragment.locationAdapter.addLocation(location);
         // Selects the last row, which assumes addLocation appended the new location at the end.
         fragment.locationAdapter.selectPosition(fragment.locationAdapter.getItemCount() -1);
-        LocationRequest2 event = new LocationRequest2(fragment.locationAdapter.getSelectedLocation());
+        ShowLocationRequest event = new ShowLocationRequest(fragment.locationAdapter.getSelectedLocation());
         // The event is posted after selection so it carries the new location.
         de.greenrobot.event.EventBus.getDefault().post(event);
         fragment.drawerLayout.closeDrawer(Gravity.LEFT);

@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import raltafen.fineweather.widget.adapters.LocationActionListener;
-import raltafen.fineweather.widget.data.LocationRequest2;
+import raltafen.fineweather.widget.data.ShowLocationRequest;
 
 /**
  * Drawer list callbacks for selecting and long-pressing locations.
@@ -23,7 +23,7 @@ class LocationSelectionListener implements LocationActionListener {
             // A manual choice drops the widget context and hides the customize button.
             fragment.widgetInfo = null;
             fragment.customizeBtn.setVisibility(View.GONE);
-            LocationRequest2 event = new LocationRequest2(fragment.locationAdapter.getSelectedLocation());
+            ShowLocationRequest event = new ShowLocationRequest(fragment.locationAdapter.getSelectedLocation());
             fragment.drawerLayout.closeDrawer(Gravity.LEFT);
             // The event is posted 300 ms later so the drawer can start closing before the weather
             // reload begins.

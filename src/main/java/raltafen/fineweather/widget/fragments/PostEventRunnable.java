@@ -1,15 +1,15 @@
 package raltafen.fineweather.widget.fragments;
 
-import raltafen.fineweather.widget.data.LocationRequest2;
+import raltafen.fineweather.widget.data.ShowLocationRequest;
 
 /**
  * Posts a prepared location request event when run.
  */
 class PostEventRunnable implements Runnable {
     final LocationSelectionListener locationSelectionListener;
-    final LocationRequest2 event;
+    final ShowLocationRequest event;
 
-    PostEventRunnable(LocationSelectionListener locationSelectionListener, LocationRequest2 event) {
+    PostEventRunnable(LocationSelectionListener locationSelectionListener, ShowLocationRequest event) {
         this.locationSelectionListener = locationSelectionListener;
         this.event = event;
     }

@@ -5,11 +5,11 @@ import raltafen.fineweather.widget.models.FNLocation;
 /**
  * Request wrapper carrying a single location.
  */
-public class LocationRequest2 {
+public class ShowLocationRequest {
 
     public FNLocation location;
 
-    public LocationRequest2(FNLocation location) {
+    public ShowLocationRequest(FNLocation location) {
 
         this.location = location;
     }

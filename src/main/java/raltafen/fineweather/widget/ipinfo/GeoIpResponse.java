@@ -1,10 +1,17 @@
 package raltafen.fineweather.widget.ipinfo;
 
 public final class GeoIpResponse {
+	public enum StatusCode {
+		/**
+		 * UNKNOWN is the value a response holds before any status is set.
+		 */
+		OK, ERROR, UNKNOWN;
+	}
+
 	/**
 	 * Stays UNKNOWN until something sets another status.
 	 */
-	private GeoIpResponse$StatusCode status = GeoIpResponse$StatusCode.UNKNOWN;
+	private StatusCode status = StatusCode.UNKNOWN;
 	private String ip;
 	private String country;
 	private String region;

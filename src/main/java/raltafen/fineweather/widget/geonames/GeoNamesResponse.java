@@ -27,14 +27,14 @@ public class GeoNamesResponse implements GeoLocation, Serializable {
 			// Coordinates may come as Double or String. Any other type leaves the field null.
 			Object lng = obj.get("lng");
 			if (lng instanceof Double) {
-				response.lng = String.valueOf((Double)lng);
+				response.lng = String.valueOf(lng);
 			} else if (lng instanceof String) {
 				response.lng = (String) lng;
 			}
 			
 			Object lat = obj.get("lat");
 			if (lat instanceof Double) {
-				response.lat = String.valueOf((Double)lat);
+				response.lat = String.valueOf(lat);
 			} else if (lat instanceof String) {
 				response.lat = (String) lat;
 			}

@@ -33,7 +33,7 @@ public final class GeoIpResponse {
 	 */
 	public final void setLatitude(Object latitude) {
 		if (latitude instanceof Double) {
-			this.latitude = String.valueOf((Double)latitude);
+			this.latitude = String.valueOf(latitude);
 		} else if (latitude instanceof String) {
 			this.latitude = (String) latitude;
 		}
@@ -49,7 +49,7 @@ public final class GeoIpResponse {
 
 	public final void setLongitude(Object longitude) {
 		if (longitude instanceof Double) {
-			this.longitude = String.valueOf((Double)longitude);
+			this.longitude = String.valueOf(longitude);
 		} else if (longitude instanceof String) {
 			this.longitude = (String) longitude;
 		}

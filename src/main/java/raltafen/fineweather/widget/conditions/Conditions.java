@@ -17,7 +17,6 @@ public final class Conditions {
 				return desc;
 			}
 		}
-		String notFoundMessage = "NOT FOUND weatherCode input >>" + weatherCodeTxt;
 		// This default is WeatherDesc.CLOUDY, which has code 119 and ThreatLevel.NONE. An
 		// unrecognized code therefore reads as no threat, not as unknown.
 		return WeatherDesc.CLOUDY; // <-- return cloudy as a default;
@@ -39,7 +38,6 @@ public final class Conditions {
 				}
 			}
 		}
-		String notFoundMessage = "NOT FOUND input >>" + weatherCodeTxt;
 		// A code that parses but belongs to no group never throws. It falls back to CLOUDY. For
 		// example, "999" yields CLOUDY, the same as a real 119.
 		return Weather.CLOUDY; // <-- return cloudy as a default;

@@ -50,7 +50,6 @@ public class GeoNamesResponse implements GeoLocation, Serializable {
 			response.population = String.valueOf(population);
 
 		} catch (ClassCastException e) {
-			obj.toString();
 			return null;
 		}
 

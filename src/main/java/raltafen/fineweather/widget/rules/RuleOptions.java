@@ -45,7 +45,6 @@ public final class RuleOptions {
 		try (ObjectOutputStream out = new ObjectOutputStream(context.openFileOutput(RULES_FILE, Context.MODE_PRIVATE))) {
 			out.writeObject(new ArrayList(rules));
 		} catch (IOException e) {
-			String message = "rules not saved: " + e.getLocalizedMessage();
 		}
 	}
 

@@ -140,7 +140,7 @@ public class WeatherDayCondition extends Model {
     }
 
     private List<WeatherHourCondition> getDbHourConditionList() {
-        return getMany(WeatherHourCondition.class, "weather_day");
+        return getMany(WeatherHourCondition.class, WeatherHourCondition.WEATHER_DAY);
     }
 
     /**

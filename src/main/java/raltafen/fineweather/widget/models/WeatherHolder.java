@@ -32,7 +32,7 @@ public class WeatherHolder extends Model {
 
 
     private List<WeatherDayCondition> getDbWeatherDayConditionList() {
-        return getMany(WeatherDayCondition.class, "weather_holder");
+        return getMany(WeatherDayCondition.class, WeatherDayCondition.WEATHER_HOLDER);
     }
 
     /**

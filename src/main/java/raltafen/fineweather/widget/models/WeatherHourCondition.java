@@ -17,7 +17,7 @@ public class WeatherHourCondition extends Model {
     /**
      * Cascades mean deleting or rekeying the parent day also removes or updates its hour rows.
      */
-    @Column(name = "weather_day", onDelete = ForeignKeyAction.CASCADE, onUpdate = ForeignKeyAction.CASCADE)
+    @Column(name = WEATHER_DAY, onDelete = ForeignKeyAction.CASCADE, onUpdate = ForeignKeyAction.CASCADE)
     public  WeatherDayCondition weatherDayCondition  ;
 
     /**

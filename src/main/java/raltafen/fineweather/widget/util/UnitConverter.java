@@ -18,10 +18,10 @@ public class UnitConverter {
     /**
      * Returns null when either input is null; a non-numeric string throws NumberFormatException.
      */
-    public static String windChill(String windSpeed, String tFarenheit) {
+    public static String windChill(String windSpeed, String tCelsius) {
         String temp;
-        if (windSpeed != null && tFarenheit != null) {
-            double T = Double.parseDouble(tFarenheit);
+        if (windSpeed != null && tCelsius != null) {
+            double T = Double.parseDouble(tCelsius);
             double W = Double.parseDouble(windSpeed);
 
             // With W = 0, Math.pow gives 0 and the result would be 13.12 + 1.6215 * T, not T, so

@@ -191,8 +191,8 @@ public class WeatherCondition implements Serializable
 		case CELSIUS:
 			// Converts km/h to m/s in integer arithmetic, truncating: 25 km/h gives 25000/3600 =
 			// 6. A null or non-integer windspeedKmph throws NumberFormatException.
-			int kph = Integer.parseInt(windspeedKmph) * 1000 / 3600;
-			windSpeed = String.valueOf(kph) + context.getString(R.string._mps);
+			int mps = Integer.parseInt(windspeedKmph) * 1000 / 3600;
+			windSpeed = String.valueOf(mps) + context.getString(R.string._mps);
 			break;
 
 		case FARENHEIT:
@@ -334,8 +334,8 @@ public class WeatherCondition implements Serializable
 		switch(temps)
 		{
 		case CELSIUS:
-			int kph = Integer.parseInt(windspeedKmph) * 1000 / 3600;
-			value = String.valueOf(kph) + context.getString(R.string._mps);
+			int mps = Integer.parseInt(windspeedKmph) * 1000 / 3600;
+			value = String.valueOf(mps) + context.getString(R.string._mps);
 			break;
 
 		case FARENHEIT:

@@ -64,18 +64,18 @@ public class TextBitmapRenderer {
         return twoLines;
     }
 
-    private static Bitmap drawTextBitmap(Context gContext,
+    private static Bitmap drawTextBitmap(Context context,
                                          Paint paint,
-                                         Rect boundsText0,
-                                         Rect bounds,
+                                         Rect sharedBounds,
+                                         Rect lineBounds,
                                          String text,
                                          int padding) {
 
         // A 10% extra height is added below the baseline so descenders are not clipped.
-        int margin = (int) (boundsText0.height() * 0.10);
-        int newHeight = boundsText0.height() + padding + margin;
+        int margin = (int) (sharedBounds.height() * 0.10);
+        int newHeight = sharedBounds.height() + padding + margin;
 
-        Bitmap bmp = Bitmap.createBitmap(boundsText0.width() + padding, newHeight,
+        Bitmap bmp = Bitmap.createBitmap(sharedBounds.width() + padding, newHeight,
                 Bitmap.Config.ARGB_4444);
 
         Canvas canvas = new Canvas(bmp);
@@ -84,10 +84,10 @@ public class TextBitmapRenderer {
 
         // Centres the text horizontally: a 100 px shared width and 60 px text give an offset of
         // 20.
-        int xOffset = (boundsText0.width() - bounds.width()) / 2;
+        int xOffset = (sharedBounds.width() - lineBounds.width()) / 2;
         int x = xOffset + padding / 2;
         // The baseline sits at the text height plus half the padding.
-        int y = boundsText0.height() + padding / 2;
+        int y = sharedBounds.height() + padding / 2;
 
         canvas.drawText(text, x, y, paint);
 

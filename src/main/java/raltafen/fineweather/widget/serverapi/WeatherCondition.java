@@ -529,7 +529,6 @@ public class WeatherCondition implements Serializable {
         if (windspeedKmph != null && temp_C != null) {
             double slope1;
             double slope2;
-            double roundOff;
             double alpha;
             double beta;
             double omega;
@@ -547,8 +546,7 @@ public class WeatherCondition implements Serializable {
 
                 feltTemp = alpha + beta * temperature - slope2 * Math.pow(windSpeed, omega) + slope1 * temperature * Math.pow(windSpeed, omega);
             }
-            roundOff = feltTemp;
-            feelLikeText = String.valueOf(new DecimalFormat("#.#").format(roundOff));
+            feelLikeText = String.valueOf(new DecimalFormat("#.#").format(feltTemp));
             switch (Settings.getInstance(context).getTemps()) {
                 case CELSIUS:
                     break;

@@ -78,8 +78,7 @@ public class DateUtils {
 
     public static String formatSystemDate(Date date) {
         Context context = FineApp.getAppContext();
-        String format = DateFormat.getDateFormat(context).format(date);
-        return format;
+        return DateFormat.getDateFormat(context).format(date);
     }
 
     public static String formatMediumDate(Date date) {

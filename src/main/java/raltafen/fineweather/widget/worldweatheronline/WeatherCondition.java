@@ -367,7 +367,6 @@ public class WeatherCondition implements Serializable
 		case FARENHEIT:
 			// In Fahrenheit mode the raw millibar value is shown unconverted.
 			value = String.valueOf(pressure)+ context.getResources().getString(R.string._mb);
-			;
 			break;
 		}
 		
@@ -388,8 +387,7 @@ public class WeatherCondition implements Serializable
 		}
 		
 		DecimalFormat formatter = new DecimalFormat("#.##");
-		double mm = allDaysPrecipitation;
-		return String.valueOf(formatter.format(mm));
+		return String.valueOf(formatter.format(allDaysPrecipitation));
 	}	  
     
     /**

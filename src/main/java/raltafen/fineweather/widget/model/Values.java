@@ -88,7 +88,6 @@ public final class Values {
         TOP_OFFSET("top_offset"),
         CLOCK_BORDER_WIDTH("clock_border_width"),
         CLOCK_TYPEFACE("clock_typeface");
-        ;
 
         public String key;
         UiOptions(String key) {

@@ -224,7 +224,7 @@ public class WeatherDayCondition extends Model {
         double moonNumber = moonPhase.getPhase();
         moonIndex = Math.abs(moonNumber);
         // A positive phase is treated as a waxing moon; moonIndex holds its magnitude.
-        moonIsAsc = moonNumber > 0 ? true : false;
+        moonIsAsc = moonNumber > 0;
         moonResId = moonPhase.getMoonResId();
 
         Interval sunTimeInterval;

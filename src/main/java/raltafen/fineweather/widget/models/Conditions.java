@@ -103,9 +103,9 @@ public class Conditions {
         Weather [] weather = Weather.values();
         for (int i =0; i < weather.length; i++)
         {
-            for(int myInt : weather[i].weatherCodes)
+            for(int groupCode : weather[i].weatherCodes)
             {
-                if (myInt == code)
+                if (groupCode == code)
                     return weather[i];
             }
         }

@@ -71,19 +71,19 @@ public class WeatherCondition implements Serializable {
     }
 
     /**
-     * @param string
+     * @param temp_C
      *            the temp_C to set
      */
-    public final void setTempC(String string) {
-        this.temp_C = string;
+    public final void setTempC(String temp_C) {
+        this.temp_C = temp_C;
     }
 
     /**
-     * @param string
+     * @param temp_F
      *            the temp_F to set
      */
-    public final void setTempF(String string) {
-        this.temp_F = string;
+    public final void setTempF(String temp_F) {
+        this.temp_F = temp_F;
     }
 
     /**
@@ -445,11 +445,11 @@ public class WeatherCondition implements Serializable {
     }
 
     /**
-     * @param string
+     * @param sunrise
      *            the sunrise to set
      */
-    public final void setSunrise(String string) {
-        this.sunrise = string;
+    public final void setSunrise(String sunrise) {
+        this.sunrise = sunrise;
     }
 
     /**
@@ -460,27 +460,27 @@ public class WeatherCondition implements Serializable {
     }
 
     /**
-     * @param string
+     * @param sunset
      *            the sunset to set
      */
-    public final void setSunset(String string) {
-        this.sunset = string;
+    public final void setSunset(String sunset) {
+        this.sunset = sunset;
     }
 
     /**
-     * @param string
+     * @param moonrise
      *            the moonrise to set
      */
-    public final void setMoonrise(String string) {
-        this.moonrise = string;
+    public final void setMoonrise(String moonrise) {
+        this.moonrise = moonrise;
     }
 
     /**
-     * @param string
+     * @param moonset
      *            the moonset to set
      */
-    public final void setMoonset(String string) {
-        this.moonset = string;
+    public final void setMoonset(String moonset) {
+        this.moonset = moonset;
     }
 
     /**

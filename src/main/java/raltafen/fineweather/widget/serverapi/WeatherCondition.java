@@ -546,7 +546,7 @@ public class WeatherCondition implements Serializable {
 
                 feltTemp = alpha + beta * temperature - slope2 * Math.pow(windSpeed, omega) + slope1 * temperature * Math.pow(windSpeed, omega);
             }
-            feelLikeText = String.valueOf(new DecimalFormat("#.#").format(feltTemp));
+            feelLikeText = new DecimalFormat("#.#").format(feltTemp);
             switch (Settings.getInstance(context).getTemps()) {
                 case CELSIUS:
                     break;
@@ -587,7 +587,7 @@ public class WeatherCondition implements Serializable {
         } catch (NumberFormatException e) {
             precipitation = 0.0;
         }
-        return String.valueOf(new DecimalFormat("#.##").format(precipitation));
+        return new DecimalFormat("#.##").format(precipitation);
     }
 
 

@@ -32,7 +32,7 @@ public class UnitConverter {
                 windchill = T;
             }
 
-            temp = String.valueOf(formatter.format(windchill));
+            temp = formatter.format(windchill);
 
             // The Fahrenheit branch truncates to an int before converting, so 2.7 becomes 2 and
             // then 35.
@@ -72,14 +72,14 @@ public class UnitConverter {
             case "inch":
                 double inhg = Double.parseDouble(mBar);
                 inhg = inhg * 0.0295301;
-                mBar = String.valueOf(formatter.format(inhg));
+                mBar = formatter.format(inhg);
                 break;
 
             case "mmhg":
                 double mmhg = Double.parseDouble(mBar);
                 // Example: 1013 mb / 1.333 gives about 759.9 mmHg.
                 mmhg = mmhg / 1.333;
-                mBar = String.valueOf(formatter.format(mmhg));
+                mBar = formatter.format(mmhg);
                 break;
 
             case "mb":

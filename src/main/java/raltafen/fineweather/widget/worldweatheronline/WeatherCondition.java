@@ -361,7 +361,7 @@ public class WeatherCondition implements Serializable
 			// 1013 mb gives "759.9".
 			double mm = Double.parseDouble(pressure)/1.333;
 			DecimalFormat df = new DecimalFormat("#.#");
-			value =  String.valueOf(df.format(mm)) +context.getResources().getString(R.string._mm_rt_st);
+			value =  df.format(mm) +context.getResources().getString(R.string._mm_rt_st);
 			break;
 
 		case FARENHEIT:
@@ -387,7 +387,7 @@ public class WeatherCondition implements Serializable
 		}
 		
 		DecimalFormat formatter = new DecimalFormat("#.##");
-		return String.valueOf(formatter.format(allDaysPrecipitation));
+		return formatter.format(allDaysPrecipitation);
 	}	  
     
     /**

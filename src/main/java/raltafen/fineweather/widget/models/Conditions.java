@@ -153,14 +153,14 @@ public class Conditions {
              * Argument order differs from field order: the raw resource is the sixth argument and
              * resBg the seventh. Swapping them compiles but shows the wrong resource.
              */
-            Weather (int name,int [] weatherCodes, int[] ds, int[] dn, int hoverImgId, int svgRawId, int resBg){
+            Weather (int name,int [] weatherCodes, int[] imgsWidgetIdsDay, int[] imgsWidgetIdsNight, int hoverImgId, int svgRawId, int resBg){
                 this.svgRawId = svgRawId;
                 this.name = name;
                 // The arrays are stored, not copied, and the fields are public. Writing into one
                 // changes it for every user of that constant.
                 this.weatherCodes = weatherCodes;
-                this.imgsWidgetIdsDay = ds;
-                this.imgsWidgetIdsNight = dn;
+                this.imgsWidgetIdsDay = imgsWidgetIdsDay;
+                this.imgsWidgetIdsNight = imgsWidgetIdsNight;
                 this.imgHover = hoverImgId;
                 this.resBg = resBg;
             }

@@ -16,7 +16,7 @@ public final class ViewAnimationUtils {
     public static SupportAnimator createCircularReveal(View view, int centerX, int centerY,
             float startRadius, float endRadius) {
         Animator animator;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             animator = android.view.ViewAnimationUtils.createCircularReveal(view, centerX, centerY,
                     startRadius, endRadius);
         } else {

@@ -9,7 +9,7 @@ import android.os.Build;
 public class ContextCompat {
 
     public static final Drawable getDrawable(Context context, int id) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return context.getDrawable(id);
         } else {
             return context.getResources().getDrawable(id);

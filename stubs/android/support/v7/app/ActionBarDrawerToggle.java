@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -107,7 +108,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
             density = activity.getResources().getDisplayMetrics().density;
             size = Math.round(24 * density);
             TypedArray a = activity.obtainStyledAttributes(new int[]{android.R.attr.colorControlNormal});
-            paint.setColor(a.getColor(0, 0xffffffff));
+            paint.setColor(a.getColor(0, Color.WHITE));
             a.recycle();
             paint.setStrokeWidth(2 * density);
         }

@@ -3,6 +3,7 @@
 package android.support.v7.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.FrameLayout;
 
@@ -17,7 +18,7 @@ public class CardView extends FrameLayout {
     }
 
     private void init() {
-        background.setColor(0xffffffff);
+        background.setColor(Color.WHITE);
         setBackground(background);
         setClipToOutline(true);
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import raltafen.fineweather.widget.R;
 import raltafen.fineweather.widget.dialogs.AddAlertRuleDialog;
 import raltafen.fineweather.widget.models.AlertRule;
+import raltafen.fineweather.widget.models.Constants;
 import raltafen.fineweather.widget.settings.AppSettings;
 
 import com.activeandroid.query.Select;
@@ -58,7 +59,7 @@ public class AlertRulesActivityTest {
 
     private static AlertRule saveRule(int priority, int deltaTempC) {
         AlertRule rule = new AlertRule();
-        rule.type = 1;
+        rule.type = Constants.ALERT_TEMPERATURE_CHANGE;
         rule.priority = priority;
         rule.deltaTempC = deltaTempC;
         rule.save();
@@ -87,7 +88,7 @@ public class AlertRulesActivityTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.condition_container).getVisibility());
 
         AlertRule rule = new Select().from(AlertRule.class).executeSingle();
-        assertEquals(1, rule.day);
+        assertEquals(Constants.ALERT_DAY_NEXT, rule.day);
         assertEquals(5, rule.deltaTempC);
         assertEquals(9, rule.deltaTempF);
         RecyclerView list = activity.recyclerView;

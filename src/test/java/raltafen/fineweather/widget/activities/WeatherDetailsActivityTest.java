@@ -12,6 +12,7 @@ import static raltafen.fineweather.widget.TestSupport.placeWidget;
 import static raltafen.fineweather.widget.TestSupport.saveLocation;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -269,7 +270,7 @@ public class WeatherDetailsActivityTest {
     @Test
     public void rateNowOpensTheStoreAndEndsThePrompts() throws Exception {
         // six launches so far, the first three days ago: this one is the seventh
-        SharedPreferences rater = app.getSharedPreferences("apprater", 0);
+        SharedPreferences rater = app.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         rater.edit().putLong("launch_count", 6)
                 .putLong("date_firstlaunch", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3)).apply();
         WeatherDetailsActivity activity = Robolectric.buildActivity(WeatherDetailsActivity.class).setup().get();

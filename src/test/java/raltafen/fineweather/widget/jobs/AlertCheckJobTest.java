@@ -66,7 +66,7 @@ public class AlertCheckJobTest {
         assertNull(alert(app));
 
         Intent refresh = new Intent(app, RefreshWeatherService.class).setAction(RefreshWeatherService.ACTION_UPDATE_LOCATION)
-                .putExtra("fn_loc_id", location.getId().intValue());
+                .putExtra(Constants.FN_LOC_ID, location.getId().intValue());
         Robolectric.buildService(RefreshWeatherService.class, refresh).create().startCommand(0, 1);
         await(() -> alert(app) != null);
         Notification alert = alert(app);

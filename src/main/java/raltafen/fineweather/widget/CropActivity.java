@@ -20,7 +20,6 @@ public class CropActivity extends Activity {
     Button cropButton;
     private int aspectRatioX = 10;
     private int aspectRatioY = 10;
-    private int ratio;
     Bitmap bitmap;
     Handler handler = new Handler();
 
@@ -67,10 +66,6 @@ public class CropActivity extends Activity {
 
             String widthString = extras.getString("width", "1");
             width  = Integer.parseInt(widthString);
-
-            // Ratio is ten times height over width, truncated: 200x100 (height x width) gives 20,
-            // 100x300 gives 3.
-            ratio = (int) (10 * ( ((double)height) / ((double)width)) );
         }
 
         cropView = (CropImageView) findViewById(R.id.CropImageView);

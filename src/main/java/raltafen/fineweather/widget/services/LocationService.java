@@ -93,7 +93,6 @@ public class LocationService extends Service implements
         locationRequest = new LocationRequest();
         locationRequest.setInterval(2000L);
         locationRequest.setFastestInterval(1000L);
-        // balanced power accuracy
         locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
         LocationSettingsRequest.Builder locationSettingsRequestBuilder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
